@@ -1,0 +1,5 @@
+package com.torralor.opipos;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,21 @@
+package eu.elnerex.mapi.opi.ch;
+
+import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
+import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
+
+/**
+ * Reads the merchant signature flag from the tender's authorisation response. A null tender or
+ * authorisation response throws NullPointerException.
+ */
+final class MerchantSignatureExpression implements PropertyExpression {
+    private CardServiceResponse response;
+
+    MerchantSignatureExpression(final SaleOpiChStateMachine stateMachine, final CardServiceResponse cardServiceResponse) {
+        this.response = cardServiceResponse;
+    }
+
+    @Override
+    public final Object execute() {
+        return this.response.tender().authorisationResponse().requestMerchantSignature();
+    }
+}

@@ -1,0 +1,23 @@
+package eu.elnerex.mapi.opi.de.payment.administration;
+
+import java.util.TimerTask;
+
+/**
+ * Scheduled by RecoverPaymentDelegate; fetches the last ticket through the service's proxy
+ * delegate, not the recovery delegate.
+ */
+final class ReturnLastTicketTimerTask extends TimerTask {
+
+  private RecoverPaymentDelegate recovery;
+
+  ReturnLastTicketTimerTask(RecoverPaymentDelegate recovery) {
+    super();
+    this.recovery = recovery;
+  }
+
+  @Override
+  public final void run() {
+    recovery.service.returnLastTicket(recovery.terminal, recovery.service.proxyTerminalDelegate);
+  }
+
+}

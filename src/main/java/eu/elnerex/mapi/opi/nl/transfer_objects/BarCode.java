@@ -1,0 +1,34 @@
+package eu.elnerex.mapi.opi.nl.transfer_objects;
+
+import hidden.javax.xml.bind.annotation.XmlElement;
+import hidden.javax.xml.bind.annotation.XmlValue;
+import hidden.org.simpleframework.xml.Element;
+import hidden.org.simpleframework.xml.Text;
+
+import lombok.AllArgsConstructor;
+import lombok.NoArgsConstructor;
+
+@NoArgsConstructor
+@AllArgsConstructor
+public class BarCode {
+
+  @XmlElement(name = "Type")
+  @Element(name = "Type", required = false)
+  private String barcodeType;
+
+  /**
+   * The barcode number is the element's own text, and Type is a child element beside it.
+   */
+  @XmlValue
+  @Text(required = false)
+  private String barcodeNr;
+
+  public String barcodeNr() {
+    return barcodeNr;
+  }
+
+  public String barcodeType() {
+    return barcodeType;
+  }
+
+}

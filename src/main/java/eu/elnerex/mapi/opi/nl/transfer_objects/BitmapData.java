@@ -1,0 +1,34 @@
+package eu.elnerex.mapi.opi.nl.transfer_objects;
+
+import hidden.javax.xml.bind.annotation.XmlAttribute;
+import hidden.javax.xml.bind.annotation.XmlValue;
+import hidden.org.simpleframework.xml.Attribute;
+import hidden.org.simpleframework.xml.Text;
+
+import lombok.AllArgsConstructor;
+import lombok.NoArgsConstructor;
+
+@NoArgsConstructor
+@AllArgsConstructor
+public class BitmapData {
+
+  @XmlAttribute(name = "BitmapHash")
+  @Attribute(name = "BitmapHash", required = false)
+  private String bitmapHash;
+
+  /**
+   * The bitmap content is the element text, and its hash is the BitmapHash attribute on the same
+   * element.
+   */
+  @XmlValue
+  @Text(required = false)
+  private String bitmapData;
+
+  public String bitmapData() {
+    return bitmapData;
+  }
+
+  public String bitmapHash() {
+    return bitmapHash;
+  }
+}

@@ -1,0 +1,31 @@
+package eu.elnerex.mapi.opi.nl.transfer_objects;
+
+import eu.elnerex.mapi.core.payment.eReceipt.EReceiptUrlStatus;
+
+import hidden.javax.xml.bind.annotation.XmlAttribute;
+import hidden.javax.xml.bind.annotation.XmlValue;
+import hidden.org.simpleframework.xml.Attribute;
+import hidden.org.simpleframework.xml.Text;
+
+public class EReceipt {
+    @XmlValue
+    @Text(required = false)
+    private String url;
+
+    @XmlAttribute(name = "UrlResult")
+    @Attribute(name = "UrlResult", required = false)
+    private Integer status;
+
+    public EReceiptUrlStatus status() {
+        return EReceiptUrlStatus.findByValue(status.toString());
+    }
+
+    @Override
+    public String toString() {
+        return "EReceipt{url ='" + url + "', status ='" + this.status() + "'";
+    }
+
+    public String url() {
+        return this.url;
+    }
+}

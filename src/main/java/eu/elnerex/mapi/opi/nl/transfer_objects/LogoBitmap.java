@@ -1,0 +1,30 @@
+package eu.elnerex.mapi.opi.nl.transfer_objects;
+
+import hidden.javax.xml.bind.annotation.XmlAttribute;
+import hidden.javax.xml.bind.annotation.XmlElement;
+import hidden.org.simpleframework.xml.Attribute;
+import hidden.org.simpleframework.xml.Element;
+
+import lombok.AllArgsConstructor;
+import lombok.NoArgsConstructor;
+
+@NoArgsConstructor
+@AllArgsConstructor
+public class LogoBitmap {
+
+    @XmlAttribute(name = "Name")
+    @Attribute(name = "Name", required = false)
+    private String name;
+
+    @XmlElement(name = "BitmapData")
+    @Element(name = "BitmapData", required = false)
+    private BitmapData bitmapData;
+
+    public BitmapData bitmapData(){
+        return bitmapData;
+    }
+
+    public String name() {
+        return name;
+    }
+}

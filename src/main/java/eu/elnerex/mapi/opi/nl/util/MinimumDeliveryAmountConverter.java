@@ -1,0 +1,56 @@
+package eu.elnerex.mapi.opi.nl.util;
+
+import eu.elnerex.mapi.opi.nl.transfer_objects.MinimumDeliveryAmount;
+
+import hidden.org.simpleframework.xml.convert.Converter;
+import hidden.org.simpleframework.xml.stream.InputNode;
+import hidden.org.simpleframework.xml.stream.OutputNode;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+import javax.xml.stream.XMLStreamException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Writes the amount as element text and the currency as its Currency attribute, and reads them
+ * back the same way.
+ */
+public class MinimumDeliveryAmountConverter implements Converter<MinimumDeliveryAmount> {
+
+    /**
+     * DecimalFormat is not thread-safe, so one converter instance must not format from several
+     * threads at once.
+     */
+    private final DecimalFormat decimalFormat = new DecimalFormat("########.##", DecimalFormatSymbols.getInstance(Locale.US));
+
+    public MinimumDeliveryAmountConverter() {
+        decimalFormat.setDecimalSeparatorAlwaysShown(true);
+        decimalFormat.setMaximumFractionDigits(2);
+        decimalFormat.setMinimumFractionDigits(2);
+    }
+
+    @Override
+    public MinimumDeliveryAmount read(InputNode node) throws IOException, XMLStreamException, XmlPullParserException {
+        String currency = node.getAttribute("Currency").getValue();
+        String value = node.getValue();
+
+        // A value that is not numeric throws NumberFormatException.
+        return new MinimumDeliveryAmount(currency, new BigDecimal(value));
+    }
+
+    @Override
+    public void write(OutputNode node, MinimumDeliveryAmount minimumDeliveryAmount) {
+
+        node.setAttribute("Currency", minimumDeliveryAmount.currency());
+
+        // Rounds half up to two decimals. For example, 7.005 is written as "7.01".
+        BigDecimal amount = minimumDeliveryAmount.amount().setScale(2, RoundingMode.HALF_UP);
+        node.setValue(decimalFormat.format(amount));
+    }
+}
