@@ -1,6 +1,6 @@
 package eu.elnerex.mapi.core.payment;
 
-import hidden.org.simpleframework.xml.Root;
+import org.simpleframework.xml.Root;
 
 /**
  * Mapped by the XML library under the element name CardCircuit.

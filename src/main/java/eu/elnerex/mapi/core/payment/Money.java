@@ -1,6 +1,6 @@
 package eu.elnerex.mapi.core.payment;
 
-import hidden.net.jcip.annotations.Immutable;
+import net.jcip.annotations.Immutable;
 
 import java.math.BigDecimal;
 import java.util.Currency;

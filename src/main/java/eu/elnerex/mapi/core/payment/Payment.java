@@ -6,7 +6,7 @@ import eu.elnerex.mapi.core.payment.eReceipt.EReceiptAdditionalTextRequest;
 import eu.elnerex.mapi.core.payment.receipt.AdditionalReceiptTextRequest;
 import eu.elnerex.mapi.core.util.Id;
 
-import hidden.net.jcip.annotations.Immutable;
+import net.jcip.annotations.Immutable;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -1,6 +1,6 @@
 package eu.elnerex.mapi.core.payment;
 
-import hidden.org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
 public enum TextlineFormatting {
 

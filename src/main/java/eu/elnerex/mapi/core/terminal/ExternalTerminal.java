@@ -3,7 +3,7 @@ package eu.elnerex.mapi.core.terminal;
 import eu.elnerex.mapi.core.api.response.result.PrinterStatusType;
 import eu.elnerex.mapi.core.virtual_socket.OpiCommunicationDelegate;
 
-import hidden.net.jcip.annotations.Immutable;
+import net.jcip.annotations.Immutable;
 
 import java.util.List;
 

@@ -53,7 +53,7 @@ public class AbortStateMachine extends AbstractOpiNlStateMachine<AbortStateMachi
     }
 
     @Override
-    protected void handleSuccessDeviceResponse() {
+    public void handleSuccessDeviceResponse() {
 
     }
 

@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Reads the customer identification flag from the tender's authorisation response. A null tender
  * or authorisation response throws NullPointerException.
  */
-final class CustomerIdentificationExpression implements PropertyExpression {
+final class CustomerIdentificationExpression implements PropertyExpression<Boolean> {
     private CardServiceResponse response;
 
     CustomerIdentificationExpression(final SaleOpiChStateMachine stateMachine, final CardServiceResponse cardServiceResponse) {
@@ -15,7 +15,7 @@ final class CustomerIdentificationExpression implements PropertyExpression {
     }
 
     @Override
-    public final Object execute() {
+    public final Boolean execute() {
         return this.response.tender().authorisationResponse().requestCustomerIdentification();
     }
 }

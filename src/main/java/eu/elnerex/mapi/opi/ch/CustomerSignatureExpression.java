@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Reads the customer signature flag from the tender's authorisation response. A null tender or
  * authorisation response throws NullPointerException.
  */
-final class CustomerSignatureExpression implements PropertyExpression {
+final class CustomerSignatureExpression implements PropertyExpression<Boolean> {
 
     private CardServiceResponse response;
 
@@ -16,7 +16,7 @@ final class CustomerSignatureExpression implements PropertyExpression {
     }
 
     @Override
-    public final Object execute() {
+    public final Boolean execute() {
         return this.response.tender().authorisationResponse().requestCustomerSignature();
     }
 }

@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Reads the merchant signature flag from the tender's authorisation response. A null tender or
  * authorisation response throws NullPointerException.
  */
-final class MerchantSignatureExpression implements PropertyExpression {
+final class MerchantSignatureExpression implements PropertyExpression<Boolean> {
     private CardServiceResponse response;
 
     MerchantSignatureExpression(final SaleOpiChStateMachine stateMachine, final CardServiceResponse cardServiceResponse) {
@@ -15,7 +15,7 @@ final class MerchantSignatureExpression implements PropertyExpression {
     }
 
     @Override
-    public final Object execute() {
+    public final Boolean execute() {
         return this.response.tender().authorisationResponse().requestMerchantSignature();
     }
 }

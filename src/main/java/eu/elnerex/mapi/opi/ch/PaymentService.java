@@ -26,7 +26,7 @@ import eu.elnerex.mapi.opi.nl.payment.OpiPaymentAdministrationDelegate;
 import eu.elnerex.mapi.opi.nl.payment.OpiPaymentDelegate;
 import eu.elnerex.mapi.opi.nl.payment.StateMachineManager;
 
-import hidden.org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -89,7 +89,7 @@ public class PaymentService implements PaymentApi {
 
         ExecutorService executorService = Executors.newFixedThreadPool(1);
 
-        OpiConnectionManager<AbortStateMachine> connectionManager = this.connectionManager.getConnectionManager(delegate, terminal, executorService, OpiDialect.OPI_NL, ConnectionManager.ChannelSelector.CHANNEL_0_ONLY);
+        OpiConnectionManager connectionManager = this.connectionManager.getConnectionManager(delegate, terminal, executorService, OpiDialect.OPI_NL, ConnectionManager.ChannelSelector.CHANNEL_0_ONLY);
 
         OpiCommunicationDelegate opiCommunicationDelegate;
         // A cloud terminal that brings its own communication delegate reuses it. Otherwise a new
@@ -131,7 +131,7 @@ public class PaymentService implements PaymentApi {
         ErrorDelegateMulticaster errorDelegate = new ErrorDelegateMulticaster(delegate,
                 new PaymentFlowErrorDelegate(this.stateMachineManager.paymentActive()));
 
-        OpiConnectionManager<RefundStateMachine> connectionManager = this.connectionManager.getConnectionManager(errorDelegate, terminal, executorService, OpiDialect.OPI_NL);
+        OpiConnectionManager connectionManager = this.connectionManager.getConnectionManager(errorDelegate, terminal, executorService, OpiDialect.OPI_NL);
 
         OpiCommunicationDelegate opiCommunicationDelegate;
         if (TerminalAccessedBy.CLOUD.equals(terminal.terminalAccessedBy()) && terminal.communicationDelegate() != null) {
@@ -165,7 +165,7 @@ public class PaymentService implements PaymentApi {
         ErrorDelegateMulticaster errorDelegate = new ErrorDelegateMulticaster(delegate,
                 new PaymentFlowErrorDelegate(this.stateMachineManager.paymentActive()));
 
-        OpiConnectionManager<SaleOpiChStateMachine> connectionManager = this.connectionManager.getConnectionManager(
+        OpiConnectionManager connectionManager = this.connectionManager.getConnectionManager(
                 TerminalAccessedBy.CLOUD.equals(terminal.terminalAccessedBy()) ? delegate : errorDelegate, terminal, executorService, OpiDialect.OPI_NL);
 
         OpiCommunicationDelegate opiCommunicationDelegate;

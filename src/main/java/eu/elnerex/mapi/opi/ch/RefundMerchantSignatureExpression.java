@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Reads the merchant signature flag from the tender's authorisation response. A null tender or
  * authorisation response makes execute throw NullPointerException.
  */
-final class RefundMerchantSignatureExpression implements PropertyExpression {
+final class RefundMerchantSignatureExpression implements PropertyExpression<Boolean> {
     private CardServiceResponse response;
 
     RefundMerchantSignatureExpression(final RefundStateMachine stateMachine, final CardServiceResponse cardServiceResponse) {
@@ -15,7 +15,7 @@ final class RefundMerchantSignatureExpression implements PropertyExpression {
     }
 
     @Override
-    public final Object execute() {
+    public final Boolean execute() {
         return this.response.tender()
             .authorisationResponse()
             .requestMerchantSignature();

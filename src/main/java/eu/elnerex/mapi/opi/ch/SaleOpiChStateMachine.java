@@ -23,7 +23,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.PosData;
 import eu.elnerex.mapi.opi.nl.transfer_objects.RequestCardCircuitCollection;
 import eu.elnerex.mapi.opi.nl.transfer_objects.TotalAmount;
 
-import hidden.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Random;
 
@@ -125,7 +125,7 @@ public class SaleOpiChStateMachine extends AbstractOpiNlStateMachine<SaleOpiChSt
         final Payment payment = context.payment();
         final Money amount = payment.amount();
         final PosData posData = context.posData();
-        final CardServiceRequest.CardServiceRequestBuilder requestBuilder = CardServiceRequest.builder();
+        final CardServiceRequest.CardServiceRequestBuilder<?, ?> requestBuilder = CardServiceRequest.builder();
         final Integer currentNumber = this.shiftNumber;
         if (currentNumber != null) {
             posData.shiftNumber(String.valueOf(currentNumber));

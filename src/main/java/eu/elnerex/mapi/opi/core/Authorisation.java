@@ -2,8 +2,8 @@ package eu.elnerex.mapi.opi.core;
 
 import eu.elnerex.mapi.opi.core.util.UsefulMethods;
 
-import hidden.javax.xml.bind.annotation.XmlAttribute;
-import hidden.org.simpleframework.xml.Attribute;
+import javax.xml.bind.annotation.XmlAttribute;
+import org.simpleframework.xml.Attribute;
 import lombok.Builder;
 
 /**

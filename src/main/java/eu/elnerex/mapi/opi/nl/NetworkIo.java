@@ -1,7 +1,7 @@
 package eu.elnerex.mapi.opi.nl;
 
-import hidden.org.apache.commons.io.IOUtils;
-import hidden.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -6,8 +6,8 @@ import eu.elnerex.mapi.core.payment.CardCircuit;
 import eu.elnerex.mapi.core.requests.ResultState;
 import eu.elnerex.mapi.opi.core.terminal.DeviceTarget;
 
-import hidden.org.simpleframework.xml.transform.Matcher;
-import hidden.org.simpleframework.xml.transform.Transform;
+import org.simpleframework.xml.transform.Matcher;
+import org.simpleframework.xml.transform.Transform;
 
 /**
  * Picks the Transform the persister uses for a class. Returning null for every other type leaves

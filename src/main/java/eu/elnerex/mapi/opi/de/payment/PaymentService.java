@@ -22,8 +22,8 @@ import eu.elnerex.mapi.opi.core.terminal.client.TerminalClientFactory;
 import eu.elnerex.mapi.opi.de.payment.machine.AbortStateMachine;
 import eu.elnerex.mapi.opi.de.payment.machine.PaymentStateMachine;
 
-import hidden.net.jcip.annotations.NotThreadSafe;
-import hidden.org.apache.commons.lang3.StringUtils;
+import net.jcip.annotations.NotThreadSafe;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * The flow flags are static, so every instance shares them. Volatile makes them visible across

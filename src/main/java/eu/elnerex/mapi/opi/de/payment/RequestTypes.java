@@ -2,7 +2,7 @@ package eu.elnerex.mapi.opi.de.payment;
 
 import eu.elnerex.mapi.core.RequestType;
 
-import hidden.org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.ElementList;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import eu.elnerex.mapi.core.payment.Agent;
 import eu.elnerex.mapi.core.payment.SocketMode;
 import eu.elnerex.mapi.core.util.Id;
 
-import hidden.org.apache.commons.lang3.StringUtils;
-import hidden.org.simpleframework.xml.Root;
+import org.apache.commons.lang3.StringUtils;
+import org.simpleframework.xml.Root;
 
 import static eu.elnerex.mapi.core.RequestType.ADMINISTRATION;
 import static eu.elnerex.mapi.core.RequestType.CHECK_PASSWORD;

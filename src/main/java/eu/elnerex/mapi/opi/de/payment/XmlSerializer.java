@@ -10,12 +10,12 @@ import eu.elnerex.mapi.opi.core.terminal.DeviceTarget;
 import eu.elnerex.mapi.opi.de.payment.convert.DefaultPrivateDataConverter;
 import eu.elnerex.mapi.opi.de.payment.convert.PrivateDataResponseConverter;
 
-import hidden.org.simpleframework.xml.convert.Registry;
-import hidden.org.simpleframework.xml.convert.RegistryStrategy;
-import hidden.org.simpleframework.xml.core.Persister;
-import hidden.org.simpleframework.xml.stream.Format;
-import hidden.org.simpleframework.xml.transform.Matcher;
-import hidden.org.simpleframework.xml.transform.Transform;
+import org.simpleframework.xml.convert.Registry;
+import org.simpleframework.xml.convert.RegistryStrategy;
+import org.simpleframework.xml.core.Persister;
+import org.simpleframework.xml.stream.Format;
+import org.simpleframework.xml.transform.Matcher;
+import org.simpleframework.xml.transform.Transform;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;

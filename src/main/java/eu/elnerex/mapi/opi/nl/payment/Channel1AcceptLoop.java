@@ -38,7 +38,7 @@ final class Channel1AcceptLoop implements Runnable {
         OutputStream channel1OutputStream = channel1Connection.getOutputStream();
         InputStream channel1InputStream = channel1Connection.getInputStream();
         inboundSocket.connectionQueue.add(
-          inboundSocket.new TerminalConnection(channel1InputStream, channel1OutputStream));
+          inboundSocket.new ChannelStreams(channel1InputStream, channel1OutputStream));
         inboundSocket.executorService.execute(
           new IncomingMessageTask(this, channel1InputStream)
         );

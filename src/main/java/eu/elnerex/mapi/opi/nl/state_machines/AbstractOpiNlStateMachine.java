@@ -1,6 +1,7 @@
 package eu.elnerex.mapi.opi.nl.state_machines;
 
 import eu.elnerex.mapi.core.RequestType;
+import eu.elnerex.mapi.core.Workstation;
 import eu.elnerex.mapi.core.api.response.delegate.TokenDelegate;
 import eu.elnerex.mapi.core.payment.CashierInput;
 import eu.elnerex.mapi.core.payment.CommandRequest;
@@ -37,7 +38,6 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.OverallResultType;
 import eu.elnerex.mapi.opi.nl.transfer_objects.PosData;
 import eu.elnerex.mapi.opi.nl.transfer_objects.ServiceRequest;
 import eu.elnerex.mapi.opi.nl.transfer_objects.TextLine;
-import eu.elnerex.mapi.opi.nl.util.Workstation;
 import eu.elnerex.mapi.opi.nl.xml.SimpleXmlMapper;
 
 import java.nio.charset.Charset;

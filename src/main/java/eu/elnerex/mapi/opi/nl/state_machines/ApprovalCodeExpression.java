@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** expression for approval code. */
-final class ApprovalCodeExpression implements PropertyExpression {
+final class ApprovalCodeExpression implements PropertyExpression<String> {
 
   private CardServiceResponse response;
 
@@ -15,7 +15,7 @@ final class ApprovalCodeExpression implements PropertyExpression {
 
   /** @return Approval code */
   @Override
-  public final Object execute() {
+  public final String execute() {
     // Only the response is kept, so the value is read on each execute call, not at construction.
     return response.tender().authorisationResponse().approvalCode();
   }

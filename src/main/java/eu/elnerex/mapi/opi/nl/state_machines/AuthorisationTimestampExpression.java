@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** Timestamp from authorisation response. */
-final class AuthorisationTimestampExpression implements PropertyExpression {
+final class AuthorisationTimestampExpression implements PropertyExpression<String> {
 
   private CardServiceResponse response;
 
@@ -16,7 +16,7 @@ final class AuthorisationTimestampExpression implements PropertyExpression {
 
   /** @return timestamp from authorisation response */
   @Override
-  public final Object execute() {
+  public final String execute() {
     // Returns the timestamp object as delivered in the authorisation response, with no parsing or
     // time zone conversion here.
     return response.tender().authorisationResponse().timestamp();

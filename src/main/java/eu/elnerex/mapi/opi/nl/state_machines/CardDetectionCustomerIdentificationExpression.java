@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Yields the customer-identification flag from the tender's authorisation response. The machine
  * argument is not kept, and nothing is read before execute().
  */
-final class CardDetectionCustomerIdentificationExpression implements PropertyExpression {
+final class CardDetectionCustomerIdentificationExpression implements PropertyExpression<Boolean> {
 
     private CardServiceResponse response;
 
@@ -16,7 +16,7 @@ final class CardDetectionCustomerIdentificationExpression implements PropertyExp
     }
 
     @Override
-    public final Object execute() {
+    public final Boolean execute() {
         return this.response.tender().authorisationResponse().requestCustomerIdentification();
     }
 }

@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Yields the customer-signature flag from the tender's authorisation response. The machine
  * argument is not kept, and nothing is read before execute().
  */
-final class CardFinancialAdviceCustomerSignatureExpression implements PropertyExpression {
+final class CardFinancialAdviceCustomerSignatureExpression implements PropertyExpression<Boolean> {
 
     private CardServiceResponse response;
 
@@ -16,7 +16,7 @@ final class CardFinancialAdviceCustomerSignatureExpression implements PropertyEx
     }
 
     @Override
-    public final Object execute() {
+    public final Boolean execute() {
         return this.response.tender().authorisationResponse().requestCustomerSignature();
     }
 }

@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** Card expression for uid. */
-final class CardUidExpression implements PropertyExpression {
+final class CardUidExpression implements PropertyExpression<String> {
   private CardServiceResponse response;
 
   /** @param response response */
@@ -14,7 +14,7 @@ final class CardUidExpression implements PropertyExpression {
 
   /** @return card uid */
   @Override
-  public final Object execute() {
+  public final String execute() {
     // Dereferences flexo and param without a null check, so either being absent makes execute
     // throw.
     return response.flexo().param().cardUID();

@@ -3,7 +3,7 @@ package eu.elnerex.mapi.opi.nl.state_machines;
 import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
-final class CustomerIdentificationExpression implements PropertyExpression
+final class CustomerIdentificationExpression implements PropertyExpression<Boolean>
 {
     private CardServiceResponse response;
 
@@ -12,7 +12,7 @@ final class CustomerIdentificationExpression implements PropertyExpression
     }
 
     @Override
-    public final Object execute() {
+    public final Boolean execute() {
         // A null link anywhere in this chain throws NullPointerException, which PropertyResolver
         // turns into an empty result.
         return response.tender().authorisationResponse().requestCustomerIdentification();

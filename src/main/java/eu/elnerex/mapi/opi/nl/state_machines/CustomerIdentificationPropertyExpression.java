@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Reads the customer identification flag from the response's tender authorisation response. The
  * machine argument is not kept.
  */
-final class CustomerIdentificationPropertyExpression implements PropertyExpression {
+final class CustomerIdentificationPropertyExpression implements PropertyExpression<Boolean> {
     private CardServiceResponse response;
 
     CustomerIdentificationPropertyExpression(final ReservationStateMachine machine, final CardServiceResponse response) {
@@ -18,7 +18,7 @@ final class CustomerIdentificationPropertyExpression implements PropertyExpressi
      * Dereferences tender and authorisation response without null checks.
      */
     @Override
-    public final Object execute()
+    public final Boolean execute()
     {
         return response.tender().authorisationResponse().requestCustomerIdentification();
     }

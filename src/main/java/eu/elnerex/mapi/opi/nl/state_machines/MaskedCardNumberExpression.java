@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** masked card number. */
-final class MaskedCardNumberExpression implements PropertyExpression {
+final class MaskedCardNumberExpression implements PropertyExpression<String> {
 
   private CardServiceResponse response;
 
@@ -15,7 +15,7 @@ final class MaskedCardNumberExpression implements PropertyExpression {
 
   /** @return masked card number */
   @Override
-  public final Object execute() {
+  public final String execute() {
     // Walks tender and then authorisation response with no null checks, so a response without a
     // tender throws here.
     return response.tender().authorisationResponse().maskedCardNumber();

@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Reads the merchant signature flag from the response's tender authorisation response. The machine
  * argument is not kept.
  */
-final class MerchantSignaturePropertyExpression implements PropertyExpression {
+final class MerchantSignaturePropertyExpression implements PropertyExpression<Boolean> {
     private CardServiceResponse response;
 
     MerchantSignaturePropertyExpression(final ReservationStateMachine machine, final CardServiceResponse response) {
@@ -15,7 +15,7 @@ final class MerchantSignaturePropertyExpression implements PropertyExpression {
     }
 
     @Override
-    public final Object execute()
+    public final Boolean execute()
     {
         return response.tender().authorisationResponse().requestMerchantSignature();
     }

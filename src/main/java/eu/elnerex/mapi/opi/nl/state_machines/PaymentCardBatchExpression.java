@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Yields the acquirer batch from the tender's authorisation response when execute() runs. The
  * helper argument is not kept.
  */
-final class PaymentCardBatchExpression implements PropertyExpression {
+final class PaymentCardBatchExpression implements PropertyExpression<String> {
 
     private CardServiceResponse response;
 
@@ -16,7 +16,7 @@ final class PaymentCardBatchExpression implements PropertyExpression {
     }
 
     @Override
-    public final Object execute() {
+    public final String execute() {
         return this.response.tender().authorisationResponse().acquirerBatch();
     }
 }

@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Yields the card circuit from the tender's authorisation response when execute() runs. The helper
  * argument is not kept.
  */
-final class PaymentCardCircuitExpression implements PropertyExpression {
+final class PaymentCardCircuitExpression implements PropertyExpression<String> {
 
     private CardServiceResponse response;
 
@@ -16,7 +16,7 @@ final class PaymentCardCircuitExpression implements PropertyExpression {
     }
 
     @Override
-    public final Object execute() {
+    public final String execute() {
         return this.response.tender().authorisationResponse().cardCircuit();
     }
 }

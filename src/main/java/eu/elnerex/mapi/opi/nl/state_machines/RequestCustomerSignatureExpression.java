@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** 'request customer signature' expression. */
-final class RequestCustomerSignatureExpression implements PropertyExpression {
+final class RequestCustomerSignatureExpression implements PropertyExpression<Boolean> {
   private CardServiceResponse response;
 
   /** @param response response */
@@ -15,7 +15,7 @@ final class RequestCustomerSignatureExpression implements PropertyExpression {
 
   /** @return request customer signature */
   @Override
-  public final Object execute() {
+  public final Boolean execute() {
     // The constructor takes a PreAuthorisationStateMachine but keeps only the response, and the
     // lookup matches the ReadUID variant.
     return response.tender().authorisationResponse().requestCustomerSignature();

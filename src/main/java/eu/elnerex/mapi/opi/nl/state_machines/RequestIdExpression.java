@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** Expression that resolves the RequestId. */
-final class RequestIdExpression implements PropertyExpression {
+final class RequestIdExpression implements PropertyExpression<String> {
 
   private CardServiceResponse response;
 
@@ -15,7 +15,7 @@ final class RequestIdExpression implements PropertyExpression {
 
   /** @return RequestId */
   @Override
-  public final Object execute() {
+  public final String execute() {
     // Reads the request id under originalHeader, a different path from the requestId() used by the
     // ReadUID state machines.
     return response.originalHeader().requestId();

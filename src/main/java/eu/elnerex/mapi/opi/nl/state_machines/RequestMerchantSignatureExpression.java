@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** 'request merchant signature' expression. */
-final class RequestMerchantSignatureExpression implements PropertyExpression {
+final class RequestMerchantSignatureExpression implements PropertyExpression<Boolean> {
 
   private CardServiceResponse response;
 
@@ -16,7 +16,7 @@ final class RequestMerchantSignatureExpression implements PropertyExpression {
 
   /** @return request merchant signature */
   @Override
-  public final Object execute() {
+  public final Boolean execute() {
     // Same lookup path as ReadUidMerchantSignatureExpression, so a change to the authorisation
     // response shape must be made in both.
     return response.tender().authorisationResponse().requestMerchantSignature();

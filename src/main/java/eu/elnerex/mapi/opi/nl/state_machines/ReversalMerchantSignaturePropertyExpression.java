@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Reads the merchant signature flag for reversals without null checks. The machine argument is not
  * kept.
  */
-final class ReversalMerchantSignaturePropertyExpression implements PropertyExpression {
+final class ReversalMerchantSignaturePropertyExpression implements PropertyExpression<Boolean> {
     private CardServiceResponse response;
 
     ReversalMerchantSignaturePropertyExpression(final ReversalStateMachine machine, final CardServiceResponse response) {
@@ -15,7 +15,7 @@ final class ReversalMerchantSignaturePropertyExpression implements PropertyExpre
     }
 
     @Override
-    public final Object execute()
+    public final Boolean execute()
     {
         return response.tender().authorisationResponse().requestMerchantSignature();
     }

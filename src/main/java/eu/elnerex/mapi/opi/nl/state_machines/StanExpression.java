@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** STAN. Systems Trace Audit Number */
-final class StanExpression implements PropertyExpression {
+final class StanExpression implements PropertyExpression<String> {
   private CardServiceResponse response;
 
   /** @param response response */
@@ -14,7 +14,7 @@ final class StanExpression implements PropertyExpression {
 
   /** @return STAN */
   @Override
-  public final Object execute() {
+  public final String execute() {
     // Taken from the terminal block beside the terminal id, and the tender is not consulted for
     // the trace number.
     return response.terminal().stan();

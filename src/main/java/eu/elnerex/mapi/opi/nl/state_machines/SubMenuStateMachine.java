@@ -324,7 +324,7 @@ public class SubMenuStateMachine
      * requests without text lines; with no pending request nothing happens.
      */
     @Override
-    protected void handleSuccessDeviceResponse() {
+    public void handleSuccessDeviceResponse() {
         if (
                 (isRequestOutputToNonPrinterDevice() == Boolean.TRUE)
                         || (isRequestOutputToNonPrinterDevice() == Boolean.FALSE && (context()

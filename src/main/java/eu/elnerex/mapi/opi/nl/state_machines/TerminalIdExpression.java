@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** terminal id expression. */
-final class TerminalIdExpression implements PropertyExpression {
+final class TerminalIdExpression implements PropertyExpression<String> {
 
   private CardServiceResponse response;
 
@@ -15,7 +15,7 @@ final class TerminalIdExpression implements PropertyExpression {
 
   /** @return Terminal Id */
   @Override
-  public final Object execute() {
+  public final String execute() {
     // Reads the terminal block, not the tender, so this lookup does not depend on any
     // authorisation data.
     return response.terminal().terminalId();

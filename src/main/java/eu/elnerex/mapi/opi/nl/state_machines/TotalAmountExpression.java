@@ -3,8 +3,10 @@ package eu.elnerex.mapi.opi.nl.state_machines;
 import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
+import java.math.BigDecimal;
+
 /** total amount. */
-final class TotalAmountExpression implements PropertyExpression {
+final class TotalAmountExpression implements PropertyExpression<BigDecimal> {
 
   private CardServiceResponse response;
 
@@ -15,7 +17,7 @@ final class TotalAmountExpression implements PropertyExpression {
 
   /** @return total amount */
   @Override
-  public final Object execute() {
+  public final BigDecimal execute() {
     // Yields only the numeric amount. The currency comes separately from TotalCurrencyExpression
     // on the same totalAmount node.
     return response.tender().totalAmount().amount();

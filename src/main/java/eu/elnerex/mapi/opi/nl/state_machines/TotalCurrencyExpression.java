@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** Expression that resolves TotalCurrency. */
-final class TotalCurrencyExpression implements PropertyExpression {
+final class TotalCurrencyExpression implements PropertyExpression<String> {
 
   private CardServiceResponse response;
 
@@ -15,7 +15,7 @@ final class TotalCurrencyExpression implements PropertyExpression {
 
   /** @return Total currency */
   @Override
-  public final Object execute() {
+  public final String execute() {
     // Pairs with TotalAmountExpression, and both read the tender's totalAmount, so a response
     // without it fails both lookups alike.
     return response.tender().totalAmount().currency();

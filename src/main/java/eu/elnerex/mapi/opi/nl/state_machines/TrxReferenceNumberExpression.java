@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** Transaction reference number expression. */
-final class TrxReferenceNumberExpression implements PropertyExpression {
+final class TrxReferenceNumberExpression implements PropertyExpression<String> {
 
   private CardServiceResponse response;
 
@@ -15,7 +15,7 @@ final class TrxReferenceNumberExpression implements PropertyExpression {
 
   /** @return transaction reference number */
   @Override
-  public final Object execute() {
+  public final String execute() {
     // Same path as the approval code, so any missing link in tender or authorisation response ends
     // execute with a NullPointerException.
     return response.tender().authorisationResponse().trxReferenceNumber();

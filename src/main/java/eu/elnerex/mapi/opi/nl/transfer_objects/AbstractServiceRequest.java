@@ -2,8 +2,8 @@ package eu.elnerex.mapi.opi.nl.transfer_objects;
 
 import eu.elnerex.mapi.opi.core.shared_transfer_objects.PrivateData;
 
-import hidden.javax.xml.bind.annotation.XmlElement;
-import hidden.org.simpleframework.xml.Element;
+import javax.xml.bind.annotation.XmlElement;
+import org.simpleframework.xml.Element;
 
 import lombok.AllArgsConstructor;
 import lombok.NoArgsConstructor;

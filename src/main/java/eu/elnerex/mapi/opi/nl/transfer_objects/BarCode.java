@@ -1,9 +1,9 @@
 package eu.elnerex.mapi.opi.nl.transfer_objects;
 
-import hidden.javax.xml.bind.annotation.XmlElement;
-import hidden.javax.xml.bind.annotation.XmlValue;
-import hidden.org.simpleframework.xml.Element;
-import hidden.org.simpleframework.xml.Text;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlValue;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Text;
 
 import lombok.AllArgsConstructor;
 import lombok.NoArgsConstructor;

@@ -4,11 +4,11 @@ import eu.elnerex.mapi.core.payment.AuthorisationResponse;
 import eu.elnerex.mapi.opi.core.Authorisation;
 import eu.elnerex.mapi.opi.nl.util.TotalAmountConverter;
 
-import hidden.javax.xml.bind.annotation.XmlAttribute;
-import hidden.javax.xml.bind.annotation.XmlElement;
-import hidden.org.simpleframework.xml.Attribute;
-import hidden.org.simpleframework.xml.Element;
-import hidden.org.simpleframework.xml.convert.Convert;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.convert.Convert;
 
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;

@@ -2,20 +2,15 @@ package eu.elnerex.mapi.opi.nl.util;
 
 import eu.elnerex.mapi.opi.nl.transfer_objects.MinimumDeliveryAmount;
 
-import hidden.org.simpleframework.xml.convert.Converter;
-import hidden.org.simpleframework.xml.stream.InputNode;
-import hidden.org.simpleframework.xml.stream.OutputNode;
+import org.simpleframework.xml.convert.Converter;
+import org.simpleframework.xml.stream.InputNode;
+import org.simpleframework.xml.stream.OutputNode;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
-
-import javax.xml.stream.XMLStreamException;
-
-import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Writes the amount as element text and the currency as its Currency attribute, and reads them
@@ -36,7 +31,7 @@ public class MinimumDeliveryAmountConverter implements Converter<MinimumDelivery
     }
 
     @Override
-    public MinimumDeliveryAmount read(InputNode node) throws IOException, XMLStreamException, XmlPullParserException {
+    public MinimumDeliveryAmount read(InputNode node) throws Exception {
         String currency = node.getAttribute("Currency").getValue();
         String value = node.getValue();
 

@@ -2,10 +2,10 @@ package eu.elnerex.mapi.opi.nl.xml;
 
 import eu.elnerex.mapi.opi.nl.domain.XmlMapper;
 
-import hidden.org.simpleframework.xml.convert.AnnotationStrategy;
-import hidden.org.simpleframework.xml.core.Persister;
-import hidden.org.simpleframework.xml.strategy.Strategy;
-import hidden.org.simpleframework.xml.stream.Format;
+import org.simpleframework.xml.convert.AnnotationStrategy;
+import org.simpleframework.xml.core.Persister;
+import org.simpleframework.xml.strategy.Strategy;
+import org.simpleframework.xml.stream.Format;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;

@@ -44,7 +44,7 @@ import eu.elnerex.mapi.opi.de.payment.administration.status.StatusStateMachine;
 import eu.elnerex.mapi.opi.de.payment.administration.terminalOperation.TerminalOperationStateMachine;
 import eu.elnerex.mapi.opi.de.payment.administration.ticket.RetrieveLastTicketStateMachine;
 
-import hidden.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Entry point for terminal administration. Each operation logs an INITIATED terminal action,

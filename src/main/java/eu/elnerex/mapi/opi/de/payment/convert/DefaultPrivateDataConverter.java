@@ -5,21 +5,10 @@ import eu.elnerex.mapi.opi.de.payment.DefaultPrivateData;
 import eu.elnerex.mapi.opi.de.payment.ProcessingUnit;
 import eu.elnerex.mapi.opi.de.payment.XmlSerializer;
 
-import hidden.org.simpleframework.xml.convert.ConvertException;
-import hidden.org.simpleframework.xml.convert.Converter;
-import hidden.org.simpleframework.xml.core.PersistenceException;
-import hidden.org.simpleframework.xml.core.Persister;
-import hidden.org.simpleframework.xml.stream.InputNode;
-import hidden.org.simpleframework.xml.stream.NodeException;
-import hidden.org.simpleframework.xml.stream.OutputNode;
-
-import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
-import java.text.ParseException;
-
-import javax.xml.stream.XMLStreamException;
-
-import org.xmlpull.v1.XmlPullParserException;
+import org.simpleframework.xml.convert.Converter;
+import org.simpleframework.xml.core.Persister;
+import org.simpleframework.xml.stream.InputNode;
+import org.simpleframework.xml.stream.OutputNode;
 
 /**
  * Converts the PrivateData element. Config-data content is parsed by hand into processing units,
@@ -34,9 +23,7 @@ public class DefaultPrivateDataConverter implements Converter<DefaultPrivateData
    */
   @Override
   public DefaultPrivateData read(InputNode node)
-      throws ConvertException, PersistenceException, IOException, ClassNotFoundException,
-      IllegalAccessException, InstantiationException, NoSuchMethodException,
-      InvocationTargetException, ParseException, XMLStreamException, XmlPullParserException {
+      throws Exception {
     DefaultPrivateData defaultPrivateData = new DefaultPrivateData();
     // special handling for the config data type: <ProcessingUnit PUNumber="..."> and
     // <AvailableLanguages>, every other child is stored as configuration data
@@ -80,9 +67,7 @@ public class DefaultPrivateDataConverter implements Converter<DefaultPrivateData
    */
   @Override
   public void write(OutputNode node, DefaultPrivateData value)
-      throws ConvertException, PersistenceException, NodeException, IOException,
-      IllegalAccessException, InstantiationException, NoSuchMethodException,
-      InvocationTargetException, XMLStreamException, XmlPullParserException {
+      throws Exception {
     // The parent is taken before removing the node, because the Persister then writes the value's
     // own annotated element directly under that parent.
     OutputNode parent = node.getParent();

@@ -3,19 +3,13 @@ package eu.elnerex.mapi.opi.de.payment.convert;
 import eu.elnerex.mapi.opi.de.payment.PrivateDataResponse;
 import eu.elnerex.mapi.opi.de.payment.administration.NFCData;
 
-import hidden.org.simpleframework.xml.convert.Converter;
-import hidden.org.simpleframework.xml.stream.InputNode;
-import hidden.org.simpleframework.xml.stream.OutputNode;
-
-import java.io.IOException;
-
-import javax.xml.stream.XMLStreamException;
-
-import org.xmlpull.v1.XmlPullParserException;
+import org.simpleframework.xml.convert.Converter;
+import org.simpleframework.xml.stream.InputNode;
+import org.simpleframework.xml.stream.OutputNode;
 
 public class PrivateDataResponseConverter implements Converter<PrivateDataResponse> {
   @Override
-  public PrivateDataResponse read(InputNode node) throws IOException, XMLStreamException, XmlPullParserException {
+  public PrivateDataResponse read(InputNode node) throws Exception {
     final PrivateDataResponse privateDataResponse = new PrivateDataResponse();
     final String keyValue = node.getValue();
     // Text containing "=" is stored as one key/value string, and child elements are not read.

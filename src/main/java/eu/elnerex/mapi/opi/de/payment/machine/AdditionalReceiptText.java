@@ -1,7 +1,7 @@
 package eu.elnerex.mapi.opi.de.payment.machine;
 
-import hidden.javax.xml.bind.annotation.XmlElement;
-import hidden.org.simpleframework.xml.Element;
+import javax.xml.bind.annotation.XmlElement;
+import org.simpleframework.xml.Element;
 
 /**
  * Receipt text with a device target. Both elements are optional for Simple XML, so either field

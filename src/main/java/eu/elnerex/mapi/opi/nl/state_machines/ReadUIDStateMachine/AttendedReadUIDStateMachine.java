@@ -43,7 +43,7 @@ public class AttendedReadUIDStateMachine extends ReadUIDStateMachine {
   protected void handleReturningResult() {
 
     final CardServiceResponse serviceResponse = context().serviceResponse();
-    final TokenResult.TokenResultBuilder tokenResultBuilder =
+    final TokenResult.TokenResultBuilder<?, ?> tokenResultBuilder =
         TokenResult.builder()
             .state(ResultState.from(serviceResponse.overallResultType().value()))
             .requestID(serviceResponse.requestId());

@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** 'request customer identification' expression. */
-final class ReadUidCustomerIdentificationExpression implements PropertyExpression {
+final class ReadUidCustomerIdentificationExpression implements PropertyExpression<Boolean> {
   private CardServiceResponse response;
 
   /** @param response response */
@@ -15,7 +15,7 @@ final class ReadUidCustomerIdentificationExpression implements PropertyExpressio
 
   /** @return Request Customer Identification */
   @Override
-  public final Object execute() {
+  public final Boolean execute() {
     // Consulted through requestCustomerIdentification, with FALSE as the default. The
     // constructor's state machine argument is not kept.
     return response.tender().authorisationResponse().requestCustomerIdentification();

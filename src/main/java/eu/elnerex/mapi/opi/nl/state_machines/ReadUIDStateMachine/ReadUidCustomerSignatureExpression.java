@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** 'request customer signature' expression. */
-final class ReadUidCustomerSignatureExpression implements PropertyExpression {
+final class ReadUidCustomerSignatureExpression implements PropertyExpression<Boolean> {
   private CardServiceResponse response;
 
   /** @param response response */
@@ -15,7 +15,7 @@ final class ReadUidCustomerSignatureExpression implements PropertyExpression {
 
   /** @return request customer signature */
   @Override
-  public final Object execute() {
+  public final Boolean execute() {
     // The ReadUID flow resolves this with a FALSE default, so an absent value means no customer
     // signature is requested.
     return response.tender().authorisationResponse().requestCustomerSignature();

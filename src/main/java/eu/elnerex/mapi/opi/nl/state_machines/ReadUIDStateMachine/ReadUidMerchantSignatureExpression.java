@@ -4,7 +4,7 @@ import eu.elnerex.mapi.opi.nl.property_resolver.PropertyExpression;
 import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
 
 /** 'request merchant signature' expression. */
-final class ReadUidMerchantSignatureExpression implements PropertyExpression {
+final class ReadUidMerchantSignatureExpression implements PropertyExpression<Boolean> {
 
   private CardServiceResponse response;
 
@@ -16,7 +16,7 @@ final class ReadUidMerchantSignatureExpression implements PropertyExpression {
 
   /** @return request merchant signature */
   @Override
-  public final Object execute() {
+  public final Boolean execute() {
     // The result is cast to Boolean in ReadUIDStateMachine, so a value of any other type would
     // fail at that cast.
     return response.tender().authorisationResponse().requestMerchantSignature();

@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Reads the customer-signature flag from the tender's authorisation response; the caller treats no
  * value as false.
  */
-final class CustomerSignatureExpression implements PropertyExpression
+final class CustomerSignatureExpression implements PropertyExpression<Boolean>
 {
 	private CardServiceResponse cardServiceResponse;
 
@@ -16,7 +16,7 @@ final class CustomerSignatureExpression implements PropertyExpression
 	}
 
 	@Override
-	public final Object execute() {
+	public final Boolean execute() {
 	    return cardServiceResponse.tender().authorisationResponse().requestCustomerSignature();
 	}
 }

@@ -7,7 +7,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.CardServiceResponse;
  * Reads the merchant-signature flag from the tender's authorisation response; the caller treats no
  * value as false.
  */
-final class MerchantSignatureExpression implements PropertyExpression
+final class MerchantSignatureExpression implements PropertyExpression<Boolean>
 {
 	private CardServiceResponse cardServiceResponse;
 
@@ -16,7 +16,7 @@ final class MerchantSignatureExpression implements PropertyExpression
 	}
 
 	@Override
-	public final Object execute() {
+	public final Boolean execute() {
 	    return cardServiceResponse.tender().authorisationResponse().requestMerchantSignature();
 	}
 }

@@ -22,7 +22,7 @@ import eu.elnerex.mapi.opi.nl.transfer_objects.PosData;
 import eu.elnerex.mapi.opi.nl.transfer_objects.RequestCardCircuitCollection;
 import eu.elnerex.mapi.opi.nl.transfer_objects.TotalAmount;
 
-import hidden.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Random;
 
@@ -96,7 +96,7 @@ public abstract class SaleOpiNlStateMachine extends AbstractOpiNlStateMachine<Sa
 		Money amount = payment.amount();
 		PosData posData = context.posData();
 
-		CardServiceRequest.CardServiceRequestBuilder cardServiceRequestBuilder = CardServiceRequest.builder()
+		CardServiceRequest.CardServiceRequestBuilder<?, ?> cardServiceRequestBuilder = CardServiceRequest.builder()
 				.requestType(RequestType.CARD_PAYMENT.value());
 
 		// A shift number is sent only when one was set on the builder.

@@ -42,7 +42,7 @@ public class UnattendedSaleOpiNlStateMachine extends SaleOpiNlStateMachine
 		payment = context.payment();
 		Money amount = payment.amount();
 		PrivateData.PrivateDataBuilder privateData = PrivateData.builder();
-		CardServiceRequest.CardServiceRequestBuilder cardServiceRequestBuilder = CardServiceRequest.builder();
+		CardServiceRequest.CardServiceRequestBuilder<?, ?> cardServiceRequestBuilder = CardServiceRequest.builder();
 		PosData posData = context.posData();
 
 		if (shiftNumber != null)

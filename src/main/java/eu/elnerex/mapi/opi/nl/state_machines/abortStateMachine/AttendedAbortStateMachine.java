@@ -10,7 +10,7 @@ public class AttendedAbortStateMachine extends AbortStateMachine {
      * success.
      */
     @Override
-    protected void handleSuccessDeviceResponse() {
+    public void handleSuccessDeviceResponse() {
         // do nothing
     }
 

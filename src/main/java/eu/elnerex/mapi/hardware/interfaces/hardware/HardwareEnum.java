@@ -1,0 +1,4 @@
+package eu.elnerex.mapi.hardware.interfaces.hardware;
+
+public enum HardwareEnum {
+}

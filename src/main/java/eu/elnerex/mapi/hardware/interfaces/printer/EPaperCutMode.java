@@ -1,0 +1,5 @@
+package eu.elnerex.mapi.hardware.interfaces.printer;
+
+public enum EPaperCutMode {
+    Full
+}

@@ -1,0 +1,6 @@
+package eu.elnerex.mapi.hardware.interfaces.serial;
+
+public enum ESerialPort {
+    COM,
+    USB
+}

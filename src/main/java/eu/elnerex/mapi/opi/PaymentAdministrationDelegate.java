@@ -1,0 +1,10 @@
+package eu.elnerex.mapi.opi;
+
+import eu.elnerex.mapi.core.api.response.delegate.TerminalDelegate;
+
+/**
+ * @deprecated use {@link TerminalDelegate}
+ */
+@Deprecated
+public interface PaymentAdministrationDelegate extends TerminalDelegate {
+}

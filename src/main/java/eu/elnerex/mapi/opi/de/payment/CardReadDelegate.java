@@ -1,0 +1,8 @@
+package eu.elnerex.mapi.opi.de.payment;
+
+/**
+ * @deprecated use {@link eu.elnerex.mapi.core.payment.CardReadDelegate}
+ */
+@Deprecated
+public interface CardReadDelegate extends eu.elnerex.mapi.core.payment.CardReadDelegate {
+}

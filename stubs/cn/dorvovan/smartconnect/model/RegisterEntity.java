@@ -1,0 +1,14 @@
+// Stands in for the payment app's smartconnect SDK (an outside AIDL library that is not part of this project).
+package cn.dorvovan.smartconnect.model;
+
+public class RegisterEntity {
+    private String clientID;
+
+    public String getClientID() {
+        return clientID;
+    }
+
+    public void setClientID(String clientID) {
+        this.clientID = clientID;
+    }
+}
