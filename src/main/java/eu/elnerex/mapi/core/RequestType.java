@@ -20,6 +20,7 @@ public enum RequestType {
      * The constant name and its string differ here: STATUS is sent as "Login".
      */
     STATUS("Login"),
+    LOGOFF("Logoff"),
     ABORT_REQUEST("AbortRequest"),
     RECONCILIATION_WITH_CLOSURE("ReconciliationWithClosure"),
     TICKET_REPRINT_RECONCILIATION_WITH_CLOSURE("TicketReprintReconciliationWithClosure"),
