@@ -35,6 +35,7 @@ public class Dao {
      private static int ProductSize=1;
      
      public static boolean isHerUrunuAyiEkle=false;
+     public static boolean isRegister=true;
      public static int menuButtonH = 195;
 	
 	//GARSON FORM AYARLARI

@@ -1089,7 +1089,7 @@ public class SiparisDao {
 		siparis.setTutar(fiyat);
 		siparis.setBirim("");
 		siparis.setTip(_TAXFREEPRODUCT);
-		siparis.setVergiOran(-1);
+		siparis.setVergiOran(-1.0);
 		siparis.setDurum(durum);
 		siparis.setMonitorId(-1);
 		siparis.setYazici("");
@@ -1118,7 +1118,7 @@ public class SiparisDao {
 		siparis.setTutar(fiyat);
 		siparis.setBirim("");
 		siparis.setTip(_BAHSIS);
-		siparis.setVergiOran(-1);
+		siparis.setVergiOran(-1.0);
 		siparis.setDurum(durum);
 		siparis.setMonitorId(-1);
 		siparis.setYazici("");
@@ -3054,7 +3054,7 @@ public class SiparisDao {
 			siparis.setIndirim(0);
 			siparis.setBirim("");
 			siparis.setTip(_TAXFREEPRODUCT);
-			siparis.setVergiOran(0);
+			siparis.setVergiOran(0.0);
 			siparis.setDurum(0);
 			siparis.setGang(0);
 			siparis.setServis(0);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.pelrara.waiter.R;
 import com.pelrara.waiter.adapters.ListAdapter_OrderList_Show;
 import com.pelrara.waiter.dao.Dao;
+import com.pelrara.waiter.classes.MasaKullanici;
 import com.pelrara.waiter.dao.MasaDao;
 import com.pelrara.waiter.dao.SiparisDao;
 import com.pelrara.waiter.utils.toasty.Toasty;
@@ -215,9 +216,8 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
 
     private boolean masadrumunuCheckEt(int tableID) {
 
-        String garsonname = "";
-        garsonname = MasaDao.getMasaGarson(tableID);
-        return MasaDao.isMasaIslemYapilabilir(garsonname);
+        MasaKullanici garson = MasaDao.getMasaGarson(tableID);
+        return MasaDao.isMasaIslemYapilabilir(garson);
     }
 
     private void changeTable() {
