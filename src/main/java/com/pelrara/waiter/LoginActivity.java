@@ -144,6 +144,9 @@ public class LoginActivity extends Activity {
 
         if (password.equals(demosifre)) {
             Dao.setDemo(true);
+            // No server user in demo mode: OrderActivity's title needs a user name.
+            Dao.setUserID(0);
+            Dao.setUserName("Demo");
             Intent intent = new Intent(LoginActivity.this, OrderActivity.class);
             startActivity(intent);
             finish();

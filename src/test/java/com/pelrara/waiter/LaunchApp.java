@@ -26,6 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
  * of the screen. Not part of the test suite (its name does not end in Test):
  *
  *   mvn -q test -Dtest=LaunchApp -Dmaven.test.redirectTestOutputToFile=false [-Dapp.screenshot=target/run/launch.png]
+ *       [-Dpos.server=127.0.0.100:1453]
+ *
+ * The host gives the device Wi-Fi and the permissions; with pos.server, the device's stored
+ * settings point at that POS server, as the settings screen saves them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +39,10 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Host.device();
+        String pos = System.getProperty("pos.server", "");
+        if (!pos.isEmpty())
+            Host.configure(pos.substring(0, pos.lastIndexOf(':')), Integer.parseInt(pos.substring(pos.lastIndexOf(':') + 1)));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

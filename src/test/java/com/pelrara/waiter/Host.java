@@ -1,0 +1,89 @@
+package com.pelrara.waiter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import com.pelrara.waiter.dao.Database;
+import com.pelrara.waiter.dao.SettingsDao;
+import com.pelrara.waiter.permissions.permissions_list;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import pos.PosServer;
+
+/**
+ * The host's part of a run on Robolectric: the device's Wi-Fi, the POS server stand-in on a
+ * loopback address the app accepts, and the settings a configured device holds.
+ */
+public final class Host {
+    /** The app refuses server addresses of 10 characters or fewer, so not 127.0.0.1. */
+    public static final String POS_HOST = "127.0.0.100";
+
+    private Host() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A device on Wi-Fi whose user granted the permissions the app asks for. */
+    public static void device() {
+        shadowOf(app()).grantPermissions(permissions_list.PERMISSIONS);
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    public static PosServer startPos() throws Exception {
+        return PosServer.start(0, POS_HOST, Paths.get("stubs/pos/pos-data.txt"));
+    }
+
+    /** The device's stored settings point at the server, as the settings screen saves them. */
+    public static void configure(String host, int port) {
+        Database.vtContext = app();
+        SettingsDao.setStrValue("ServerIP", host);
+        SettingsDao.setIntValue("ServerPort", port);
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        return start(new Intent(app(), cls), cls);
+    }
+
+    public static <T extends Activity> T start(Intent intent, Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the Activity that the given one asked for last. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(cls.getName()))
+            throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
+        return start(intent, cls);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background threads post to it). */
+    public static void await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            Thread.sleep(50);
+            idle();
+        }
+    }
+}
