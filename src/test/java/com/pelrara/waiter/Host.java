@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import payapp.PaymentAppService;
 import pos.PosServer;
 
 /**
@@ -85,5 +88,21 @@ public final class Host {
             Thread.sleep(50);
             idle();
         }
+    }
+
+    /**
+     * The EvoPay payment app on the device: its package installed and its service, the stand-in
+     * stubs/payapp/PaymentAppService, answering bindService for its component.
+     */
+    public static PaymentAppService installPaymentApp() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = PaymentAppService.PACKAGE;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        ComponentName component = new ComponentName(PaymentAppService.PACKAGE, PaymentAppService.SERVICE);
+        shadowOf(app().getPackageManager()).addServiceIfNotPresent(component);
+        PaymentAppService service = Robolectric.setupService(PaymentAppService.class);
+        Intent bind = new Intent().setComponent(component);
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
+        return service;
     }
 }

@@ -26,10 +26,11 @@ import org.robolectric.annotation.GraphicsMode;
  * of the screen. Not part of the test suite (its name does not end in Test):
  *
  *   mvn -q test -Dtest=LaunchApp -Dmaven.test.redirectTestOutputToFile=false [-Dapp.screenshot=target/run/launch.png]
- *       [-Dpos.server=127.0.0.100:1453]
+ *       [-Dpos.server=127.0.0.100:1453] [-Devopay=true]
  *
  * The host gives the device Wi-Fi and the permissions; with pos.server, the device's stored
- * settings point at that POS server, as the settings screen saves them.
+ * settings point at that POS server, as the settings screen saves them; with evopay, the EvoPay
+ * payment app (its stand-in service, stubs/payapp) is installed on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,8 @@ public class LaunchApp {
         String pos = System.getProperty("pos.server", "");
         if (!pos.isEmpty())
             Host.configure(pos.substring(0, pos.lastIndexOf(':')), Integer.parseInt(pos.substring(pos.lastIndexOf(':') + 1)));
+        if (Boolean.getBoolean("evopay"))
+            Host.installPaymentApp();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
