@@ -114,8 +114,8 @@ public class DialogPaymentFragment extends DialogFragment {
         tvTotal.setText(String.format(Locale.GERMAN,"%s",total));
 
         try {
-            // getPackageInfo throws NameNotFoundException when the package is absent. The row is
-            // hidden only when the lookup succeeds and the text lacks the package name.
+            // getPackageInfo throws NameNotFoundException when the package is absent; the row is
+            // hidden then, and when the found package's text lacks the package name.
             PackageInfo packageInfo = checkApplicationInstalled();
             Log.e("Paket",packageInfo.toString());
             if (!packageInfo.toString().contains("com.globalpayments.atom")){
@@ -123,6 +123,7 @@ public class DialogPaymentFragment extends DialogFragment {
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("PACKAGE","Package not installed");
+            llEvoPay.setVisibility(View.GONE);
 
         }
 

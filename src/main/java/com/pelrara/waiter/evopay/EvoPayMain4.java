@@ -60,7 +60,7 @@ public class EvoPayMain4 extends AppCompatActivity {
      * bindService rejects implicit service intents, so both names must match the installed app
      * exactly.
      */
-    public static final String TOM_PACKAGE_NAME = "com.globalpayments.atom.dev";
+    public static final String TOM_PACKAGE_NAME = "com.globalpayments.atom";
     private static final String TOM_SERVICE_NAME = "com.globalpayments.atom.data.external.api.DorvovanAPIService";
 
     private ActivityEvoPayMain4Binding binding;

@@ -687,6 +687,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         intent.putExtra("betrag", betragEvo);
         intent.putExtra("trinkgeld", trinkgeldEvo);
         intent.putExtra("total", totalEvo);
+        intent.putExtra("email", emailEvo);
+        intent.putExtra("phone", phoneEvo);
         mGetNameActivity.launch(intent);
     }
 
