@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import com.pelrara.waiter.dao.Database;
 import com.pelrara.waiter.dao.SettingsDao;
 import com.pelrara.waiter.permissions.permissions_list;
+import com.pax.dal.standin.StandInDal;
+import com.pax.neptunelite.api.NeptuneLiteUser;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -85,5 +88,14 @@ public final class Host {
             Thread.sleep(50);
             idle();
         }
+    }
+
+    /** A PAX terminal supporting the given DAL modules: the NeptuneLite package is installed and its DAL is the stand-in. */
+    public static StandInDal paxDevice(Integer... supportedModules) {
+        PackageInfo neptune = new PackageInfo();
+        neptune.packageName = "com.pax.ipp.neptune";
+        shadowOf(app().getPackageManager()).installPackage(neptune);
+        NeptuneLiteUser.dal = new StandInDal(supportedModules);
+        return (StandInDal) NeptuneLiteUser.dal;
     }
 }
