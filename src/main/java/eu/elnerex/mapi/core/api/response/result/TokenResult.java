@@ -16,7 +16,6 @@ public class TokenResult extends Result {
     String requestID;
     String cardLanguageCode;
     AuthorisationResponse authorisationResponse;
-    TrackingToken trackingToken;
     PreAuthReferenceRequest preAuthReference;
     List<String> restrictionCodes;
     boolean suppressPrintVat;
