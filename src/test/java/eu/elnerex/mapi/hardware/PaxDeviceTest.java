@@ -1,0 +1,130 @@
+package eu.elnerex.mapi.hardware;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import com.pax.dal.standin.StandInDal;
+import com.pelrara.waiter.Host;
+import eu.elnerex.mapi.core.payment.PaymentReceipt;
+import eu.elnerex.mapi.core.payment.TextLine;
+import eu.elnerex.mapi.core.payment.TextlineFormatting;
+import eu.elnerex.mapi.hardware.implementations.ModuleManager;
+import eu.elnerex.mapi.hardware.implementations.issuer.EIssuerInfo;
+import eu.elnerex.mapi.hardware.implementations.printer.PrinterStatusListener;
+import eu.elnerex.mapi.hardware.implementations.twostep.ETransactionResult;
+import eu.elnerex.mapi.hardware.implementations.twostep.ETransactionType;
+import eu.elnerex.mapi.hardware.interfaces.printer.EPrinterStatus;
+import eu.elnerex.mapi.hardware.interfaces.serial.ESerialPort;
+import eu.elnerex.mapi.hardware.interfaces.serial.ISerialPortModule;
+import eu.elnerex.mapi.hardware.interfaces.twostep.ITwoStep;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Currency;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The PAX jobs on a terminal stand-in: a receipt on the printer, a two-step transaction on the serial port. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PaxDeviceTest {
+    private StandInDal dal;
+
+    @Before
+    public void setUp() {
+        dal = Host.paxDevice(5, 6, 17);
+    }
+
+    @Test
+    public void receiptReachesThePrinterAsABitmapWithItsLines() {
+        PaymentReceipt receipt = PaymentReceipt.builder().formattedTextLines(Arrays.asList(
+                new TextLine("CARD PAYMENT", TextlineFormatting.DOUBLE, TextlineFormatting.SINGLE),
+                new TextLine("Amount EUR 12.50", TextlineFormatting.SINGLE, TextlineFormatting.SINGLE),
+                new TextLine("Approved", TextlineFormatting.SINGLE, TextlineFormatting.SINGLE))).build();
+        List<EPrinterStatus> results = new ArrayList<>();
+        new PaxService().printPaymentReceipt(receipt, new PrinterStatusListener() {
+            public void onSuccess(EPrinterStatus status) { results.add(status); }
+            public void onFailed(EPrinterStatus status) { results.add(status); }
+        }, Host.app());
+
+        assertEquals(Arrays.asList(EPrinterStatus.Success), results);
+        Bitmap printed = dal.printer.printed.get(0);
+        // 480 wide; 50 + 50 (title) + 2 x 35 rows of receipt, then 200 white rows
+        assertEquals(480, printed.getWidth());
+        assertEquals(370, printed.getHeight());
+        // each line is drawn above its baseline (50, 100, 135), nothing below the last
+        assertTrue(ink(printed, 22, 50) && ink(printed, 82, 100) && ink(printed, 117, 135));
+        assertFalse(ink(printed, 140, 370));
+        assertTrue(dal.printer.files.get(0).length() > 0);
+    }
+
+    @Test
+    public void twoStepRequestOnTheSerialPortIsAnsweredWithTheTerminalsResponse() throws Exception {
+        ModuleManager modules = new ModuleManager(Host.app());
+        ISerialPortModule serial = modules.serialModule();
+        serial.initialize();
+        ITwoStep twoStep = modules.twoStep();
+        twoStep.initialize();
+        List<String> heard = new ArrayList<>();
+        twoStep.listener(new ITwoStep.ITwoStepListener() {
+            public void onTransactionRequestReceived(long processID, Currency currency, long amount, ETransactionType type) {
+                heard.add(processID + " " + currency + " " + amount + " " + type);
+                twoStep.sendResponse(processID, amount, EIssuerInfo.Visa, true);
+            }
+            public void onTransactionRequestErrorResponseSent(ETransactionResult result) { heard.add("error " + result); }
+            public void onTransactionResponseDeliveryError() { heard.add("not delivered"); }
+            public void onTransactionResponseDelivered() { heard.add("delivered"); }
+        });
+        twoStep.open(serial, ESerialPort.COM);
+        assertEquals("9600,7,e,1", dal.uartParam.getAttr());
+
+        InputStream fromTerminal = dal.comm.hostIn();
+        dal.comm.hostOut().write(frame("00C1" + "00000042" + "1" + "00000001250" + " ".repeat(20) + "000000" + "00" + "005" + "01" + "EUR"));
+        assertEquals(0x06, fromTerminal.read());
+        Host.await(() -> !heard.isEmpty(), 5000);
+        assertEquals("42 EUR 1250 Sale", heard.get(0));
+        assertArrayEquals(frame("00D1" + "00000042" + "000000001250" + "VI" + "0"), readFrame(fromTerminal));
+
+        dal.comm.hostOut().write(0x06);
+        Host.await(() -> heard.size() == 2, 5000);
+        assertEquals("delivered", heard.get(1));
+        twoStep.close();
+    }
+
+    private static boolean ink(Bitmap bitmap, int fromRow, int toRow) {
+        for (int y = fromRow; y < toRow; y++)
+            for (int x = 0; x < bitmap.getWidth(); x++)
+                if (bitmap.getPixel(x, y) != Color.WHITE) return true;
+        return false;
+    }
+
+    /** STX data ETX LRC, the LRC over data and ETX. */
+    private static byte[] frame(String data) {
+        byte[] d = data.getBytes(StandardCharsets.US_ASCII);
+        byte[] f = new byte[d.length + 3];
+        f[0] = 0x02;
+        System.arraycopy(d, 0, f, 1, d.length);
+        f[d.length + 1] = 0x03;
+        for (int i = 1; i <= d.length + 1; i++) f[d.length + 2] ^= f[i];
+        return f;
+    }
+
+    private static byte[] readFrame(InputStream in) throws Exception {
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != 0x03) frame.write(b);
+        frame.write(b);
+        frame.write(in.read());
+        return frame.toByteArray();
+    }
+}
