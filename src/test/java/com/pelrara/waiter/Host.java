@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.pelrara.waiter.dao.Database;
 import com.pelrara.waiter.dao.SettingsDao;
 import com.pelrara.waiter.permissions.permissions_list;
+import com.pax.dal.standin.StandInDal;
+import com.pax.neptunelite.api.NeptuneLiteUser;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -104,5 +106,14 @@ public final class Host {
         Intent bind = new Intent().setComponent(component);
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
         return service;
+    }
+
+    /** A PAX terminal supporting the given DAL modules: the NeptuneLite package is installed and its DAL is the stand-in. */
+    public static StandInDal paxDevice(Integer... supportedModules) {
+        PackageInfo neptune = new PackageInfo();
+        neptune.packageName = "com.pax.ipp.neptune";
+        shadowOf(app().getPackageManager()).installPackage(neptune);
+        NeptuneLiteUser.dal = new StandInDal(supportedModules);
+        return (StandInDal) NeptuneLiteUser.dal;
     }
 }
