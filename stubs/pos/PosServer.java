@@ -2,7 +2,10 @@
 // see dao/SocketDao.java). Each connection carries one request line, fields separated by ";!;" and
 // the two-digit command first; the server writes the reply and closes. Master data comes from a
 // plain-text data file (format at the top of stubs/pos/pos-data.txt); tables, orders, locks,
-// closed bills, devices and messages are kept in memory.
+// closed bills, devices and messages are kept in memory. On the same port it also stands in for the
+// server's HTTP API (manager/RetrofitManager): a connection whose first line is an HTTP request line
+// gets an HTTP/1.1 JSON answer: POST /getOffeneTische (open tables), GET /api/Order/GetQrCodeListesi
+// (digital invoices of the closed bills).
 // Run: java stubs/pos/PosServer.java [port] [bindAddress] [dataFile]
 //      (defaults 1453, 127.0.0.100, stubs/pos/pos-data.txt)
 package pos;
@@ -19,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -81,6 +85,7 @@ public class PosServer {
     static class Table {
         List<Row> rows = new ArrayList<>();
         int owner, lock, covers, gameNo, gang;
+        String opened; // HH:mm the table was opened (HTTP getOffeneTische)
     }
 
     static class Message {
@@ -235,8 +240,13 @@ public class PosServer {
     void serve(Socket c) {
         try (c) {
             c.setSoTimeout(30000); // connections that send nothing (settings "Test") are dropped after 30 s
-            String line = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).readLine();
+            BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
+            String line = in.readLine();
             if (line == null) return;
+            if (HTTP_LINE.matcher(line).matches()) {
+                http(c, in, line);
+                return;
+            }
             String reply = handle(line);
             if (log) System.out.println("<- " + cut(line) + "\n-> " + cut(reply));
             OutputStream out = c.getOutputStream();
@@ -485,6 +495,7 @@ public class PosServer {
         t.rows.addAll(rows);
         if (t.owner == 0 && !rows.isEmpty()) {
             t.owner = pkg.user;
+            t.opened = LocalDateTime.now().format(HH_MM);
             t.covers = toInt(p[1]);
             String[] first = pkg.records.get(0);
             t.gameNo = first.length > 21 ? toInt(first[21]) : 0;
@@ -601,6 +612,7 @@ public class PosServer {
         t.covers = 0;
         t.gameNo = 0;
         t.gang = 0;
+        t.opened = null;
     }
 
     static String strip1(String s) { return s.startsWith("1" + F) ? s.substring(("1" + F).length()) : s; }
@@ -611,6 +623,7 @@ public class PosServer {
         b.rows.addAll(a.rows);
         if (b.owner == 0) {
             b.owner = a.owner;
+            b.opened = a.opened;
             b.covers = a.covers;
             b.gameNo = a.gameNo;
         }
@@ -634,7 +647,10 @@ public class PosServer {
         Map<Integer, Integer> groups = new HashMap<>();
         for (Row r : moved) r.grp = groups.computeIfAbsent(r.grp, k -> nextGroup++);
         b.rows.addAll(moved);
-        if (b.owner == 0 && !b.rows.isEmpty()) b.owner = uid;
+        if (b.owner == 0 && !b.rows.isEmpty()) {
+            b.owner = uid;
+            b.opened = LocalDateTime.now().format(HH_MM);
+        }
         if (a.rows.isEmpty()) free(a);
         return "True";
     }
@@ -732,6 +748,72 @@ public class PosServer {
                     + ",\"menuadi\":\"\",\"menugrupkodu\":0}");
         }
         return items.isEmpty() ? "False" : "[" + String.join(",", items) + "]";
+    }
+
+    // ---- HTTP (the same port): POST /getOffeneTische, GET /api/Order/GetQrCodeListesi ----
+
+    static final Pattern HTTP_LINE = Pattern.compile("(GET|POST) (\\S+) HTTP/1\\.[01]");
+    static final DateTimeFormatter HH_MM = DateTimeFormatter.ofPattern("HH:mm");
+
+    /** Reads the headers and body, answers with the JSON for the path (404 for others) and closes. */
+    void http(Socket c, BufferedReader in, String requestLine) throws IOException {
+        int length = 0;
+        for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine())
+            if (h.toLowerCase(Locale.ROOT).startsWith("content-length:")) length = toInt(h.substring(15));
+        char[] body = new char[length];
+        for (int n = 0; n < length; ) {
+            int r = in.read(body, n, length - n);
+            if (r < 0) break;
+            n += r;
+        }
+        String path = requestLine.split(" ")[1];
+        String json = path.equals("/getOffeneTische") ? openTables() : path.equals("/api/Order/GetQrCodeListesi") ? invoices() : null;
+        synchronized (this) {
+            lastRequests.put(path, requestLine + (length > 0 ? " " + new String(body) : ""));
+        }
+        if (log) System.out.println("<- " + requestLine + "\n-> " + cut(String.valueOf(json)));
+        byte[] b = (json == null ? "not found" : json).getBytes(StandardCharsets.UTF_8);
+        OutputStream out = c.getOutputStream();
+        out.write(((json == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK") + "\r\nContent-Type: "
+                + (json == null ? "text/plain" : "application/json") + "; charset=utf-8\r\nContent-Length: " + b.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(b);
+        out.flush();
+    }
+
+    /** Open tables: waiter, table name, open sum and the time the table was opened. */
+    synchronized String openTables() {
+        List<String> items = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>(tables.keySet());
+        ids.sort(null);
+        for (int id : ids) {
+            Table t = tables.get(id);
+            if (t.rows.isEmpty()) continue;
+            String[] u = user(t.owner);
+            items.add("{\"Kellner\":\"" + jsonText(u == null ? "" : u[3]) + "\",\"Tischnummer\":\"" + jsonText(tableName(id))
+                    + "\",\"TischUmsatz\":\"" + money(sum(t)) + "\",\"OpenedTime\":\"" + text(t.opened) + "\"}");
+        }
+        return "[" + String.join(",", items) + "]";
+    }
+
+    /** Digital invoices: one per closed bill, newest first. */
+    synchronized String invoices() {
+        List<String> items = new ArrayList<>();
+        for (int i = bills.size() - 1; i >= 0; i--) {
+            Bill b = bills.get(i);
+            int id = Math.abs(b.tableId);
+            boolean customer = id > 1000000;
+            items.add("{\"faturaNo\":\"" + b.no + "\",\"genelToplam\":\"" + money(b.due) + "\",\"qrcodePdfPath\":\"Rechnungen/Rechnung-"
+                    + b.no + ".pdf\",\"odemeAdi\":\"" + (b.payMethod == 1 ? "Karte" : "Bar") + "\",\"tarih\":\""
+                    + LocalDateTime.parse(b.time).format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss")) + "\",\"masaAdi\":\""
+                    + (customer ? "" : jsonText(tableName(id))) + "\",\"musteriAdi\":\"" + (customer ? "KUNDE " + (id - 1000000) : "") + "\"}");
+        }
+        return "[" + String.join(",", items) + "]";
+    }
+
+    String tableName(int id) {
+        String[] m = find("table", 0, String.valueOf(id));
+        return m == null ? String.valueOf(id) : m[2];
     }
 
     // ---- helpers ----
