@@ -85,7 +85,6 @@ public class PosServer {
     static class Table {
         List<Row> rows = new ArrayList<>();
         int owner, lock, covers, gameNo, gang;
-        String opened; // HH:mm the table was opened (HTTP getOffeneTische)
     }
 
     static class Message {
@@ -248,6 +247,7 @@ public class PosServer {
                 return;
             }
             String reply = handle(line);
+            stampOpened();
             if (log) System.out.println("<- " + cut(line) + "\n-> " + cut(reply));
             OutputStream out = c.getOutputStream();
             if (!reply.isEmpty()) out.write((reply + "\n").getBytes(StandardCharsets.UTF_8));
@@ -495,7 +495,6 @@ public class PosServer {
         t.rows.addAll(rows);
         if (t.owner == 0 && !rows.isEmpty()) {
             t.owner = pkg.user;
-            t.opened = LocalDateTime.now().format(HH_MM);
             t.covers = toInt(p[1]);
             String[] first = pkg.records.get(0);
             t.gameNo = first.length > 21 ? toInt(first[21]) : 0;
@@ -612,7 +611,6 @@ public class PosServer {
         t.covers = 0;
         t.gameNo = 0;
         t.gang = 0;
-        t.opened = null;
     }
 
     static String strip1(String s) { return s.startsWith("1" + F) ? s.substring(("1" + F).length()) : s; }
@@ -623,7 +621,6 @@ public class PosServer {
         b.rows.addAll(a.rows);
         if (b.owner == 0) {
             b.owner = a.owner;
-            b.opened = a.opened;
             b.covers = a.covers;
             b.gameNo = a.gameNo;
         }
@@ -647,10 +644,7 @@ public class PosServer {
         Map<Integer, Integer> groups = new HashMap<>();
         for (Row r : moved) r.grp = groups.computeIfAbsent(r.grp, k -> nextGroup++);
         b.rows.addAll(moved);
-        if (b.owner == 0 && !b.rows.isEmpty()) {
-            b.owner = uid;
-            b.opened = LocalDateTime.now().format(HH_MM);
-        }
+        if (b.owner == 0 && !b.rows.isEmpty()) b.owner = uid;
         if (a.rows.isEmpty()) free(a);
         return "True";
     }
@@ -755,7 +749,7 @@ public class PosServer {
     static final Pattern HTTP_LINE = Pattern.compile("(GET|POST) (\\S+) HTTP/1\\.[01]");
     static final DateTimeFormatter HH_MM = DateTimeFormatter.ofPattern("HH:mm");
 
-    /** Reads the headers and body, answers with the JSON for the path (404 for others) and closes. */
+    /** Reads the headers and body (the form field "data" is not used), answers with the JSON for the path (404 for others). */
     void http(Socket c, BufferedReader in, String requestLine) throws IOException {
         int length = 0;
         for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine())
@@ -768,9 +762,6 @@ public class PosServer {
         }
         String path = requestLine.split(" ")[1];
         String json = path.equals("/getOffeneTische") ? openTables() : path.equals("/api/Order/GetQrCodeListesi") ? invoices() : null;
-        synchronized (this) {
-            lastRequests.put(path, requestLine + (length > 0 ? " " + new String(body) : ""));
-        }
         if (log) System.out.println("<- " + requestLine + "\n-> " + cut(String.valueOf(json)));
         byte[] b = (json == null ? "not found" : json).getBytes(StandardCharsets.UTF_8);
         OutputStream out = c.getOutputStream();
@@ -779,6 +770,15 @@ public class PosServer {
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
         out.write(b);
         out.flush();
+    }
+
+    final Map<Integer, String> opened = new HashMap<>();
+
+    /** Notes the time (HH:mm) a table got its first rows; forgets tables left without rows. */
+    synchronized void stampOpened() {
+        for (Map.Entry<Integer, Table> e : tables.entrySet())
+            if (e.getValue().rows.isEmpty()) opened.remove(e.getKey());
+            else opened.putIfAbsent(e.getKey(), LocalDateTime.now().format(HH_MM));
     }
 
     /** Open tables: waiter, table name, open sum and the time the table was opened. */
@@ -791,7 +791,7 @@ public class PosServer {
             if (t.rows.isEmpty()) continue;
             String[] u = user(t.owner);
             items.add("{\"Kellner\":\"" + jsonText(u == null ? "" : u[3]) + "\",\"Tischnummer\":\"" + jsonText(tableName(id))
-                    + "\",\"TischUmsatz\":\"" + money(sum(t)) + "\",\"OpenedTime\":\"" + text(t.opened) + "\"}");
+                    + "\",\"TischUmsatz\":\"" + money(sum(t)) + "\",\"OpenedTime\":\"" + text(opened.get(id)) + "\"}");
         }
         return "[" + String.join(",", items) + "]";
     }

@@ -54,8 +54,8 @@ import zvt.PaymentServiceStandIn;
 /** The jobs that reach HTTP servers: open tables, digital invoices, the ZVT payment service, the app update. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpJobsTest {
-    /** The ZVT service's URL fixes port 5000: this class's own loopback address. */
-    static final String ZVT_HOST = "127.0.0.105";
+    /** The ZVT service's URL fixes port 5000: a loopback address of this class only (the README's start command uses .105). */
+    static final String ZVT_HOST = "127.0.0.115";
     /** Where stubs/update/hosts resolves the update host. */
     static final String UPDATE_HOST = "127.0.0.143";
     /** Table 12 ("2" on the order screen), one Margherita Normal 8.50 ordered by Anna (user 5). */
