@@ -3043,6 +3043,7 @@ public class SiparisDao {
 			Siparis siparis = new Siparis();
 			siparis.setMasaId(masaid);
 			siparis.setGrupKodu(-1011);
+			siparis.setSiparisKey(""); // getOrderListForDevide lists rows by key
 			siparis.setUrunId(-1011);
 			siparis.setUrunAdi(Dao.app.getString(R.string.servicecharge));
 			siparis.setUrunKodu("");
