@@ -1639,7 +1639,7 @@ public class SiparisDao {
 		row.put("birimfiyat", String.valueOf(c.getDouble(c.getColumnIndexOrThrow("birimfiyat"))));
 		row.put("indirim", String.valueOf(c.getDouble(c.getColumnIndexOrThrow("indirim"))));
 		row.put("tutar", String.valueOf(c.getDouble(c.getColumnIndexOrThrow("tutar"))));
-		row.put("geneltoplam", String.valueOf(c.getDouble(c.getColumnIndexOrThrow("tutar"))));
+		row.put("geneltoplam", String.valueOf(c.getDouble(c.getColumnIndexOrThrow("geneltoplam"))));
 		row.put("tutarformat",
 				String.valueOf(String.format("%.2f", c.getDouble(c.getColumnIndexOrThrow("geneltoplam")))));
 
