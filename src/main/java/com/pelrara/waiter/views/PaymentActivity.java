@@ -944,6 +944,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     // This value feeds calculateServiceCharge and the total passed on close.
                     // inputPrice is what doPay sends as the tip.
                     trinkgeld = inputPrice;
+                    gSum = alinan;
                     edSum.setText(moneyFormat.format(alinan));
                     bt_orderpay_trinkgeld.setEnabled(false);
                     finalDialog.cancel();
