@@ -946,7 +946,7 @@ public class SiparisDao {
 
 					c = db.query(tableName, new String[] { "grupkodu" },
 							"masaid=? and urunid=? and fiyatsira=? and durum=-1 and gang=? and birimfiyat=? and menuadi=? and menugrupkodu=?",
-							new String[] { String.valueOf(masaId), String.valueOf(urun.getId()),
+							new String[] { String.valueOf(masaId), String.valueOf(urun.getUrunid()),
 									String.valueOf(fiyatSira), String.valueOf(gang), String.valueOf(bf), menuAdi,
 									String.valueOf(menuGrupKodu) },
 							null, null, null);

@@ -156,8 +156,8 @@ public class AddNoteProduct extends Activity {
                 Double.valueOf(edPrice.getText().toString()), Double.valueOf(edAmount.getText().toString()), unit, tip, pri,
                 monitor, gGang);
         Intent data = new Intent();
-        // The caller reads the group code from the "groupCode" extra.
-        data.putExtra("groupCode", gGroupCode);
+        // The caller reads the group code from the "grupkodu" extra.
+        data.putExtra("grupkodu", gGroupCode);
         setResult(RESULT_OK, data);
         finish();
     }

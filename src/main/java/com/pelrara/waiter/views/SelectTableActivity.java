@@ -1054,7 +1054,7 @@ public class SelectTableActivity extends Activity implements PopupMenu.OnMenuIte
         MasaDao.lockTable(tableId);
         Intent intent = new Intent(this, PaymentActivity.class);
         intent.putExtra("tableId", tableId);
-        intent.putExtra("payDiv", false);
+        intent.putExtra("divPay", false);
         startActivityForResult(intent, Dao._RESULT_PAYTABLE);
     }
 
