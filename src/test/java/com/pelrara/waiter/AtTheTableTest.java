@@ -94,8 +94,9 @@ public class AtTheTableTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         pos.stop();
+        freshDatabases(); // for the test classes that run next in this JVM
     }
 
     @Test
