@@ -946,7 +946,7 @@ public class SiparisDao {
 
 					c = db.query(tableName, new String[] { "grupkodu" },
 							"masaid=? and urunid=? and fiyatsira=? and durum=-1 and gang=? and birimfiyat=? and menuadi=? and menugrupkodu=?",
-							new String[] { String.valueOf(masaId), String.valueOf(urun.getId()),
+							new String[] { String.valueOf(masaId), String.valueOf(urun.getUrunid()),
 									String.valueOf(fiyatSira), String.valueOf(gang), String.valueOf(bf), menuAdi,
 									String.valueOf(menuGrupKodu) },
 							null, null, null);
@@ -1639,7 +1639,7 @@ public class SiparisDao {
 		row.put("birimfiyat", String.valueOf(c.getDouble(c.getColumnIndexOrThrow("birimfiyat"))));
 		row.put("indirim", String.valueOf(c.getDouble(c.getColumnIndexOrThrow("indirim"))));
 		row.put("tutar", String.valueOf(c.getDouble(c.getColumnIndexOrThrow("tutar"))));
-		row.put("geneltoplam", String.valueOf(c.getDouble(c.getColumnIndexOrThrow("tutar"))));
+		row.put("geneltoplam", String.valueOf(c.getDouble(c.getColumnIndexOrThrow("geneltoplam"))));
 		row.put("tutarformat",
 				String.valueOf(String.format("%.2f", c.getDouble(c.getColumnIndexOrThrow("geneltoplam")))));
 
@@ -3043,6 +3043,7 @@ public class SiparisDao {
 			Siparis siparis = new Siparis();
 			siparis.setMasaId(masaid);
 			siparis.setGrupKodu(-1011);
+			siparis.setSiparisKey(""); // getOrderListForDevide lists rows by key
 			siparis.setUrunId(-1011);
 			siparis.setUrunAdi(Dao.app.getString(R.string.servicecharge));
 			siparis.setUrunKodu("");
