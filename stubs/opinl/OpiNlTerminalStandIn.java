@@ -230,7 +230,7 @@ public class OpiNlTerminalStandIn {
                 b.append("<Terminal TerminalID=\"52500041\"/><OverallStatus><ConfigurationName>stand-in</ConfigurationName>")
                         .append("<ConfigurationVersion>1</ConfigurationVersion><Identification Hardware=\"standin\" SerialNumber=\"SN0041\"/>")
                         .append("<LocalPrinterStatus>Available</LocalPrinterStatus><ReaderStatus Reader=\"ICC\">Available</ReaderStatus>")
-                        .append("<TerminalStatus>Available</TerminalStatus></OverallStatus>");
+                        .append("<TerminalStatus>Idle</TerminalStatus></OverallStatus>");
                 break;
             case "GetCardCircuits":
                 b.append("<CardCircuitCollection><CardCircuit DisplayName=\"Maestro\" Module=\"EMV\">MAESTRO</CardCircuit>")
@@ -238,11 +238,11 @@ public class OpiNlTerminalStandIn {
                 break;
             case "Reconciliation":
             case "ReconciliationWithClosure":
-                b.append(reconciliation(element(xml, "ShiftNumber")));
+                b.append(reconciliation(element(xml, "ShiftNumber"), type.equals("Reconciliation") ? "Open" : "Closed"));
                 if (type.equals("ReconciliationWithClosure")) day.clear();
                 break;
             case "StartMenu":
-                if ("Extern".equalsIgnoreCase(attr(xml, "Target"))) {
+                if ("Extern".equalsIgnoreCase(element(xml, "Target"))) {
                     String answer = c.device(deviceRequest(nextDeviceId(), ws, "CashierDisplay", null,
                             List.of("Stand-in menu", "Totals", "Reprint", "Settings"), "GetMenu"));
                     menuChoice = element(answer, "InNumber");
@@ -259,7 +259,7 @@ public class OpiNlTerminalStandIn {
         c.write(r);
     }
 
-    private String reconciliation(String shift) {
+    private String reconciliation(String shift, String status) {
         Map<String, BigDecimal> totals = new LinkedHashMap<>();
         Map<String, Integer> counts = new LinkedHashMap<>();
         String currency = "EUR";
@@ -274,7 +274,7 @@ public class OpiNlTerminalStandIn {
             }
         }
         StringBuilder b = new StringBuilder("<Reconciliation><DateOfShift>" + LocalDateTime.now().toLocalDate() + "</DateOfShift>"
-                + "<ShiftNumber>" + (shift == null ? "1" : shift) + "</ShiftNumber><Status>Ok</Status><CircuitTotals>");
+                + "<ShiftNumber>" + (shift == null ? "1" : shift) + "</ShiftNumber><Status>" + status + "</Status><CircuitTotals>");
         for (String k : totals.keySet())
             b.append("<CircuitTotal Acquirer=\"standin\" CardCircuit=\"").append(k).append("\" NumberOfPayments=\"").append(counts.get(k))
                     .append("\"><TotalAmount Currency=\"").append(currency).append("\">").append(totals.get(k).setScale(2)).append("</TotalAmount></CircuitTotal>");
@@ -358,11 +358,15 @@ public class OpiNlTerminalStandIn {
             t.result = "Failure";
         } else {
             t.result = "Success";
+            if (!type.equals("CardDetection") && !type.equals("CardValidation")) // no receipt for a card read
             c.device(deviceRequest(nextDeviceId(), ws, "Printer", "CustomerReceipt", t.receipt, null));
+            if (!type.equals("CardDetection") && !type.equals("CardValidation"))
             c.device(deviceRequest(nextDeviceId(), ws, "Printer", "MerchantReceipt", t.receipt, null));
         }
         day.add(t);
         String r = header("CardServiceResponse", type, id, ws, t.result) + body(t)
+                + (type.equals("CardDetection") || type.equals("CardValidation") ? "<PrivateData><TokenItem TokenPurpose=\""
+                        + (attr(xml, "TokenPurpose") == null ? "Tracking" : attr(xml, "TokenPurpose")) + "\" Token=\"TOK" + t.stan + "\"/></PrivateData>" : "")
                 + ("Failure".equals(t.result) ? "<Diagnosis HostDeclineReason=\"51\" TerminalDeclineReason=\"Refused\"/>" : "")
                 + "</CardServiceResponse>";
         lastResponse = r;

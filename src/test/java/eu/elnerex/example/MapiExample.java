@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
  *   java stubs/opinl/OpiNlTerminalStandIn.java 127.0.8.41 4100 4102 &
  *   mvn -q test -Dtest=MapiExample -Dexample=WORD [-Dopi.terminal=127.0.8.41:4100:4102]
  *       [-Dopi.type=ATTENDED_OPI_NL|UNATTENDED_OPI_NL|ATTENDED_OPI_CH] [-Dopi.socket=SINGLE_SOCKET|DUAL_SOCKET]
- *       [-Damount=12.50] -Dmaven.test.redirectTestOutputToFile=false
+ *       [-Darg=12.50 (the amount; for recover the request id)] -Dmaven.test.redirectTestOutputToFile=false
  *
  * WORD: sale, refund, abort (a sale of 7.77 the stand-in holds, then the abort), status,
  * overview, closing, reprint, repeat, recover, circuits, token, validate, token-abort,
@@ -64,7 +64,7 @@ public class MapiExample {
         String[] t = System.getProperty("opi.terminal", "127.0.8.41:4100:4102").split(":");
         ExternalTerminal terminal = terminal(TerminalType.valueOf(System.getProperty("opi.type", "ATTENDED_OPI_NL")),
                 SocketMode.valueOf(System.getProperty("opi.socket", "SINGLE_SOCKET")), t[0], Integer.parseInt(t[1]), Integer.parseInt(t[2]));
-        run(word, terminal, new BigDecimal(System.getProperty("amount", "12.50")));
+        run(word, terminal, System.getProperty("arg", "12.50"));
     }
 
     public static ExternalTerminal terminal(TerminalType type, SocketMode socketMode, String host, int port, int compatibilityPort) {
@@ -72,9 +72,10 @@ public class MapiExample {
                 .socketMode(socketMode).terminalType(type).languageCode(LanguageCode.EN).workstationId("WS1").shiftNumber(1).build();
     }
 
-    /** Runs one job and prints its callbacks until the job's final callback; returns them. */
-    public static Calls run(String word, ExternalTerminal terminal, BigDecimal amount) throws Exception {
+    /** Runs one job (arg: the amount of a payment, the request id to recover) and prints its callbacks until the job's final callback; returns them. */
+    public static Calls run(String word, ExternalTerminal terminal, String arg) throws Exception {
         Calls calls = new Calls();
+        BigDecimal amount = word.equals("sale") || word.equals("refund") ? new BigDecimal(arg) : null;
         switch (word) {
             case "sale": new PaymentService().payment(terminal, payment(Payment.Type.SALE, amount), calls); break;
             case "refund": new PaymentService().payment(terminal, payment(Payment.Type.REFUND, amount), calls); break;
@@ -91,7 +92,7 @@ public class MapiExample {
             case "closing": new TerminalService().periodClosing(terminal, calls); break;
             case "reprint": new TerminalService().retrieveLastTicket(terminal, calls); break;
             case "repeat": new TerminalService().repeatLastMessage(terminal, calls); break;
-            case "recover": new TerminalService().recoverPayment(terminal, System.getProperty("request.id", "1"), calls); break;
+            case "recover": new TerminalService().recoverPayment(terminal, arg, calls); break;
             case "circuits": new TerminalService().cardCircuits(terminal, calls); break;
             case "token": new TokenService().token(terminal, TokenPurpose.TRACKING, calls); break;
             case "validate": new TokenService().validateCard(terminal, calls); break;
@@ -144,7 +145,7 @@ public class MapiExample {
         @Override public void stopMenu() { log("stopMenu", null); }
         @Override public void showTerminalOutputMenu(MenuInputCallback callback, Menu menu) {
             log("showTerminalOutputMenu", menu);
-            callback.execute(menu.selectedItem(2), true, false);
+            callback.execute(menu.selectedItem(2), false, false);
         }
         @Override public void inputCommand(List<String> options, String text, int maxLength, InputCommandCallback callback) {
             log("inputCommand", text);

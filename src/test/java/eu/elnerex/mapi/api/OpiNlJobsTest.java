@@ -4,12 +4,19 @@ import static eu.elnerex.example.MapiExample.run;
 import static eu.elnerex.example.MapiExample.terminal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.pelrara.waiter.Host;
+import eu.elnerex.example.MapiExample;
 import eu.elnerex.example.MapiExample.Calls;
+import eu.elnerex.mapi.core.MAPIError;
+import eu.elnerex.mapi.core.api.request.TokenPurpose;
+import eu.elnerex.mapi.core.payment.Money;
+import eu.elnerex.mapi.core.payment.Payment;
+import java.math.BigDecimal;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal.SocketMode;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal.TerminalType;
-import java.math.BigDecimal;
 import opinl.OpiNlTerminalStandIn;
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +50,12 @@ public class OpiNlJobsTest {
 
     @Test
     public void paymentsAttendedAndUnattendedAndAbort() throws Exception {
-        Calls sale = run("sale", nl(TerminalType.ATTENDED_OPI_NL), new BigDecimal("12.50"));
+        Calls sale = run("sale", nl(TerminalType.ATTENDED_OPI_NL), "12.50");
         assertTrue(sale.lines.toString(), has(sale, "onPaymentSuccess"));
         assertTrue(has(sale, "printCustomerReceipt"));
-        Calls refund = run("refund", nl(TerminalType.ATTENDED_OPI_NL), new BigDecimal("2.00"));
+        Calls refund = run("refund", nl(TerminalType.ATTENDED_OPI_NL), "2.00");
         assertTrue(refund.lines.toString(), has(refund, "onPaymentSuccess"));
-        Calls unattended = run("sale", nl(TerminalType.UNATTENDED_OPI_NL), new BigDecimal("3.10"));
+        Calls unattended = run("sale", nl(TerminalType.UNATTENDED_OPI_NL), "3.10");
         assertTrue(unattended.lines.toString(), has(unattended, "onPaymentSuccess"));
         assertEquals("12.50", terminal.day.get(0).amount);
         assertEquals("PaymentRefund", terminal.day.get(1).requestType);
@@ -56,5 +63,90 @@ public class OpiNlJobsTest {
         Calls abort = run("abort", nl(TerminalType.ATTENDED_OPI_NL), null);
         assertTrue(abort.lines.toString(), has(abort, "onPaymentAdministrationSuccess"));
         assertEquals("Aborted", terminal.day.get(3).result);
+    }
+
+    @Test
+    public void administrationTotalsReprintRepeatAndCircuits() throws Exception {
+        ExternalTerminal attended = nl(TerminalType.ATTENDED_OPI_NL), unattended = nl(TerminalType.UNATTENDED_OPI_NL);
+        Calls sale = run("sale", attended, "12.50");
+        String requestId = terminal.day.get(0).requestId;
+        assertTrue(has(run("status", attended, null), "onPaymentAdministrationSuccess"));
+        Calls overview = run("overview", attended, null);
+        assertTrue(overview.lines.toString(), overview.lines.stream().anyMatch(l -> l.contains("12.50")));
+        Calls reprint = run("reprint", attended, null);
+        assertTrue(reprint.lines.toString(), has(reprint, "printCustomerReceipt"));
+        Calls repeat = run("repeat", attended, null);
+        assertTrue(repeat.lines.toString(), repeat.lines.stream().anyMatch(l -> l.contains(requestId)));
+        Calls recover = run("recover", attended, requestId);
+        assertTrue(recover.lines.toString(), has(recover, "onPaymentAdministrationSuccess"));
+        Calls circuits = run("circuits", attended, null);
+        assertTrue(circuits.lines.toString(), circuits.lines.stream().anyMatch(l -> l.contains("V PAY")));
+        Calls closing = run("closing", unattended, null);
+        assertTrue(closing.lines.toString(), closing.lines.stream().anyMatch(l -> l.contains("12.50")));
+        assertTrue(terminal.day.isEmpty());
+    }
+
+    @Test
+    public void tokensOnTheUnattendedTerminal() throws Exception {
+        ExternalTerminal unattended = nl(TerminalType.UNATTENDED_OPI_NL);
+        Calls token = run("token", unattended, null);
+        assertTrue(token.lines.toString(), token.lines.stream().anyMatch(l -> l.startsWith("onTokenSuccess") && l.contains("TOK")));
+        Calls validate = run("validate", unattended, null);
+        assertTrue(validate.lines.toString(), has(validate, "onTokenSuccess"));
+        run("token-abort", unattended, null);
+        assertTrue(terminal.requests.stream().anyMatch(r -> r.contains("AbortRequest") && r.contains("DoNotDisplay")));
+    }
+
+    @Test
+    public void menusShowTheTerminalsMenuAndSendTheChoice() throws Exception {
+        assertTrue(has(run("start-menu", nl(TerminalType.ATTENDED_OPI_NL), null), "onPaymentAdministrationSuccess"));
+        Calls sub = run("sub-menu", nl(TerminalType.ATTENDED_OPI_NL), null);
+        assertTrue(sub.lines.toString(), sub.lines.stream().anyMatch(l -> l.startsWith("showTerminalOutputMenu") && l.contains("Reprint")));
+        assertEquals("2", terminal.menuChoice);
+    }
+
+    @Test
+    public void dualChannelAndChDialect() throws Exception {
+        int channel1;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            channel1 = free.getLocalPort();
+        }
+        OpiNlTerminalStandIn dual = new OpiNlTerminalStandIn(HOST, 0, channel1);
+        try {
+            Calls sale = run("sale", terminal(TerminalType.ATTENDED_OPI_NL, SocketMode.DUAL_SOCKET, HOST, dual.port(), channel1), "4.20");
+            assertTrue(sale.lines.toString(), has(sale, "onPaymentSuccess") && has(sale, "printMerchantReceipt"));
+        } finally {
+            dual.stop();
+        }
+        ExternalTerminal ch = terminal(TerminalType.ATTENDED_OPI_CH, SocketMode.SINGLE_SOCKET, HOST, terminal.port(), 0);
+        Calls sale = run("sale", ch, "5.55");
+        assertTrue(sale.lines.toString(), has(sale, "onPaymentSuccess"));
+        Calls reprint = run("reprint", ch, null);
+        assertTrue(reprint.lines.toString(), has(reprint, "printCustomerReceipt"));
+    }
+
+    @Test
+    public void failuresTheCodeChecks() throws Exception {
+        Calls refused = run("sale", nl(TerminalType.ATTENDED_OPI_NL), OpiNlTerminalStandIn.REFUSE_AMOUNT);
+        assertTrue(refused.lines.toString(), refused.lines.stream().anyMatch(l -> l.startsWith("onPaymentError") && l.contains("state=Failure")));
+
+        Calls invalid = new Calls();
+        new PaymentService().payment(nl(TerminalType.ATTENDED_OPI_NL).workstationId("WORKSTATION-0123456789"),
+                MapiExample.payment(Payment.Type.SALE, BigDecimal.ONE), invalid);
+        Host.await(invalid::finished, 5000);
+        assertEquals(MAPIError.WORKSTATION_ID_INVALID, invalid.result);
+
+        Calls nonNumeric = new Calls();
+        new PaymentService().payment(nl(TerminalType.ATTENDED_OPI_NL),
+                Payment.builder().type(Payment.Type.SALE).amount(Money.EUR(1)).requestId("12AB").build(), nonNumeric);
+        Host.await(nonNumeric::finished, 5000);
+        assertTrue(nonNumeric.lines.toString(), has(nonNumeric, "onError"));
+
+        try {
+            new TokenService().token(nl(TerminalType.ATTENDED_OPI_NL), TokenPurpose.TRACKING, new Calls());
+            fail("the attended NL terminal has no tokens");
+        } catch (UnsupportedOperationException expected) {
+            assertEquals(MAPIError.UNSUPPORTED.description(), expected.getMessage());
+        }
     }
 }
