@@ -35,6 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The payment library's own OPI jobs through the facades of eu.elnerex.mapi.api, one job per word,
@@ -50,6 +52,8 @@ import org.robolectric.RobolectricTestRunner;
  * start-menu, sub-menu; a DeviceExample word runs that example instead.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PrintSpooler.class)
 public class MapiExample {
     public static final List<String> WORDS = Arrays.asList("sale", "refund", "abort", "status", "overview", "closing",
             "reprint", "repeat", "recover", "circuits", "token", "validate", "token-abort", "start-menu", "sub-menu");
