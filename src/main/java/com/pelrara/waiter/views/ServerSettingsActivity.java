@@ -94,6 +94,8 @@ public class ServerSettingsActivity extends Activity {
         paraUstuPenceresiniGosterOlaylari();
         setIpFilter();
         setTringeldOranlari();
+        setCCVButonOlaylari();
+        setSumupsButtonOlaylari();
 
     }
 
