@@ -124,6 +124,7 @@ public class OpiServiceAyarlari extends Activity {
                 }, 2000);
 
                 // The server command and the report text are joined with ";!;".
+                SocketDao.context = this;
                 String svrMsg = SocketDao.sendMessage(SocketDao.ServerCommand.cmdEnfOfDayOpi.getStrValue() + ";!;" + mc2);
                 // It counts as sent only for a non-empty reply that does not contain "False". A
                 // null or empty reply is an error.
@@ -167,10 +168,10 @@ public class OpiServiceAyarlari extends Activity {
                     300,
                     120000,
                     merchandID, "LotusPecasTerminal");
-            // Null means the terminal gave no usable answer. A non-null response is expected to
-            // carry a terminal with an id.
+            // A result other than Success means the terminal gave no usable answer. A successful
+            // response is expected to carry a terminal with an id.
             ServiceResponse response = opiPosHelper.logout();
-            if(response != null){
+            if(response != null && response.getOperationResult() == OperationResult.Success){
                 String message = "Terminal ID: " + response.getTerminal().getId() + "\nLogOut - Erfolgreich ";
                 runOnUiThread(() -> Toasty.success(this, message, Toast.LENGTH_SHORT, true).show());
             }
@@ -210,7 +211,7 @@ public class OpiServiceAyarlari extends Activity {
                         120000,
                         merchandID, "LotusPecasTerminal");
                 ServiceResponse response = opiPosHelper.diagnostic();
-                if(response != null){
+                if(response != null && response.getOperationResult() == OperationResult.Success){
                     String message = "Terminal ID: " + response.getTerminal().getId() + "\nDIAGNOSTIC - Erfolgreich ";
                     runOnUiThread(() -> {
                         new Handler().postDelayed(() -> {
@@ -378,7 +379,7 @@ public class OpiServiceAyarlari extends Activity {
                         merchandID, "LotusPecasTerminal");
 
                 ServiceResponse response = opiPosHelper.status();
-                if(response != null){
+                if(response != null && response.getOperationResult() == OperationResult.Success){
                     String message = "Terminal ID: " + response.getTerminal().getId() + "\nSTATUS - OK";
                     runOnUiThread(() -> {
                         new Handler().postDelayed(() -> {
