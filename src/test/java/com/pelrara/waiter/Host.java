@@ -11,11 +11,15 @@ import android.os.Looper;
 import com.pelrara.waiter.dao.Database;
 import com.pelrara.waiter.dao.SettingsDao;
 import com.pelrara.waiter.permissions.permissions_list;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import opi.OpiTerminalStandIn;
 import pos.PosServer;
 
 /**
@@ -85,5 +89,28 @@ public final class Host {
             Thread.sleep(50);
             idle();
         }
+    }
+
+    /** Loopback address of the OPI card terminal stand-in. */
+    public static final String OPI_HOST = "127.0.0.108";
+
+    /**
+     * The OPI terminal stand-in stubs/opi/OpiTerminalStandIn on OPI_HOST at 20002 (the port
+     * CCVSettings uses), sending the DeviceRequests of the app's own OPI client to a free port.
+     */
+    public static OpiTerminalStandIn startOpi() throws IOException {
+        int outputPort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            outputPort = free.getLocalPort();
+        }
+        return OpiTerminalStandIn.start(OPI_HOST, outputPort, 20002);
+    }
+
+    /** Text of the latest Toasty toast (a custom view), or null. */
+    public static String toastText() {
+        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null)
+            return null;
+        android.widget.TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        return text == null ? null : text.getText().toString();
     }
 }
