@@ -163,6 +163,8 @@ public class OpiTerminalStandIn {
     }
 
     final List<ServerSocket> servers = new ArrayList<>();
+    /** Open connections: a terminal that goes away drops them too. */
+    final List<Socket> connections = new java.util.concurrent.CopyOnWriteArrayList<>();
     final int outputPort;
     final String terminalId = "52500108";
     final List<Transaction> transactions = new ArrayList<>();
@@ -215,6 +217,7 @@ public class OpiTerminalStandIn {
             while (!server.isClosed()) {
                 try {
                     Socket s = server.accept();
+                    connections.add(s);
                     Thread c = new Thread(() -> serve(s, frame), "opi-conn");
                     c.setDaemon(true);
                     c.start();
@@ -231,11 +234,14 @@ public class OpiTerminalStandIn {
     public int port() { return servers.get(0).getLocalPort(); }
 
     public void stop() {
-        for (ServerSocket s : servers) {
-            try {
-                s.close();
-            } catch (IOException ignored) {
-            }
+        for (java.io.Closeable s : servers) close(s);
+        for (java.io.Closeable s : connections) close(s);
+    }
+
+    private static void close(java.io.Closeable s) {
+        try {
+            s.close();
+        } catch (IOException ignored) {
         }
     }
 

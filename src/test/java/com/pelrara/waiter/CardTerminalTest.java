@@ -107,7 +107,7 @@ public class CardTerminalTest {
 
         opi.stop();
         screen.findViewById(R.id.btnStatus).performClick();
-        assertEquals("STATUS - ERROR", Host.toastText());
+        Host.await(() -> "STATUS - ERROR".equals(Host.toastText()), 20000);
     }
 
     @Test
