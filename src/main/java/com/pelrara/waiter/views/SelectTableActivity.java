@@ -233,7 +233,9 @@ public class SelectTableActivity extends Activity implements PopupMenu.OnMenuIte
                             gSelectedTableName = gTableList.get(position).get("masaadi");
                             final String baslik = String.format(Locale.GERMAN, "%s  ( %s )", getString(R.string.select_table), gSelectedTableName);
 
-                            if (Dao.isConnectWiFiNetwork(SelectTableActivity.this, true)) {
+                            // onTableSelected has already sent the new order (or asked for the
+                            // couvert); only a move goes on to the table move below.
+                            if (isTableMove && Dao.isConnectWiFiNetwork(SelectTableActivity.this, true)) {
                                 if (isMasaIslemYapilabilir()) {
                                     onTableSelected(position, view, new TableSelectListener() {
                                         @Override
