@@ -823,9 +823,9 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                             msg.show();
                         }
 
-                        // This runs for any non-null waiter, after the toast above, and replaces
-                        // its text. -10 from getMasaGarson is shown as a connection failure.
-                        if (masaGarson != null) {
+                        // For a refused table this replaces the toast above with the reason. -10
+                        // from getMasaGarson is shown as a connection failure.
+                        if (masaGarson != null && !MasaDao.isMasaIslemYapilabilir(masaGarson)) {
                             if (masaGarson.getKullaniciId() == -10) {
                                 msg.setText(getString(R.string.cannot_connect_to_the_server));
                             } else {
