@@ -115,10 +115,10 @@ public class SearchProduct extends Activity {
     //sipariş listesine ürün ekleniyor.
     public void addProductToOrder(Urun urun, UrunFiyat urunFiyat, double qty) {
         boolean isGang = UrunTurDao.isGang(urun.getUrunTurId());
-        // Products whose type is not a gang type are stored with -5 instead of the gang chosen by
-        // the caller.
+        // Products whose type is not a gang type are stored with gang 0, as on the order screen
+        // (group codes are counted per gang, so any other value would reuse a gang-0 group).
         SiparisDao.addProductToOrder(gTableId, urun, "", 0, urunFiyat, qty,
-                !isGang ? -5 : gGang, false);
+                !isGang ? 0 : gGang, false);
         setResult(RESULT_OK);
         Toasty.success(this, getString(R.string.msg_product_added),
                 Toast.LENGTH_SHORT, true).show();
