@@ -286,9 +286,8 @@ public class SiparisDao {
 
 		Cursor c = db.rawQuery("select max(grupkodu) as grpkod from siparis where masaid=? and menuadi=?",
 				new String[] { String.valueOf(masaid), menuadi });
-		c.moveToNext();
 		if (c.moveToNext()) {
-			max = max + c.getInt(c.getColumnIndexOrThrow("grpkod") + 10);
+			max = max + c.getInt(c.getColumnIndexOrThrow("grpkod")) + 10;
 		}
 		c.close();
 		db.close();
