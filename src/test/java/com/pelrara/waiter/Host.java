@@ -86,4 +86,23 @@ public final class Host {
             idle();
         }
     }
+
+    /**
+     * Drops the DAO classes' static database helpers: created in an earlier test, they still point
+     * at that test's database file.
+     */
+    public static void freshDatabases() {
+        try (java.nio.file.DirectoryStream<java.nio.file.Path> daos = java.nio.file.Files.newDirectoryStream(
+                Paths.get("src/main/java/com/pelrara/waiter/dao"), "*.java")) {
+            for (java.nio.file.Path p : daos)
+                for (java.lang.reflect.Field f : Class.forName("com.pelrara.waiter.dao."
+                        + p.getFileName().toString().replace(".java", "")).getDeclaredFields())
+                    if (f.getType() == Database.class && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 }
