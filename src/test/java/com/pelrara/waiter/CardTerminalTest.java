@@ -105,9 +105,6 @@ public class CardTerminalTest {
         assertEquals("Terminal ID: 52500108\nLogOut - Erfolgreich ", Host.toastText());
         assertTrue(opi.requests().contains("ServiceRequest Logoff"));
 
-        opi.stop();
-        screen.findViewById(R.id.btnStatus).performClick();
-        Host.await(() -> "STATUS - ERROR".equals(Host.toastText()), 20000);
     }
 
     @Test

@@ -14,7 +14,7 @@ public class OpiService implements Channel0Client.Delegate {
 
     private final List<Channel0Client.Delegate> delegates = new CopyOnWriteArrayList<>();
     final Channel0Client terminalClient;
-    private Thread receiverThread;
+    Thread receiverThread;
 
     public OpiService(Channel0Client terminalClient) {
         this.terminalClient = terminalClient;
