@@ -1,0 +1,80 @@
+package eu.elnerex.mapi.api;
+
+import static eu.elnerex.example.MapiExample.run;
+import static eu.elnerex.example.MapiExample.terminal;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelrara.waiter.Host;
+import eu.elnerex.example.MapiExample;
+import eu.elnerex.example.MapiExample.Calls;
+import eu.elnerex.mapi.core.payment.Payment;
+import eu.elnerex.mapi.core.terminal.ExternalTerminal;
+import eu.elnerex.mapi.core.terminal.ExternalTerminal.SocketMode;
+import eu.elnerex.mapi.core.terminal.ExternalTerminal.TerminalType;
+import java.math.BigDecimal;
+import java.net.ServerSocket;
+import opi.OpiTerminalStandIn;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The library's OPI DE jobs through the facades against the OPI terminal stand-in (stubs/opi). */
+@RunWith(RobolectricTestRunner.class)
+public class OpiDeJobsTest {
+    private static final String HOST = "127.0.8.51";
+    private OpiTerminalStandIn terminal;
+    private ExternalTerminal de;
+
+    @Before
+    public void setUp() throws Exception {
+        int output;
+        try (ServerSocket free = new ServerSocket(0)) {
+            output = free.getLocalPort();
+        }
+        terminal = OpiTerminalStandIn.start(HOST, output, 0);
+        de = terminal(TerminalType.ATTENDED_OPI_DE, SocketMode.SINGLE_SOCKET, HOST, terminal.port(), output);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        terminal.stop();
+    }
+
+    private static boolean has(Calls calls, String prefix) {
+        return calls.lines.stream().anyMatch(l -> l.startsWith(prefix));
+    }
+
+    private static Calls pay(ExternalTerminal t, Payment payment) throws Exception {
+        Calls calls = new Calls();
+        new PaymentService().payment(t, payment, calls);
+        Host.await(calls::finished, 20000);
+        return calls;
+    }
+
+    @Test
+    public void paymentsSaleRefundVoidAndAbort() throws Exception {
+        Calls sale = run("sale", de, "12.50");
+        assertTrue(sale.lines.toString(), has(sale, "onPaymentSuccess") && has(sale, "printCustomerReceipt"));
+        Calls refund = run("refund", de, "2.00");
+        assertTrue(refund.lines.toString(), has(refund, "onPaymentSuccess"));
+        String stan = String.valueOf(terminal.transactions().get(0).stan);
+        Calls reversal = pay(de, Payment.builder().type(Payment.Type.VOID).transactionId(stan).build());
+        assertTrue(reversal.lines.toString(), has(reversal, "onPaymentSuccess"));
+        assertTrue(terminal.transactions().get(0).reversed);
+
+        terminal.holdPayments(true);
+        Calls held = new Calls();
+        new PaymentService().payment(de, MapiExample.payment(Payment.Type.SALE, new BigDecimal("7.77")), held);
+        Host.await(terminal::paymentPending, 10000);
+        Calls abort = new Calls();
+        new PaymentService().abort(de, abort);
+        Host.await(() -> abort.finished() && held.finished(), 20000);
+        // The reader takes one message after the abort: the payment's Aborted answer (survey-lib §3.3 caveat).
+        assertTrue(held.lines.toString(), held.lines.stream().anyMatch(l -> l.startsWith("onPaymentError") && l.contains("state=Aborted")));
+        assertTrue(terminal.requests().contains("CardServiceRequest AbortRequest"));
+        assertEquals("Aborted", terminal.transactions().get(3).result);
+    }
+}
