@@ -77,4 +77,29 @@ public class OpiDeJobsTest {
         assertTrue(terminal.requests().contains("CardServiceRequest AbortRequest"));
         assertEquals("Aborted", terminal.transactions().get(3).result);
     }
+
+    @Test
+    public void administrationStatusClosingOverviewReprintsAndRepeat() throws Exception {
+        run("sale", de, "12.50");
+        String requestId = terminal.transactions().get(0).requestId;
+        assertTrue(has(run("status", de, null), "onPaymentAdministrationSuccess"));
+        Calls overview = run("overview", de, null);
+        assertTrue(overview.lines.toString(), has(overview, "onPaymentAdministrationSuccess"));
+        Calls reprint = run("reprint", de, null);
+        assertTrue(reprint.lines.toString(), has(reprint, "printCustomerReceipt"));
+        Calls repeat = run("repeat", de, null);
+        assertTrue(repeat.lines.toString(), repeat.lines.stream().anyMatch(l -> l.contains(requestId)));
+        Calls recover = run("recover", de, requestId);
+        assertTrue(recover.lines.toString(), has(recover, "onPaymentAdministrationSuccess"));
+        Calls closing = run("closing", de, null);
+        assertTrue(closing.lines.toString(), has(closing, "onPaymentAdministrationSuccess"));
+        assertTrue(terminal.transactions().isEmpty());
+        Calls closingReprint = new Calls();
+        new TerminalService().ticketReprintPeriodClosing(de, closingReprint);
+        Host.await(closingReprint::finished, 20000);
+        assertTrue(closingReprint.lines.toString(), has(closingReprint, "onPaymentAdministrationSuccess"));
+        assertTrue(terminal.requests().toString(), terminal.requests().containsAll(java.util.Arrays.asList("ServiceRequest Login",
+                "CardServiceRequest TicketReprint", "CardServiceRequest RepeatLastMessage", "ServiceRequest ReconciliationWithClosure",
+                "ServiceRequest TicketReprintReconciliationWithClosure")));
+    }
 }

@@ -14,7 +14,7 @@ public class OpiService implements Channel0Client.Delegate {
 
     private final List<Channel0Client.Delegate> delegates = new CopyOnWriteArrayList<>();
     final Channel0Client terminalClient;
-    private Thread receiverThread;
+    private volatile Thread receiverThread;
 
     public OpiService(Channel0Client terminalClient) {
         this.terminalClient = terminalClient;
@@ -26,6 +26,8 @@ public class OpiService implements Channel0Client.Delegate {
      * callbacks.
      */
     final void notifyDelegates(String message) {
+        // This reader ends after this message: a send from a delegate must start the next one.
+        if (Thread.currentThread() == receiverThread) receiverThread = null;
         for (Channel0Client.Delegate d : delegates) {
             d.received(message);
         }
