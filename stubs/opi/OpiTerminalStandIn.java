@@ -9,7 +9,9 @@
 // DeviceResponse; the final CardServiceResponse or ServiceResponse comes last.
 // Sales and refunds are approved for the amount requested unless that amount is declined; the day's
 // transactions feed status, reconciliation (totals per card circuit, with a merchant receipt),
-// ticket reprint and repeat last message. An amount of 0 or a malformed request gets a failure.
+// ticket reprint and repeat last message. The DE administration requests (Administration,
+// CheckPassword, Initialisation, ServiceMenu, FactoryReset, diagnoses, OnlineAgent) get a success;
+// a CardRead gets the presented card's data. An amount of 0 or a malformed request gets a failure.
 // Run: java stubs/opi/OpiTerminalStandIn.java [bindAddress] [ports] [outputPort] [declinedAmounts]
 //      (defaults 127.0.0.108, 20002, 20007, none; ports and amounts comma-separated)
 package opi;
@@ -333,6 +335,8 @@ public class OpiTerminalStandIn {
                     return ticketReprint(x);
                 case "RepeatLastMessage":
                     return repeatLastMessage(x);
+                case "CardRead":
+                    return cardRead(x);
                 default:
                     return cardFailure(x, BigDecimal.ZERO, "Not supported");
             }
@@ -345,7 +349,14 @@ public class OpiTerminalStandIn {
                     return service(x, "Success", reconciliation(totals()));
                 case "Logoff":
                 case "Diagnosis":
+                case "EMVDiagnosis":
+                case "ConfigurationDiagnosis":
                 case "Initialisation":
+                case "Administration":
+                case "CheckPassword":
+                case "ServiceMenu":
+                case "FactoryReset":
+                case "OnlineAgent":
                     return service(x, "Success", "");
                 case "Reconciliation":
                 case "ReconciliationWithClosure":
@@ -491,6 +502,18 @@ public class OpiTerminalStandIn {
         return cardResponse(x.requestType, x.requestId, x.workstation, t,
                 "<OriginalHeader OverallResult=\"" + t.result + "\" RequestID=\"" + esc(t.requestId)
                         + "\" RequestType=\"" + t.requestType + "\" WorkstationID=\"" + esc(t.workstation) + "\"/>");
+    }
+
+    /** The presented card's data, without a payment (OPI DE CardRead). */
+    String cardRead(Exchange x) {
+        String circuit;
+        synchronized (this) {
+            circuit = card;
+        }
+        return response("CardServiceResponse", x.requestType, x.requestId, x.workstation, "Success", "",
+                "<Terminal TerminalID=\"" + terminalId + "\"/><Tender><TotalAmount Currency=\"EUR\">0.00</TotalAmount></Tender>"
+                        + "<CardValue><CardCircuit>" + esc(circuit) + "</CardCircuit><ExpiryDate>1228</ExpiryDate>"
+                        + "<Track2>" + pan(circuit).replace('X', '0') + "=2812</Track2></CardValue>");
     }
 
     String cardFailure(Exchange x, BigDecimal amount, String text) {
