@@ -76,6 +76,9 @@ public class OpiDeJobsTest {
         assertTrue(held.lines.toString(), held.lines.stream().anyMatch(l -> l.startsWith("onPaymentError") && l.contains("state=Aborted")));
         assertTrue(terminal.requests().contains("CardServiceRequest AbortRequest"));
         assertEquals("Aborted", terminal.transactions().get(3).result);
+        terminal.holdPayments(false);
+        Calls next = run("sale", de, "1.00");
+        assertTrue(next.lines.toString(), has(next, "onPaymentSuccess"));
     }
 
     @Test
