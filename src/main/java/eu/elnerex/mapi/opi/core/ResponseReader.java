@@ -17,9 +17,6 @@ final class ResponseReader implements Runnable {
         while (!Thread.currentThread().isInterrupted()) {
             final String m = service.terminalClient.waitForNextMessage();
             if (m != null) {
-                // Done before delivering: the reply to this message must start a fresh reader
-                // rather than reuse this one, which is about to exit.
-                service.receiverThread = null;
                 service.notifyDelegates(m);
                 break;
             }
