@@ -83,7 +83,7 @@ public class AtTheTableTest {
         Host.configure(Host.POS_HOST, pos.port());
         LoginActivity login = Host.start(LoginActivity.class);
         shadowOf(login).clickMenuItem(R.id.update);
-        Host.await(() -> login.getString(R.string.update_was_done).equals(toastyText()), 60000);
+        Host.await(() -> login.getString(R.string.update_was_done).equals(Host.toastText()), 60000);
         SocketDao.sendMessage("56;!;" + Dao.serialNumber);
         SharedPrefUtil.putBoolean("SHOW_QRCODE_BUTTON", true); // as the settings screen's QR switch saves it
         for (char c : "1234".toCharArray())
@@ -491,10 +491,4 @@ public class AtTheTableTest {
         return a.getResources().getIdentifier(name, "id", a.getPackageName());
     }
 
-    private static String toastyText() {
-        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null)
-            return null;
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        return text == null ? null : text.getText().toString();
-    }
 }

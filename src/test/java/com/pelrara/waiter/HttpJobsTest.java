@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -46,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import pos.PosServer;
 import update.UpdateServer;
 import zvt.PaymentServiceStandIn;
@@ -146,7 +144,7 @@ public class HttpJobsTest {
         test.performClick();
         Host.await(() -> test.getVisibility() == View.VISIBLE, 10000);
         assertEquals("1,x", zvt.payments().get(0).amount);
-        assertEquals("Result: invalid amount: 1,x", toasty());
+        assertEquals("Result: invalid amount: 1,x", Host.toastText());
         assertNotEquals(service.getString(R.string.save_and_use), test.getText().toString());
 
         ((EditText) service.findViewById(R.id.edPaymentServiceBetrag)).setText("0.01");
@@ -251,14 +249,9 @@ public class HttpJobsTest {
     private static void download() throws Exception {
         LoginActivity login = Host.start(LoginActivity.class);
         shadowOf(login).clickMenuItem(R.id.update);
-        Host.await(() -> login.getString(R.string.update_was_done).equals(toasty()), 60000);
+        Host.await(() -> login.getString(R.string.update_was_done).equals(Host.toastText()), 60000);
     }
 
-    private static String toasty() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView v = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.toast_text);
-        return v == null ? null : v.getText().toString();
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

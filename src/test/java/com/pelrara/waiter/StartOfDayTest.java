@@ -115,15 +115,9 @@ public class StartOfDayTest {
     private void download() throws Exception {
         LoginActivity login = Host.start(LoginActivity.class);
         shadowOf(login).clickMenuItem(R.id.update);
-        Host.await(() -> login.getString(R.string.update_was_done).equals(toastyText()), 60000);
+        Host.await(() -> login.getString(R.string.update_was_done).equals(Host.toastText()), 60000);
     }
 
-    private static String toastyText() {
-        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null)
-            return null;
-        android.widget.TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        return text == null ? null : text.getText().toString();
-    }
 
     private static void typePin(LoginActivity login, String pin) {
         login.findViewById(R.id.btNumPadCLS).performClick();

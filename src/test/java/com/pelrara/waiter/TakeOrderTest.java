@@ -321,7 +321,7 @@ public class TakeOrderTest {
     private OrderActivity loginAsAnna() throws Exception {
         LoginActivity login = Host.start(LoginActivity.class);
         shadowOf(login).clickMenuItem(R.id.update);
-        Host.await(() -> login.getString(R.string.update_was_done).equals(toastyText()), 60000);
+        Host.await(() -> login.getString(R.string.update_was_done).equals(Host.toastText()), 60000);
         SocketDao.sendMessage("56;!;" + Dao.serialNumber);
         login.findViewById(R.id.btNumPadCLS).performClick();
         for (char c : "1234".toCharArray())
@@ -340,12 +340,6 @@ public class TakeOrderTest {
         return a.getResources().getIdentifier(name, "id", a.getPackageName());
     }
 
-    private static String toastyText() {
-        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null)
-            return null;
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        return text == null ? null : text.getText().toString();
-    }
 
     /** Clicks the button of a grid whose text starts with the given name. */
     private static void tap(GridView grid, String name) {
