@@ -126,8 +126,8 @@ public class CardReadStateMachine extends OpiOutputStateMachine<CardReadStateMac
      * therefore must arrive on another thread.
      */
     private void send(String xmlRequest) {
-        opiService.sendToTerminal(xmlRequest);
         latch = new CountDownLatch(1);
+        opiService.sendToTerminal(xmlRequest);
         try {
             latch.await();
         } catch (InterruptedException e) {

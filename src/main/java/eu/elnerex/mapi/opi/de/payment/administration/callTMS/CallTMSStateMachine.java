@@ -136,8 +136,8 @@ public class CallTMSStateMachine extends PaymentAdministrationStateMachine<CallT
      * This blocks the calling thread until received or the interrupt handler ends the wait.
      */
     private void sendToTerminal(String message) {
-        opiService.sendToTerminal(message);
         latch = new CountDownLatch(1);
+        opiService.sendToTerminal(message);
         try {
             latch.await();
         } catch (InterruptedException e) {

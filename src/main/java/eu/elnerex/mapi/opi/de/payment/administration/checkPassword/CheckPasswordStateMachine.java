@@ -143,8 +143,8 @@ public class CheckPasswordStateMachine extends PaymentAdministrationStateMachine
      * The caller stays blocked on the latch until the terminal replies or the wait is interrupted.
      */
     private void sendToTerminal(String message) {
-        opiService.sendToTerminal(message);
         latch = new CountDownLatch(1);
+        opiService.sendToTerminal(message);
         try {
             latch.await();
         } catch (InterruptedException e) {

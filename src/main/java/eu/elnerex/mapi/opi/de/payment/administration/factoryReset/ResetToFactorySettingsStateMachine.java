@@ -111,10 +111,10 @@ public class ResetToFactorySettingsStateMachine extends
 	 * @param request The request to send to the terminal
 	 */
 	protected void sendToTerminal(String request) {
-		opiService.sendToTerminal(request);
 		// The latch is counted down by received(), so sendToTerminal returns only after a terminal
 		// message or an interrupt.
 		latch = new CountDownLatch(1);
+		opiService.sendToTerminal(request);
 		try {
 			latch.await();//-hopefully this thread is running in background and is not blocking the ui TODO check this
 		} catch (InterruptedException e) {

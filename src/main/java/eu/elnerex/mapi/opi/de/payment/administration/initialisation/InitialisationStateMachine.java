@@ -154,8 +154,8 @@ public class InitialisationStateMachine
 
     // Sends the message and blocks until the terminal's reply has been received
     protected void send(final String xmlToSend) {
-        opiService.sendToTerminal(xmlToSend);
         latch = new CountDownLatch(1);
+        opiService.sendToTerminal(xmlToSend);
 
         try {
             latch.await();

@@ -113,8 +113,8 @@ public class OAMServerApplicationsStateMachine
    * reply that is not a service response, so the check below sends that case to the error state.
    */
   private void sendToTerminal(String request) {
-    opiService.sendToTerminal(request);
     latch = new CountDownLatch(1);
+    opiService.sendToTerminal(request);
     try {
       latch.await();
     } catch (InterruptedException e) {

@@ -328,8 +328,8 @@ public class TerminalCommandStateMachine
    * may send again and block once more.
    */
   protected void send(String request) {
-    opiService.sendToTerminal(request);
     latch = new CountDownLatch(1);
+    opiService.sendToTerminal(request);
     try {
       latch.await();
     } catch (InterruptedException e) {

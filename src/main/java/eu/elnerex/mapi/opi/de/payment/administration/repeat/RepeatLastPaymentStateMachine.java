@@ -194,8 +194,8 @@ public class RepeatLastPaymentStateMachine extends PaymentAdministrationStateMac
      * consumed for each message sent.
      */
     private void sendToTerminal(String message) {
-        opiService.sendToTerminal(message);
         latch = new CountDownLatch(1);
+        opiService.sendToTerminal(message);
         try {
             latch.await();
         } catch (InterruptedException e) {

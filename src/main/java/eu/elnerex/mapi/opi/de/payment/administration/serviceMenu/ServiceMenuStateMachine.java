@@ -238,8 +238,8 @@ public class ServiceMenuStateMachine extends PaymentAdministrationStateMachine<S
      * and then hands it to handleMessagereceived.
      */
     protected void sendToTerminal(String message) {
-        opiService.sendToTerminal(message);
         latch = new CountDownLatch(1);
+        opiService.sendToTerminal(message);
         try {
             latch.await();
         } catch (InterruptedException e) {

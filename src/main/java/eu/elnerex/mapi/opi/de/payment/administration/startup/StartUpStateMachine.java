@@ -100,8 +100,8 @@ public class StartUpStateMachine extends PaymentAdministrationStateMachine<Start
      * on this same thread.
      */
     private void send(String request) {
-        opiService.sendToTerminal(request);
         latch = new CountDownLatch(1);
+        opiService.sendToTerminal(request);
         try {
             latch.await();
         } catch (InterruptedException e) {

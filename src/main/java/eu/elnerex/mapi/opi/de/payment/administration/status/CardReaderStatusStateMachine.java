@@ -111,8 +111,8 @@ public class CardReaderStatusStateMachine extends OpiStateMachine<CardReaderStat
      * may start another send() further down the stack.
      */
     private void send(String request) {
-        opiService.sendToTerminal(request);
         latch = new CountDownLatch(1);
+        opiService.sendToTerminal(request);
         try {
             latch.await();
         } catch (InterruptedException e) {

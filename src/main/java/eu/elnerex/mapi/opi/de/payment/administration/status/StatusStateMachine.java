@@ -224,8 +224,8 @@ public class StatusStateMachine extends PaymentAdministrationStateMachine<Status
      * send() nested inside this one.
      */
     protected void send(String request) {
-        opiService.sendToTerminal(request);
         latch = new CountDownLatch(1);
+        opiService.sendToTerminal(request);
     
         try {
             latch.await();

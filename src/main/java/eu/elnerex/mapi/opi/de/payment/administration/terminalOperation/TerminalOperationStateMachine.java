@@ -317,9 +317,9 @@ public class TerminalOperationStateMachine extends PaymentAdministrationStateMac
      * an error was recorded meanwhile, the reply is not parsed and the error state runs instead.
      */
     protected void send(String message) {
-        opiService.sendToTerminal(message);
-
         latch = new CountDownLatch(1);
+
+        opiService.sendToTerminal(message);
 
 
         try {

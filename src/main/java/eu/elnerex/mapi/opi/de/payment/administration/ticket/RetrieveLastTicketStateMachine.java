@@ -259,8 +259,8 @@ public class RetrieveLastTicketStateMachine extends PaymentAdministrationStateMa
 
     // Sends the message and blocks until received() delivers the terminal's reply.
     protected void send(String message) {
-        opiService.sendToTerminal(message);
         latch = new CountDownLatch(1);
+        opiService.sendToTerminal(message);
         try {
             latch.await();
         } catch (InterruptedException iex) {
