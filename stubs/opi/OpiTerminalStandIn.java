@@ -431,7 +431,10 @@ public class OpiTerminalStandIn {
         return record(x, t);
     }
 
-    /** Waits for release() or an abort; an AbortRequest may also come on this same connection. */
+    /**
+     * Waits for release() or an abort; an AbortRequest may also come on this same connection, where
+     * it is answered before the payment's Aborted answer.
+     */
     boolean await(Pending p, Exchange x) throws IOException {
         try {
             while (!p.done.await(50, TimeUnit.MILLISECONDS)) {
@@ -443,6 +446,8 @@ public class OpiTerminalStandIn {
                         synchronized (this) {
                             requests.add(local(e) + " AbortRequest");
                         }
+                        x.send(response("CardServiceResponse", "AbortRequest", e.getAttribute("RequestID"), x.workstation,
+                                "Success", "", "<Tender><TotalAmount Currency=\"EUR\">0.00</TotalAmount></Tender>"));
                         p.aborted = true;
                         p.done.countDown();
                     }

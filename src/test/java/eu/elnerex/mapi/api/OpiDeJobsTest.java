@@ -72,7 +72,7 @@ public class OpiDeJobsTest {
         Calls abort = new Calls();
         new PaymentService().abort(de, abort);
         Host.await(() -> abort.finished() && held.finished(), 20000);
-        // The reader takes one message after the abort: the payment's Aborted answer (survey-lib §3.3 caveat).
+        assertTrue(abort.lines.toString(), has(abort, "onPaymentAdministrationSuccess"));
         assertTrue(held.lines.toString(), held.lines.stream().anyMatch(l -> l.startsWith("onPaymentError") && l.contains("state=Aborted")));
         assertTrue(terminal.requests().contains("CardServiceRequest AbortRequest"));
         assertEquals("Aborted", terminal.transactions().get(3).result);

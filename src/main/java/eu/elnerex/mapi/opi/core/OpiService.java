@@ -26,15 +26,14 @@ public class OpiService implements Channel0Client.Delegate {
      * callbacks.
      */
     final void notifyDelegates(String message) {
-        // This reader ends after this message: a send from a delegate must start the next one.
-        if (Thread.currentThread() == receiverThread) receiverThread = null;
         for (Channel0Client.Delegate d : delegates) {
             d.received(message);
         }
     }
 
     /**
-     * A live reader is reused. A reader exits after one message, so later sends start a new one.
+     * A live reader is reused. A reader reads until connect() or disconnect() interrupts it, so
+     * later sends on the same connection reuse it.
      */
     private void waitForResponse() {
         if (receiverThread == null || !receiverThread.isAlive() || receiverThread.isInterrupted()) {

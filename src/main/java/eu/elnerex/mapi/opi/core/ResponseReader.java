@@ -9,8 +9,9 @@ final class ResponseReader implements Runnable {
     }
 
     /**
-     * Retries on null until a message arrives or the thread is interrupted, then delivers that one
-     * message and exits. Interruption is checked only between waits.
+     * Retries on null and delivers every message that arrives until the thread is interrupted, so a
+     * message that follows another (an abort's answer and the payment's) is read too. Interruption
+     * is checked only between waits.
      */
     @Override
     public final void run() {
@@ -18,7 +19,6 @@ final class ResponseReader implements Runnable {
             final String m = service.terminalClient.waitForNextMessage();
             if (m != null) {
                 service.notifyDelegates(m);
-                break;
             }
         }
     }
