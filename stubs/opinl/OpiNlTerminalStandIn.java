@@ -7,7 +7,11 @@
 // It answers from the request it got: amounts echoed, payments kept for the day (status,
 // reconciliation totals, ticket reprint, repeat last message); a payment of HOLD_AMOUNT stays
 // pending until an AbortRequest (same or new connection) ends it; a payment of REFUSE_AMOUNT is
-// refused; a request it cannot read gets OverallResult="FormatError". Loopback only.
+// refused; a request it cannot read gets OverallResult="FormatError". A reversal reverses the
+// payment with its approval code; a pre-authorisation is kept under its reference until a financial
+// advice of at most its amount completes it; a reservation is kept. When the POS asks for flexo data
+// the card presented is a MIFARE card (CARD_UID): a card payment with it fails, the UID comes back.
+// Loopback only.
 // Run: java stubs/opinl/OpiNlTerminalStandIn.java [bindAddress] [port] [devicePort]
 //      (default 127.0.8.41 4100 4102)
 package opinl;
@@ -39,10 +43,11 @@ public class OpiNlTerminalStandIn {
     public static final String NS = "http://www.nrf-arts.org/IXRetail/namespace";
     public static final String HOLD_AMOUNT = "7.77";
     public static final String REFUSE_AMOUNT = "6.66";
+    public static final String CARD_UID = "04A1B2C3D4";
 
     /** One payment as the terminal saw it. */
     public static class Txn {
-        public String requestId, requestType, workstationId, amount, currency, stan, result, time;
+        public String requestId, requestType, workstationId, amount, currency, stan, result, time, preAuthReference;
         public List<String> receipt = new ArrayList<>();
     }
 
@@ -250,7 +255,7 @@ public class OpiNlTerminalStandIn {
                 }
                 break;
             case "OnlineAgent":
-                b.append("<Flexo ScriptName=\"standin\" ServiceName=\"OnlineAgent\"><Param Name=\"UID\">04A1B2C3D4</Param></Flexo>");
+                b.append("<Flexo ScriptName=\"standin\" ServiceName=\"OnlineAgent\"><Param Name=\"UID\">" + CARD_UID + "</Param></Flexo>");
                 break;
             default:
                 result = "FormatError";
@@ -315,6 +320,12 @@ public class OpiNlTerminalStandIn {
         }
     }
 
+    private Txn find(java.util.function.Predicate<Txn> p) {
+        synchronized (day) {
+            return day.stream().filter(p).findFirst().orElse(null);
+        }
+    }
+
     private Txn last() {
         synchronized (day) {
             return day.isEmpty() ? null : day.get(day.size() - 1);
@@ -340,33 +351,49 @@ public class OpiNlTerminalStandIn {
         t.time = LocalDateTime.now().withNano(0).toString();
         t.receipt = List.of("STAND-IN TERMINAL 52500041", type + " " + t.currency + " " + t.amount, "STAN " + t.stan, "APPROVED");
         c.device(deviceRequest(nextDeviceId(), ws, "CashierDisplay", null, List.of("Amount " + t.currency + " " + t.amount, "Present card"), null));
-        if (HOLD_AMOUNT.equals(t.amount)) {
-            pendingAbort = new CompletableFuture<>();
-            if (Boolean.TRUE.equals(c.nlFrames)) {
-                // the abort may come on this same connection
-                String next = c.read();
-                if (next != null) handle(c, next);
-            }
-            try {
-                pendingAbort.get(60, TimeUnit.SECONDS);
-            } catch (Exception e) {
-                // no abort came: the payment times out on the POS's side
-            }
-            pendingAbort = null;
-            t.result = "Aborted";
+        boolean mifare = "true".equals(attr(xml, "IncludeFlexo"));
+        Txn original = type.equals("PaymentReversal") ? find(x -> "Success".equals(x.result) && ("A" + x.stan).equals(attr(xml, "ApprovalCode")))
+                : type.equals("CardFinancialAdvice") ? find(x -> "Success".equals(x.result) && x.preAuthReference != null
+                        && x.preAuthReference.equals(element(xml, "PreAuthReference")) && new BigDecimal(x.amount).compareTo(new BigDecimal(t.amount)) >= 0) : null;
+        if (type.equals("CardPreAuthorisation")) t.preAuthReference = "PA" + t.stan;
+        if ((type.equals("PaymentReversal") || type.equals("CardFinancialAdvice")) && original == null || mifare && type.equals("CardPayment")) {
+            t.result = "Failure";
+        } else if (HOLD_AMOUNT.equals(t.amount)) {
+            // held until an AbortRequest on this connection (read on by serve) or a new one ends it;
+            // without one the payment times out on the POS's side
+            CompletableFuture<String> pending = pendingAbort = new CompletableFuture<>();
+            pending.orTimeout(60, TimeUnit.SECONDS).whenComplete((abortId, e) -> {
+                pendingAbort = null;
+                t.result = "Aborted";
+                try {
+                    answer(c, xml, t, false);
+                } catch (IOException closed) {
+                    // the POS has gone
+                }
+            });
+            return;
         } else if (REFUSE_AMOUNT.equals(t.amount)) {
             t.result = "Failure";
         } else {
             t.result = "Success";
+            if (original != null) original.result = type.equals("PaymentReversal") ? "Reversed" : "Completed";
             if (!type.equals("CardDetection") && !type.equals("CardValidation")) // no receipt for a card read
             c.device(deviceRequest(nextDeviceId(), ws, "Printer", "CustomerReceipt", t.receipt, null));
             if (!type.equals("CardDetection") && !type.equals("CardValidation"))
             c.device(deviceRequest(nextDeviceId(), ws, "Printer", "MerchantReceipt", t.receipt, null));
         }
+        answer(c, xml, t, mifare);
+    }
+
+    private void answer(Conn c, String xml, Txn t, boolean mifare) throws IOException {
+        String type = t.requestType;
         day.add(t);
-        String r = header("CardServiceResponse", type, id, ws, t.result) + body(t)
-                + (type.equals("CardDetection") || type.equals("CardValidation") ? "<PrivateData><TokenItem TokenPurpose=\""
-                        + (attr(xml, "TokenPurpose") == null ? "Tracking" : attr(xml, "TokenPurpose")) + "\" Token=\"TOK" + t.stan + "\"/></PrivateData>" : "")
+        boolean token = type.equals("CardDetection") || type.equals("CardValidation") || t.preAuthReference != null && attr(xml, "TokenPurpose") != null;
+        String r = header("CardServiceResponse", type, t.requestId, t.workstationId, t.result) + body(t)
+                + (token || t.preAuthReference != null ? "<PrivateData>" + (token ? "<TokenItem TokenPurpose=\""
+                        + (attr(xml, "TokenPurpose") == null ? "Tracking" : attr(xml, "TokenPurpose")) + "\" Token=\"TOK" + t.stan + "\"/>" : "")
+                        + (t.preAuthReference != null ? "<PreAuthReference Version=\"1\">" + t.preAuthReference + "</PreAuthReference>" : "") + "</PrivateData>" : "")
+                + (mifare ? "<Flexo ScriptName=\"standin\" ServiceName=\"ReadUID\"><Param Name=\"UID\">" + CARD_UID + "</Param></Flexo>" : "")
                 + ("Failure".equals(t.result) ? "<Diagnosis HostDeclineReason=\"51\" TerminalDeclineReason=\"Refused\"/>" : "")
                 + "</CardServiceResponse>";
         lastResponse = r;

@@ -9,7 +9,11 @@ import eu.elnerex.mapi.core.terminal.LanguageCode;
 import eu.elnerex.mapi.core.MAPIError;
 import eu.elnerex.mapi.core.Menu;
 import eu.elnerex.mapi.core.MenuInputCallback;
+import eu.elnerex.mapi.core.api.request.FinancialAdviceRequest;
+import eu.elnerex.mapi.core.api.request.PreAuthorisationRequest;
 import eu.elnerex.mapi.core.api.request.TokenPurpose;
+import eu.elnerex.mapi.core.payment.preAuthorisation.Environment;
+import eu.elnerex.mapi.core.payment.preAuthorisation.PreAuthReferenceRequest;
 import eu.elnerex.mapi.core.api.response.delegate.PaymentDelegate;
 import eu.elnerex.mapi.core.api.response.delegate.TerminalDelegate;
 import eu.elnerex.mapi.core.api.response.delegate.TokenDelegate;
@@ -45,18 +49,23 @@ import org.robolectric.annotation.GraphicsMode;
  *   java stubs/opinl/OpiNlTerminalStandIn.java 127.0.8.41 4100 4102 &
  *   mvn -q test -Dtest=MapiExample -Dexample=WORD [-Dopi.terminal=127.0.8.41:4100:4102]
  *       [-Dopi.type=ATTENDED_OPI_NL|UNATTENDED_OPI_NL|ATTENDED_OPI_CH] [-Dopi.socket=SINGLE_SOCKET|DUAL_SOCKET]
- *       [-Darg=12.50 (the amount; for recover the request id)] -Dmaven.test.redirectTestOutputToFile=false
+ *       [-Darg=12.50 (the amount; for recover the request id; for void and advice amount/reference)]
+ *       -Dmaven.test.redirectTestOutputToFile=false
  *
- * WORD: sale, refund, abort (a sale of 7.77 the stand-in holds, then the abort), status,
- * overview, closing, reprint, repeat, recover, circuits, token, validate, token-abort,
+ * WORD: sale, refund, void (-Darg=12.50/A101: the sale's approval code), reservation, preauth,
+ * advice (-Darg=12.50/PA101: the pre-authorisation's reference), flexo, abort (a sale of 7.77 the
+ * stand-in holds, then the abort), abort-new (the same, the abort on a new connection), status,
+ * overview, closing, reprint, repeat, recover, circuits, mifare, token, validate, token-abort,
+ * token-abort-shown (a held unattended sale aborted, not silently, on a new connection),
  * start-menu, sub-menu; a DeviceExample word runs that example instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PrintSpooler.class)
 public class MapiExample {
-    public static final List<String> WORDS = Arrays.asList("sale", "refund", "abort", "status", "overview", "closing",
-            "reprint", "repeat", "recover", "circuits", "token", "validate", "token-abort", "start-menu", "sub-menu");
+    public static final List<String> WORDS = Arrays.asList("sale", "refund", "void", "reservation", "preauth", "advice", "flexo",
+            "abort", "abort-new", "status", "overview", "closing", "reprint", "repeat", "recover", "circuits", "mifare", "token",
+            "validate", "token-abort", "token-abort-shown", "start-menu", "sub-menu");
 
     @Test
     public void example() throws Exception {
@@ -79,15 +88,25 @@ public class MapiExample {
     /** Runs one job (arg: the amount of a payment, the request id to recover) and prints its callbacks until the job's final callback; returns them. */
     public static Calls run(String word, ExternalTerminal terminal, String arg) throws Exception {
         Calls calls = new Calls();
-        BigDecimal amount = word.equals("sale") || word.equals("refund") ? new BigDecimal(arg) : null;
+        String[] args = String.valueOf(arg).split("/");
+        BigDecimal amount = Arrays.asList("sale", "refund", "void", "reservation", "preauth", "advice").contains(word) ? new BigDecimal(args[0]) : null;
         switch (word) {
             case "sale": new PaymentService().payment(terminal, payment(Payment.Type.SALE, amount), calls); break;
             case "refund": new PaymentService().payment(terminal, payment(Payment.Type.REFUND, amount), calls); break;
-            case "abort": {
+            case "void": new PaymentService().payment(terminal, Payment.builder().type(Payment.Type.VOID).amount(Money.EUR(amount)).approvalCode(args[1]).build(), calls); break;
+            case "reservation": new PaymentService().reservation(terminal, payment(Payment.Type.SALE, amount), calls); break;
+            case "preauth": new PaymentService().preAuthorisation(terminal, PreAuthorisationRequest.builder().totalAmount(Money.EUR(amount))
+                    .environment(Environment.EVCHARGING).tokenPurpose(TokenPurpose.TRACKING).build(), calls); break;
+            case "advice": new PaymentService().financialAdvice(terminal, FinancialAdviceRequest.builder().totalAmount(Money.EUR(amount))
+                    .environment(Environment.EVCHARGING).preAuthReferenceRequest(new PreAuthReferenceRequest("1", args[1])).build(), calls); break;
+            case "flexo": new PaymentService().flexo(terminal, calls); break;
+            case "abort": case "abort-new": case "token-abort-shown": {
                 Calls sale = new Calls();
                 new PaymentService().payment(terminal, payment(Payment.Type.SALE, new BigDecimal("7.77")), sale);
                 Host.await(() -> sale.lines.stream().anyMatch(l -> l.startsWith("showTerminalOutput")), 10000);
-                new PaymentService().abort(terminal, calls);
+                if (word.equals("abort")) new PaymentService().abort(terminal, calls);
+                else if (word.equals("abort-new")) new PaymentService().abortOnNewConnection(terminal, calls);
+                else new TokenService().abortOnNewConnection(false, terminal, calls);
                 Host.await(() -> calls.finished() && sale.finished(), 20000);
                 return calls;
             }
@@ -98,6 +117,7 @@ public class MapiExample {
             case "repeat": new TerminalService().repeatLastMessage(terminal, calls); break;
             case "recover": new TerminalService().recoverPayment(terminal, arg, calls); break;
             case "circuits": new TerminalService().cardCircuits(terminal, calls); break;
+            case "mifare": new TerminalService().readMifareUID(terminal, calls); break;
             case "token": new TokenService().token(terminal, TokenPurpose.TRACKING, calls); break;
             case "validate": new TokenService().validateCard(terminal, calls); break;
             case "token-abort": new TokenService().abortOnNewConnection(true, terminal, calls); break;

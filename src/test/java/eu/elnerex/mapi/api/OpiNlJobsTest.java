@@ -66,6 +66,31 @@ public class OpiNlJobsTest {
     }
 
     @Test
+    public void reversalReservationPreAuthorisationFlexoAbortOnNewConnectionAndChRefund() throws Exception {
+        ExternalTerminal nl = nl(TerminalType.ATTENDED_OPI_NL);
+        run("sale", nl, "12.50");
+        OpiNlTerminalStandIn.Txn sale = terminal.day.get(0);
+        Calls reversal = run("void", nl, "12.50/A" + sale.stan);
+        assertTrue(reversal.lines.toString(), has(reversal, "onPaymentSuccess"));
+        assertEquals("Reversed", sale.result);
+        assertTrue(has(run("reservation", nl, "30.00"), "onPaymentSuccess"));
+        assertEquals("CardReservation", terminal.day.get(2).requestType);
+        Calls preAuth = run("preauth", nl, "50.00");
+        OpiNlTerminalStandIn.Txn pre = terminal.day.get(3);
+        assertTrue(preAuth.lines.toString(), preAuth.lines.stream().anyMatch(l -> l.startsWith("onTokenSuccess") && l.contains(pre.preAuthReference)));
+        Calls advice = run("advice", nl, "42.00/" + pre.preAuthReference);
+        assertTrue(advice.lines.toString(), has(advice, "onTokenSuccess"));
+        assertEquals("Completed", pre.result);
+        assertTrue(has(run("flexo", nl, null), "onPaymentAdministrationSuccess"));
+        Calls abort = run("abort-new", nl, null);
+        assertTrue(abort.lines.toString(), has(abort, "onPaymentAdministrationSuccess"));
+        assertEquals("Aborted", terminal.day.get(terminal.day.size() - 1).result);
+        Calls chRefund = run("refund", terminal(TerminalType.ATTENDED_OPI_CH, SocketMode.SINGLE_SOCKET, HOST, terminal.port(), 0), "3.00");
+        assertTrue(chRefund.lines.toString(), has(chRefund, "onPaymentSuccess"));
+        assertEquals("PaymentRefund", terminal.day.get(terminal.day.size() - 1).requestType);
+    }
+
+    @Test
     public void administrationTotalsReprintRepeatAndCircuits() throws Exception {
         ExternalTerminal attended = nl(TerminalType.ATTENDED_OPI_NL), unattended = nl(TerminalType.UNATTENDED_OPI_NL);
         Calls sale = run("sale", attended, "12.50");
@@ -77,6 +102,9 @@ public class OpiNlJobsTest {
         assertTrue(reprint.lines.toString(), has(reprint, "printCustomerReceipt"));
         Calls repeat = run("repeat", attended, null);
         assertTrue(repeat.lines.toString(), repeat.lines.stream().anyMatch(l -> l.contains(requestId)));
+        // CH repeats the last message only to recover a payment (its TerminalApi has no repeatLastMessage)
+        Calls chRepeat = run("recover", terminal(TerminalType.ATTENDED_OPI_CH, SocketMode.SINGLE_SOCKET, HOST, terminal.port(), 0), requestId);
+        assertTrue(chRepeat.lines.toString(), chRepeat.lines.stream().anyMatch(l -> l.startsWith("onPaymentAdministrationSuccess") && l.contains(requestId)));
         Calls recover = run("recover", attended, requestId);
         assertTrue(recover.lines.toString(), has(recover, "onPaymentAdministrationSuccess"));
         Calls circuits = run("circuits", attended, null);
@@ -84,6 +112,8 @@ public class OpiNlJobsTest {
         Calls closing = run("closing", unattended, null);
         assertTrue(closing.lines.toString(), closing.lines.stream().anyMatch(l -> l.contains("12.50")));
         assertTrue(terminal.day.isEmpty());
+        Calls mifare = run("mifare", attended, null);
+        assertTrue(mifare.lines.toString(), has(mifare, "cardUID " + OpiNlTerminalStandIn.CARD_UID) && has(mifare, "onTokenSuccess"));
     }
 
     @Test
@@ -95,6 +125,10 @@ public class OpiNlJobsTest {
         assertTrue(validate.lines.toString(), has(validate, "onTokenSuccess"));
         run("token-abort", unattended, null);
         assertTrue(terminal.requests.stream().anyMatch(r -> r.contains("AbortRequest") && r.contains("DoNotDisplay")));
+        Calls shown = run("token-abort-shown", unattended, null);
+        assertTrue(shown.lines.toString(), has(shown, "onTokenSuccess"));
+        assertTrue(terminal.requests.stream().anyMatch(r -> r.contains("AbortRequest") && !r.contains("DoNotDisplay")));
+        assertEquals("Aborted", terminal.day.get(terminal.day.size() - 1).result);
     }
 
     @Test
