@@ -1,6 +1,7 @@
 package eu.elnerex.example;
 
 import com.pelrara.waiter.Host;
+import eu.elnerex.mapi.api.OpiDEService;
 import eu.elnerex.mapi.api.OpiNLService;
 import eu.elnerex.mapi.api.PaymentService;
 import eu.elnerex.mapi.api.TerminalService;
@@ -19,6 +20,14 @@ import eu.elnerex.mapi.core.api.response.delegate.TerminalDelegate;
 import eu.elnerex.mapi.core.api.response.delegate.TokenDelegate;
 import eu.elnerex.mapi.core.api.response.result.Error;
 import eu.elnerex.mapi.core.api.response.result.TokenResult;
+import eu.elnerex.mapi.core.api.PasswordLevel;
+import eu.elnerex.mapi.core.api.request.CardReadRequest;
+import eu.elnerex.mapi.core.api.request.TerminalAdministrationOperationType;
+import eu.elnerex.mapi.core.api.request.TerminalCommandRequest;
+import eu.elnerex.mapi.core.api.request.TerminalOperationType;
+import eu.elnerex.mapi.core.payment.Agent;
+import eu.elnerex.mapi.core.payment.CardReadDelegate;
+import eu.elnerex.mapi.core.payment.CardReadResult;
 import eu.elnerex.mapi.core.payment.Money;
 import eu.elnerex.mapi.core.payment.Payment;
 import eu.elnerex.mapi.core.payment.PaymentAdministrationResult;
@@ -44,7 +53,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The payment library's own OPI jobs through the facades of eu.elnerex.mapi.api, one job per word,
- * printing the delegate callbacks. Against the OPI NL/CH terminal stand-in stubs/opinl:
+ * printing the delegate callbacks. Against the OPI NL/CH terminal stand-in stubs/opinl (for OPI DE:
+ * java stubs/opi/OpiTerminalStandIn.java 127.0.0.108 20002 20007 & with -Dopi.type=ATTENDED_OPI_DE
+ * -Dopi.terminal=127.0.0.108:20002:20007):
  *
  *   java stubs/opinl/OpiNlTerminalStandIn.java 127.0.8.41 4100 4102 &
  *   mvn -q test -Dtest=MapiExample -Dexample=WORD [-Dopi.terminal=127.0.8.41:4100:4102]
@@ -57,7 +68,9 @@ import org.robolectric.annotation.GraphicsMode;
  * stand-in holds, then the abort), abort-new (the same, the abort on a new connection), status,
  * overview, closing, reprint, repeat, recover, circuits, mifare, token, validate, token-abort,
  * token-abort-shown (a held unattended sale aborted, not silently, on a new connection),
- * start-menu, sub-menu; a DeviceExample word runs that example instead.
+ * start-menu, sub-menu; OPI DE only: closing-reprint, tms, password, init, startup, service-menu, oam,
+ * factory-reset, diagnosis, config-data, agent (an online agent command of 3.00), card-read,
+ * pay-after-read (a sale of -Darg after card-read); a DeviceExample word runs that example instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +78,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class MapiExample {
     public static final List<String> WORDS = Arrays.asList("sale", "refund", "void", "reservation", "preauth", "advice", "flexo",
             "abort", "abort-new", "status", "overview", "closing", "reprint", "repeat", "recover", "circuits", "mifare", "token",
-            "validate", "token-abort", "token-abort-shown", "start-menu", "sub-menu");
+            "validate", "token-abort", "token-abort-shown", "start-menu", "sub-menu", "closing-reprint", "tms", "password", "init",
+            "startup", "service-menu", "oam", "factory-reset", "diagnosis", "config-data", "agent", "card-read", "pay-after-read");
 
     @Test
     public void example() throws Exception {
@@ -90,6 +104,7 @@ public class MapiExample {
         Calls calls = new Calls();
         String[] args = String.valueOf(arg).split("/");
         BigDecimal amount = Arrays.asList("sale", "refund", "void", "reservation", "preauth", "advice").contains(word) ? new BigDecimal(args[0]) : null;
+        OpiDEService de = new OpiDEService();
         switch (word) {
             case "sale": new PaymentService().payment(terminal, payment(Payment.Type.SALE, amount), calls); break;
             case "refund": new PaymentService().payment(terminal, payment(Payment.Type.REFUND, amount), calls); break;
@@ -123,6 +138,20 @@ public class MapiExample {
             case "token-abort": new TokenService().abortOnNewConnection(true, terminal, calls); break;
             case "start-menu": new OpiNLService().displayStartMenu(terminal, calls); break;
             case "sub-menu": new OpiNLService().displaySubMenu(terminal, calls); break;
+            case "closing-reprint": new TerminalService().ticketReprintPeriodClosing(terminal, calls); break;
+            case "tms": de.callTMS(terminal, calls, "52500108"); break;
+            case "password": de.checkPassword(terminal, calls, PasswordLevel.MANAGER); break;
+            case "init": de.initialisation(terminal, calls); break;
+            case "startup": de.startup(terminal, calls); break;
+            case "service-menu": de.startServiceMenu(terminal, calls); break;
+            case "oam": de.oamServerApplications(terminal, calls); break;
+            case "factory-reset": de.resetToFactorySettings(terminal, calls); break;
+            case "diagnosis": de.terminalOperation(terminal, calls, TerminalOperationType.DIAGNOSIS); break;
+            case "config-data": de.terminalAdministrationOperation(terminal, calls, TerminalAdministrationOperationType.CONFIG_DATA); break;
+            case "agent": de.terminalCommand(terminal, calls, TerminalCommandRequest.builder().totalAmount(Money.EUR(new BigDecimal("3.00"))).build(),
+                    Agent.ONLINE_AGENT); break;
+            case "card-read": de.cardRead(terminal, calls, new CardReadRequest()); break;
+            case "pay-after-read": de.paymentAfterCardRead(terminal, payment(Payment.Type.SALE, new BigDecimal(arg)), calls); break;
             default: throw new IllegalArgumentException("unknown word " + word + "; words: " + WORDS);
         }
         Host.await(calls::finished, 20000);
@@ -134,7 +163,7 @@ public class MapiExample {
     }
 
     /** Prints and keeps every callback a job gives; chooses item 2 of a terminal menu. */
-    public static class Calls implements PaymentDelegate, TerminalDelegate, TokenDelegate {
+    public static class Calls implements PaymentDelegate, TerminalDelegate, TokenDelegate, CardReadDelegate {
         public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
         public volatile Object result;
         private final AtomicInteger finals = new AtomicInteger();
@@ -158,6 +187,7 @@ public class MapiExample {
         @Override public void onPaymentAdministrationSuccess(PaymentAdministrationResult r) { end("onPaymentAdministrationSuccess", r); }
         @Override public void onPaymentAdministrationError(PaymentAdministrationResult r) { end("onPaymentAdministrationError", r); }
         @Override public void onTokenSuccess(TokenResult r) { end("onTokenSuccess", r); }
+        @Override public void onSuccess(CardReadResult r) { end("onCardRead", r); }
         @Override public void onError(Error e) { end("onError", e.mapiError()); }
         @Override public void onError(MAPIError e) { log("onError(MAPIError)", e); }
         @Override public void cardUID(String uid) { log("cardUID", uid); }

@@ -97,57 +97,27 @@ public class OpiDeJobsTest {
         Calls closing = run("closing", de, null);
         assertTrue(closing.lines.toString(), has(closing, "onPaymentAdministrationSuccess"));
         assertTrue(terminal.transactions().isEmpty());
-        Calls closingReprint = new Calls();
-        new TerminalService().ticketReprintPeriodClosing(de, closingReprint);
-        Host.await(closingReprint::finished, 20000);
+        Calls closingReprint = run("closing-reprint", de, null);
         assertTrue(closingReprint.lines.toString(), has(closingReprint, "onPaymentAdministrationSuccess"));
         assertTrue(terminal.requests().toString(), terminal.requests().containsAll(java.util.Arrays.asList("ServiceRequest Login",
                 "CardServiceRequest TicketReprint", "CardServiceRequest RepeatLastMessage", "ServiceRequest ReconciliationWithClosure",
                 "ServiceRequest TicketReprintReconciliationWithClosure")));
     }
 
-    /** Calls that also take a card read's result. */
-    static class Reads extends Calls implements eu.elnerex.mapi.core.payment.CardReadDelegate {
-        volatile eu.elnerex.mapi.core.payment.CardReadResult read;
-
-        @Override public void onSuccess(eu.elnerex.mapi.core.payment.CardReadResult r) { read = r; }
-    }
-
-    private static Calls admin(java.util.function.Consumer<Calls> job) throws Exception {
-        Calls calls = new Calls();
-        job.accept(calls);
-        Host.await(calls::finished, 20000);
-        assertTrue(calls.lines.toString(), has(calls, "onPaymentAdministrationSuccess"));
-        return calls;
-    }
-
     @Test
     public void opiDeServiceOperations() throws Exception {
-        OpiDEService service = new OpiDEService();
-        admin(c -> service.callTMS(de, c, "52500108"));
-        admin(c -> service.checkPassword(de, c, eu.elnerex.mapi.core.api.PasswordLevel.MANAGER));
-        admin(c -> service.initialisation(de, c));
-        admin(c -> service.startup(de, c));
-        admin(c -> service.startServiceMenu(de, c));
-        admin(c -> service.oamServerApplications(de, c));
-        admin(c -> service.resetToFactorySettings(de, c));
-        admin(c -> service.terminalOperation(de, c, eu.elnerex.mapi.core.api.request.TerminalOperationType.DIAGNOSIS));
-        admin(c -> service.terminalAdministrationOperation(de, c,
-                eu.elnerex.mapi.core.api.request.TerminalAdministrationOperationType.CONFIG_DATA));
-        admin(c -> service.terminalCommand(de, c, eu.elnerex.mapi.core.api.request.TerminalCommandRequest.builder()
-                .totalAmount(eu.elnerex.mapi.core.payment.Money.EUR(new BigDecimal("3.00"))).build(),
-                eu.elnerex.mapi.core.payment.Agent.ONLINE_AGENT));
+        for (String word : java.util.Arrays.asList("tms", "password", "init", "startup", "service-menu", "oam", "factory-reset",
+                "diagnosis", "config-data", "agent")) {
+            Calls calls = run(word, de, null);
+            assertTrue(word + calls.lines, has(calls, "onPaymentAdministrationSuccess"));
+        }
         assertTrue(terminal.requests().toString(), terminal.requests().containsAll(java.util.Arrays.asList(
                 "ServiceRequest Administration", "ServiceRequest CheckPassword", "ServiceRequest Initialisation",
                 "ServiceRequest ServiceMenu", "ServiceRequest FactoryReset", "ServiceRequest Diagnosis", "ServiceRequest OnlineAgent")));
 
-        Reads read = new Reads();
-        service.cardRead(de, read, new eu.elnerex.mapi.core.api.request.CardReadRequest());
-        Host.await(() -> read.read != null, 20000);
-        assertEquals("girocard", read.read.cardCircuit());
-        Calls payment = new Calls();
-        service.paymentAfterCardRead(de, MapiExample.payment(Payment.Type.SALE, new BigDecimal("4.40")), payment);
-        Host.await(payment::finished, 20000);
+        Calls read = run("card-read", de, null);
+        assertEquals("girocard", ((eu.elnerex.mapi.core.payment.CardReadResult) read.result).cardCircuit());
+        Calls payment = run("pay-after-read", de, "4.40");
         assertTrue(payment.lines.toString(), has(payment, "onPaymentSuccess"));
         assertTrue(terminal.requests().contains("CardServiceRequest CardRead"));
     }
