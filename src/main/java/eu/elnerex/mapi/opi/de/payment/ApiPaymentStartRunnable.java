@@ -42,8 +42,11 @@ final class ApiPaymentStartRunnable implements Runnable {
                 service.serializer,
                 service.opiServiceFactory.forTerminalCached(terminal, service.socketFactory),
                 terminal);
-        machine.startPayment(payment, circuit, delegate, mode);
-        // Cleared only after startPayment returns normally. If it throws, paymentActive stays set.
-        PaymentService.paymentActive = false;
+        try {
+            machine.startPayment(payment, circuit, delegate, mode);
+        } finally {
+            // Cleared also when startPayment throws, so later LOCAL payments are not refused.
+            PaymentService.paymentActive = false;
+        }
     }
 }
