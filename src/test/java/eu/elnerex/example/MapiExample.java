@@ -3,6 +3,7 @@ package eu.elnerex.example;
 import com.pelrara.waiter.Host;
 import eu.elnerex.mapi.api.OpiNLService;
 import eu.elnerex.mapi.api.PaymentService;
+import eu.elnerex.mapi.api.TerminalDiscoveryService;
 import eu.elnerex.mapi.api.TerminalService;
 import eu.elnerex.mapi.api.TokenService;
 import eu.elnerex.mapi.core.terminal.LanguageCode;
@@ -12,6 +13,7 @@ import eu.elnerex.mapi.core.MenuInputCallback;
 import eu.elnerex.mapi.core.api.request.TokenPurpose;
 import eu.elnerex.mapi.core.api.response.delegate.PaymentDelegate;
 import eu.elnerex.mapi.core.api.response.delegate.TerminalDelegate;
+import eu.elnerex.mapi.core.api.response.delegate.TerminalDiscoveryDelegate;
 import eu.elnerex.mapi.core.api.response.delegate.TokenDelegate;
 import eu.elnerex.mapi.core.api.response.result.Error;
 import eu.elnerex.mapi.core.api.response.result.TokenResult;
@@ -27,11 +29,14 @@ import eu.elnerex.mapi.core.machine.InputCommandCallback;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,14 +54,16 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * WORD: sale, refund, abort (a sale of 7.77 the stand-in holds, then the abort), status,
  * overview, closing, reprint, repeat, recover, circuits, token, validate, token-abort,
- * start-menu, sub-menu; a DeviceExample word runs that example instead.
+ * start-menu, sub-menu, discovery (TerminalDiscoveryService probes the whole /24 of the device's first
+ * non-loopback address for the NL and DE stand-ins: it runs only in a network namespace of its own
+ * without a default route, see README); a DeviceExample word runs that example instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PrintSpooler.class)
 public class MapiExample {
     public static final List<String> WORDS = Arrays.asList("sale", "refund", "abort", "status", "overview", "closing",
-            "reprint", "repeat", "recover", "circuits", "token", "validate", "token-abort", "start-menu", "sub-menu");
+            "reprint", "repeat", "recover", "circuits", "token", "validate", "token-abort", "start-menu", "sub-menu", "discovery");
 
     @Test
     public void example() throws Exception {
@@ -103,10 +110,21 @@ public class MapiExample {
             case "token-abort": new TokenService().abortOnNewConnection(true, terminal, calls); break;
             case "start-menu": new OpiNLService().displayStartMenu(terminal, calls); break;
             case "sub-menu": new OpiNLService().displaySubMenu(terminal, calls); break;
+            case "discovery": {
+                if (!isolated()) throw new IllegalStateException("discovery probes a whole /24: run it only in a network namespace of its own (README)");
+                new TerminalDiscoveryService().automaticTerminalDiscovery(calls);
+                Host.await(calls::finished, 60000);
+                return calls;
+            }
             default: throw new IllegalArgumentException("unknown word " + word + "; words: " + WORDS);
         }
         Host.await(calls::finished, 20000);
         return calls;
+    }
+
+    /** True in a network namespace with no default route, e.g. one of its own made with unshare -n. */
+    public static boolean isolated() throws java.io.IOException {
+        return Files.readAllLines(Paths.get("/proc/net/route")).stream().skip(1).noneMatch(l -> l.split("\\s+")[1].equals("00000000"));
     }
 
     public static Payment payment(Payment.Type type, BigDecimal amount) {
@@ -114,7 +132,7 @@ public class MapiExample {
     }
 
     /** Prints and keeps every callback a job gives; chooses item 2 of a terminal menu. */
-    public static class Calls implements PaymentDelegate, TerminalDelegate, TokenDelegate {
+    public static class Calls implements PaymentDelegate, TerminalDelegate, TokenDelegate, TerminalDiscoveryDelegate {
         public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
         public volatile Object result;
         private final AtomicInteger finals = new AtomicInteger();
@@ -139,6 +157,8 @@ public class MapiExample {
         @Override public void onPaymentAdministrationError(PaymentAdministrationResult r) { end("onPaymentAdministrationError", r); }
         @Override public void onTokenSuccess(TokenResult r) { end("onTokenSuccess", r); }
         @Override public void onError(Error e) { end("onError", e.mapiError()); }
+        @Override public void onNextTerminal(ExternalTerminal t) { log("onNextTerminal", t); }
+        @Override public void onComplete(List<ExternalTerminal> terminals) { end("onComplete", terminals); }
         @Override public void onError(MAPIError e) { log("onError(MAPIError)", e); }
         @Override public void cardUID(String uid) { log("cardUID", uid); }
         @Override public void showTerminalOutput(List<String> l) { log("showTerminalOutput", l); }
@@ -158,7 +178,8 @@ public class MapiExample {
 
     /** The non-null fields of a result object (the library's results have no toString of their own). */
     public static String describe(Object o) {
-        if (o == null || o instanceof String || o instanceof Enum || o instanceof List || o instanceof Number) return String.valueOf(o);
+        if (o instanceof List) return ((List<?>) o).stream().map(MapiExample::describe).collect(Collectors.toList()).toString();
+        if (o == null || o instanceof String || o instanceof Enum || o instanceof Number) return String.valueOf(o);
         StringBuilder b = new StringBuilder(o.getClass().getSimpleName()).append("{");
         for (Class<?> c = o.getClass(); c != null && c != Object.class; c = c.getSuperclass())
             for (Field f : c.getDeclaredFields()) {
