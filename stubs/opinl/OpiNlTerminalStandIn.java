@@ -7,7 +7,8 @@
 // It answers from the request it got: amounts echoed, payments kept for the day (status,
 // reconciliation totals, ticket reprint, repeat last message); a payment of HOLD_AMOUNT stays
 // pending until an AbortRequest (same or new connection) ends it; a payment of REFUSE_AMOUNT is
-// refused; a request it cannot read gets OverallResult="FormatError". Loopback only.
+// refused; a request it cannot read gets OverallResult="FormatError". Loopback only (for terminal
+// discovery: an address in a network namespace of its own, see README).
 // Run: java stubs/opinl/OpiNlTerminalStandIn.java [bindAddress] [port] [devicePort]
 //      (default 127.0.8.41 4100 4102)
 package opinl;
