@@ -11,7 +11,7 @@
 // payment with its approval code; a pre-authorisation is kept under its reference until a financial
 // advice of at most its amount completes it; a reservation is kept. When the POS asks for flexo data
 // the card presented is a MIFARE card (CARD_UID): a card payment with it fails, the UID comes back.
-// Loopback only.
+// Loopback only (for terminal discovery: an address in a network namespace of its own, see README).
 // Run: java stubs/opinl/OpiNlTerminalStandIn.java [bindAddress] [port] [devicePort]
 //      (default 127.0.8.41 4100 4102)
 package opinl;

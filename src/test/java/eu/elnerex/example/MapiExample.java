@@ -4,6 +4,7 @@ import com.pelrara.waiter.Host;
 import eu.elnerex.mapi.api.OpiDEService;
 import eu.elnerex.mapi.api.OpiNLService;
 import eu.elnerex.mapi.api.PaymentService;
+import eu.elnerex.mapi.api.TerminalDiscoveryService;
 import eu.elnerex.mapi.api.TerminalService;
 import eu.elnerex.mapi.api.TokenService;
 import eu.elnerex.mapi.core.terminal.LanguageCode;
@@ -17,6 +18,7 @@ import eu.elnerex.mapi.core.payment.preAuthorisation.Environment;
 import eu.elnerex.mapi.core.payment.preAuthorisation.PreAuthReferenceRequest;
 import eu.elnerex.mapi.core.api.response.delegate.PaymentDelegate;
 import eu.elnerex.mapi.core.api.response.delegate.TerminalDelegate;
+import eu.elnerex.mapi.core.api.response.delegate.TerminalDiscoveryDelegate;
 import eu.elnerex.mapi.core.api.response.delegate.TokenDelegate;
 import eu.elnerex.mapi.core.api.response.result.Error;
 import eu.elnerex.mapi.core.api.response.result.TokenResult;
@@ -40,11 +42,14 @@ import eu.elnerex.mapi.core.machine.InputCommandCallback;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,7 +75,9 @@ import org.robolectric.annotation.GraphicsMode;
  * token-abort-shown (a held unattended sale aborted, not silently, on a new connection),
  * start-menu, sub-menu; OPI DE only: closing-reprint, tms, password, init, startup, service-menu, oam,
  * factory-reset, diagnosis, config-data, agent (an online agent command of 3.00), card-read,
- * pay-after-read (a sale of -Darg after card-read); a DeviceExample word runs that example instead.
+ * pay-after-read (a sale of -Darg after card-read); discovery (TerminalDiscoveryService probes the whole
+ * /24 of the device's first non-loopback address for the NL and DE stand-ins: it runs only in a network
+ * namespace of its own without a default route, see README); a DeviceExample word runs that example instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,7 +86,8 @@ public class MapiExample {
     public static final List<String> WORDS = Arrays.asList("sale", "refund", "void", "reservation", "preauth", "advice", "flexo",
             "abort", "abort-new", "status", "overview", "closing", "reprint", "repeat", "recover", "circuits", "mifare", "token",
             "validate", "token-abort", "token-abort-shown", "start-menu", "sub-menu", "closing-reprint", "tms", "password", "init",
-            "startup", "service-menu", "oam", "factory-reset", "diagnosis", "config-data", "agent", "card-read", "pay-after-read");
+            "startup", "service-menu", "oam", "factory-reset", "diagnosis", "config-data", "agent", "card-read", "pay-after-read",
+            "discovery");
 
     @Test
     public void example() throws Exception {
@@ -152,10 +160,21 @@ public class MapiExample {
                     Agent.ONLINE_AGENT); break;
             case "card-read": de.cardRead(terminal, calls, new CardReadRequest()); break;
             case "pay-after-read": de.paymentAfterCardRead(terminal, payment(Payment.Type.SALE, new BigDecimal(arg)), calls); break;
+            case "discovery": {
+                if (!isolated()) throw new IllegalStateException("discovery probes a whole /24: run it only in a network namespace of its own (README)");
+                new TerminalDiscoveryService().automaticTerminalDiscovery(calls);
+                Host.await(calls::finished, 60000);
+                return calls;
+            }
             default: throw new IllegalArgumentException("unknown word " + word + "; words: " + WORDS);
         }
         Host.await(calls::finished, 20000);
         return calls;
+    }
+
+    /** True in a network namespace with no default route, e.g. one of its own made with unshare -n. */
+    public static boolean isolated() throws java.io.IOException {
+        return Files.readAllLines(Paths.get("/proc/net/route")).stream().skip(1).noneMatch(l -> l.split("\\s+")[1].equals("00000000"));
     }
 
     public static Payment payment(Payment.Type type, BigDecimal amount) {
@@ -163,7 +182,8 @@ public class MapiExample {
     }
 
     /** Prints and keeps every callback a job gives; chooses item 2 of a terminal menu. */
-    public static class Calls implements PaymentDelegate, TerminalDelegate, TokenDelegate, CardReadDelegate {
+    public static class Calls implements PaymentDelegate, TerminalDelegate, TokenDelegate, CardReadDelegate,
+            TerminalDiscoveryDelegate {
         public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
         public volatile Object result;
         private final AtomicInteger finals = new AtomicInteger();
@@ -189,6 +209,8 @@ public class MapiExample {
         @Override public void onTokenSuccess(TokenResult r) { end("onTokenSuccess", r); }
         @Override public void onSuccess(CardReadResult r) { end("onCardRead", r); }
         @Override public void onError(Error e) { end("onError", e.mapiError()); }
+        @Override public void onNextTerminal(ExternalTerminal t) { log("onNextTerminal", t); }
+        @Override public void onComplete(List<ExternalTerminal> terminals) { end("onComplete", terminals); }
         @Override public void onError(MAPIError e) { log("onError(MAPIError)", e); }
         @Override public void cardUID(String uid) { log("cardUID", uid); }
         @Override public void showTerminalOutput(List<String> l) { log("showTerminalOutput", l); }
@@ -208,7 +230,8 @@ public class MapiExample {
 
     /** The non-null fields of a result object (the library's results have no toString of their own). */
     public static String describe(Object o) {
-        if (o == null || o instanceof String || o instanceof Enum || o instanceof List || o instanceof Number) return String.valueOf(o);
+        if (o instanceof List) return ((List<?>) o).stream().map(MapiExample::describe).collect(Collectors.toList()).toString();
+        if (o == null || o instanceof String || o instanceof Enum || o instanceof Number) return String.valueOf(o);
         StringBuilder b = new StringBuilder(o.getClass().getSimpleName()).append("{");
         for (Class<?> c = o.getClass(); c != null && c != Object.class; c = c.getSuperclass())
             for (Field f : c.getDeclaredFields()) {
