@@ -76,7 +76,9 @@ public class TerminalDiscoveryTest {
         discovery.automaticTerminalDiscovery(calls);
         Thread.sleep(1000);
         discovery.abortTerminalDiscovery();
+        // onComplete comes at once with what was found so far, long before the sweep would end
         Host.await(calls::finished, 2000);
-        assertEquals(calls.lines.toString(), Set.of(), found(calls));
+        assertTrue(calls.lines.toString(), Set.of("ATTENDED_OPI_NL 10.77.0.20:4100", "ATTENDED_OPI_DE 10.77.0.30:30002",
+                "ATTENDED_OPI_DE 10.77.0.31:20002").containsAll(found(calls)));
     }
 }
