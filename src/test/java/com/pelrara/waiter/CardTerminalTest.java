@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import pos.PosServer;
 
 /** The card terminal jobs against the OPI terminal stand-in: OPI settings, OPI payment, CCV test payment. */
@@ -173,8 +174,11 @@ public class CardTerminalTest {
         assertTrue(opi.requests().contains("CardServiceRequest CardPayment"));
 
         opi.stop();
-        ccv.findViewById(R.id.btnMakePayment).performClick();
-        Host.await(() -> String.valueOf(Host.toastText()).startsWith("PAYMENT ERROR"), 20000);
+        do { // the library refuses a payment while the one before is still letting go of the terminal
+            ShadowToast.reset();
+            ccv.findViewById(R.id.btnMakePayment).performClick();
+            Host.await(() -> String.valueOf(Host.toastText()).startsWith("PAYMENT ERROR"), 20000);
+        } while (Host.toastText().contains("FLOW_ALREADY_HAPPENING"));
         assertTrue(Host.toastText().contains("FAILED_TO_CONNECT_TO_TERMINAL"));
     }
 

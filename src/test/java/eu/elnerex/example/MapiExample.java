@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import org.junit.Test;
@@ -109,6 +110,22 @@ public class MapiExample {
 
     /** Runs one job (arg: the amount of a payment, the request id to recover) and prints its callbacks until the job's final callback; returns them. */
     public static Calls run(String word, ExternalTerminal terminal, String arg) throws Exception {
+        return whenFree(() -> once(word, terminal, arg));
+    }
+
+    /**
+     * Runs a job again while the library refuses it with FLOW_ALREADY_HAPPENING: a flow reports its
+     * end before it lets go of the terminal, so a job started at once may find it still busy.
+     */
+    public static Calls whenFree(Callable<Calls> job) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        Calls calls;
+        while ((calls = job.call()).result == MAPIError.FLOW_ALREADY_HAPPENING && System.currentTimeMillis() < end)
+            Thread.sleep(100);
+        return calls;
+    }
+
+    private static Calls once(String word, ExternalTerminal terminal, String arg) throws Exception {
         Calls calls = new Calls();
         String[] args = String.valueOf(arg).split("/");
         BigDecimal amount = Arrays.asList("sale", "refund", "void", "reservation", "preauth", "advice").contains(word) ? new BigDecimal(args[0]) : null;
@@ -126,7 +143,8 @@ public class MapiExample {
             case "abort": case "abort-new": case "token-abort-shown": {
                 Calls sale = new Calls();
                 new PaymentService().payment(terminal, payment(Payment.Type.SALE, new BigDecimal("7.77")), sale);
-                Host.await(() -> sale.lines.stream().anyMatch(l -> l.startsWith("showTerminalOutput")), 10000);
+                Host.await(() -> sale.finished() || sale.lines.stream().anyMatch(l -> l.startsWith("showTerminalOutput")), 10000);
+                if (sale.finished()) return sale;
                 if (word.equals("abort")) new PaymentService().abort(terminal, calls);
                 else if (word.equals("abort-new")) new PaymentService().abortOnNewConnection(terminal, calls);
                 else new TokenService().abortOnNewConnection(false, terminal, calls);

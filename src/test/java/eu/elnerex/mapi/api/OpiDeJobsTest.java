@@ -48,10 +48,12 @@ public class OpiDeJobsTest {
     }
 
     private static Calls pay(ExternalTerminal t, Payment payment) throws Exception {
-        Calls calls = new Calls();
-        new PaymentService().payment(t, payment, calls);
-        Host.await(calls::finished, 20000);
-        return calls;
+        return MapiExample.whenFree(() -> {
+            Calls calls = new Calls();
+            new PaymentService().payment(t, payment, calls);
+            Host.await(calls::finished, 20000);
+            return calls;
+        });
     }
 
     @Test
@@ -66,9 +68,12 @@ public class OpiDeJobsTest {
         assertTrue(terminal.transactions().get(0).reversed);
 
         terminal.holdPayments(true);
-        Calls held = new Calls();
-        new PaymentService().payment(de, MapiExample.payment(Payment.Type.SALE, new BigDecimal("7.77")), held);
-        Host.await(terminal::paymentPending, 10000);
+        Calls held = MapiExample.whenFree(() -> {
+            Calls calls = new Calls();
+            new PaymentService().payment(de, MapiExample.payment(Payment.Type.SALE, new BigDecimal("7.77")), calls);
+            Host.await(() -> terminal.paymentPending() || calls.finished(), 10000);
+            return calls;
+        });
         Calls abort = new Calls();
         new PaymentService().abort(de, abort);
         Host.await(() -> abort.finished() && held.finished(), 20000);

@@ -66,7 +66,7 @@ public class OpiNlJobsTest {
     }
 
     @Test
-    public void reversalReservationPreAuthorisationFlexoAbortOnNewConnectionAndChRefund() throws Exception {
+    public void reversalReservationPreAuthorisationFlexoAbortOnNewConnectionAndChRefundAndAbort() throws Exception {
         ExternalTerminal nl = nl(TerminalType.ATTENDED_OPI_NL);
         run("sale", nl, "12.50");
         OpiNlTerminalStandIn.Txn sale = terminal.day.get(0);
@@ -85,9 +85,13 @@ public class OpiNlJobsTest {
         Calls abort = run("abort-new", nl, null);
         assertTrue(abort.lines.toString(), has(abort, "onPaymentAdministrationSuccess"));
         assertEquals("Aborted", terminal.day.get(terminal.day.size() - 1).result);
-        Calls chRefund = run("refund", terminal(TerminalType.ATTENDED_OPI_CH, SocketMode.SINGLE_SOCKET, HOST, terminal.port(), 0), "3.00");
+        ExternalTerminal ch = terminal(TerminalType.ATTENDED_OPI_CH, SocketMode.SINGLE_SOCKET, HOST, terminal.port(), 0);
+        Calls chRefund = run("refund", ch, "3.00");
         assertTrue(chRefund.lines.toString(), has(chRefund, "onPaymentSuccess"));
         assertEquals("PaymentRefund", terminal.day.get(terminal.day.size() - 1).requestType);
+        Calls chAbort = run("abort-new", ch, null);
+        assertTrue(chAbort.lines.toString(), has(chAbort, "onPaymentAdministrationSuccess"));
+        assertEquals("Aborted", terminal.day.get(terminal.day.size() - 1).result);
     }
 
     @Test
