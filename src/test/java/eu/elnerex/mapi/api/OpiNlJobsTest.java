@@ -174,11 +174,14 @@ public class OpiNlJobsTest {
         Host.await(invalid::finished, 5000);
         assertEquals(MAPIError.WORKSTATION_ID_INVALID, invalid.result);
 
-        Calls nonNumeric = new Calls();
-        new PaymentService().payment(nl(TerminalType.ATTENDED_OPI_NL),
-                Payment.builder().type(Payment.Type.SALE).amount(Money.EUR(1)).requestId("12AB").build(), nonNumeric);
-        Host.await(nonNumeric::finished, 5000);
-        assertTrue(nonNumeric.lines.toString(), has(nonNumeric, "onError"));
+        Calls nonNumeric = MapiExample.whenFree(() -> {
+            Calls calls = new Calls();
+            new PaymentService().payment(nl(TerminalType.ATTENDED_OPI_NL),
+                    Payment.builder().type(Payment.Type.SALE).amount(Money.EUR(1)).requestId("12AB").build(), calls);
+            Host.await(calls::finished, 5000);
+            return calls;
+        });
+        assertEquals(nonNumeric.lines.toString(), MAPIError.PAYMENT_ID_INVALID, nonNumeric.result);
 
         try {
             new TokenService().token(nl(TerminalType.ATTENDED_OPI_NL), TokenPurpose.TRACKING, new Calls());
