@@ -201,7 +201,7 @@ public class DeviceExample {
     }
 
     /** STX data ETX LRC, the LRC over data and ETX. */
-    static byte[] frame(String data) {
+    public static byte[] frame(String data) {
         byte[] d = data.getBytes(StandardCharsets.US_ASCII);
         byte[] f = new byte[d.length + 3];
         f[0] = 0x02;
@@ -212,7 +212,7 @@ public class DeviceExample {
     }
 
     /** Reads one frame (STX ... ETX LRC) from the terminal. */
-    static byte[] readFrame(InputStream in) throws Exception {
+    public static byte[] readFrame(InputStream in) throws Exception {
         java.io.ByteArrayOutputStream frame = new java.io.ByteArrayOutputStream();
         int b;
         while ((b = in.read()) != 0x03) frame.write(b);

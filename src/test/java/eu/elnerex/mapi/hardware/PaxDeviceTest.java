@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static eu.elnerex.example.DeviceExample.frame;
+import static eu.elnerex.example.DeviceExample.readFrame;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -21,9 +23,7 @@ import eu.elnerex.mapi.hardware.interfaces.printer.EPrinterStatus;
 import eu.elnerex.mapi.hardware.interfaces.serial.ESerialPort;
 import eu.elnerex.mapi.hardware.interfaces.serial.ISerialPortModule;
 import eu.elnerex.mapi.hardware.interfaces.twostep.ITwoStep;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Currency;
@@ -106,25 +106,5 @@ public class PaxDeviceTest {
             for (int x = 0; x < bitmap.getWidth(); x++)
                 if (bitmap.getPixel(x, y) != Color.WHITE) return true;
         return false;
-    }
-
-    /** STX data ETX LRC, the LRC over data and ETX. */
-    private static byte[] frame(String data) {
-        byte[] d = data.getBytes(StandardCharsets.US_ASCII);
-        byte[] f = new byte[d.length + 3];
-        f[0] = 0x02;
-        System.arraycopy(d, 0, f, 1, d.length);
-        f[d.length + 1] = 0x03;
-        for (int i = 1; i <= d.length + 1; i++) f[d.length + 2] ^= f[i];
-        return f;
-    }
-
-    private static byte[] readFrame(InputStream in) throws Exception {
-        ByteArrayOutputStream frame = new ByteArrayOutputStream();
-        int b;
-        while ((b = in.read()) != 0x03) frame.write(b);
-        frame.write(b);
-        frame.write(in.read());
-        return frame.toByteArray();
     }
 }
