@@ -446,10 +446,7 @@ public class OpiTerminalStandIn {
                         synchronized (this) {
                             requests.add(local(e) + " AbortRequest");
                         }
-                        x.send(response("CardServiceResponse", "AbortRequest", e.getAttribute("RequestID"), x.workstation,
-                                "Success", "", "<Tender><TotalAmount Currency=\"EUR\">0.00</TotalAmount></Tender>"));
-                        p.aborted = true;
-                        p.done.countDown();
+                        x.send(abort(new Exchange(x.socket, x.in, x.out, x.frame, e)));
                     }
                 }
             }
