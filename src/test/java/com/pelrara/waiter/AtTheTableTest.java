@@ -182,10 +182,12 @@ public class AtTheTableTest {
     @Test
     public void cardThroughTheRouteChoiceBooksTheCardPayment() throws Exception {
         Util.saveBoolean("KEY_SELECT_PAYMENT_METHODE", true);
-        orderForTable(13);
+        order(13, "10;!;1001;!;Snack 1 Normal;!;F1001;!;1;!;0;!;Stk;!;300.0;!;3.5;!;1050.0;!;0;!;1050.0;!;1;!;0;!;0;!;5;!;0;!;1;!; ;!;;!;0;!;;SON;");
         ShowTableOrdersActivity bill = openBill("3");
         bill.findViewById(R.id.btOrderShow_Pay).performClick();
         PaymentActivity pay = Host.next(bill, PaymentActivity.class);
+        pay.findViewById(R.id.bt_orderpay_calcservicecharge).performClick(); // service charge off
+        assertEquals("1050.00", text(pay, R.id.ed_orderpay_sum)); // no grouping separator
         pay.findViewById(R.id.bt_orderpay_without_receipt).performClick();
         pay.findViewById(R.id.bt_orderpay_creditcard).performClick();
         Host.idle();
@@ -196,7 +198,7 @@ public class AtTheTableTest {
         assertEquals(13, paid.tableId);
         assertEquals(1, paid.payMethod);
         assertEquals(0, paid.receiptType);
-        assertEquals(23.32, paid.tendered, 0.001);
+        assertEquals(1050.0, paid.tendered, 0.001);
         assertEquals("EMPTY", paid.terminal);
         assertTrue(pos.rows(13).isEmpty());
     }

@@ -168,7 +168,7 @@ public class HttpJobsTest {
         Util.saveString(Util.PAYMENT_SERVICE_TERMINAL_IP_1, "127.0.0.106");
         Util.saveString(Util.PAYMENT_SERVICE_TERMINAL_PORT_1, "20007");
         download();
-        send(ORDER);
+        send(ORDER.replace("1.0;!;8.5;!;8.5;!;0;!;8.5", "300.0;!;3.5;!;1050.0;!;0;!;1050.0")); // 1,050.00
         OrderActivity order = login();
         order.findViewById(R.id.btnNumberPad).performClick();
         order.findViewById(R.id.btNumPad2).performClick();
@@ -184,7 +184,8 @@ public class HttpJobsTest {
         PayMitPaymentService service = Host.next(payment, PayMitPaymentService.class);
         service.findViewById(R.id.btnBezahlenMitPayService).performClick();
         Host.await(service::isFinishing, 10000);
-        assertEquals("8.50", zvt.payments().get(0).amount);
+        assertEquals("1050.00", zvt.payments().get(0).amount);
+        assertTrue(zvt.payments().get(0).answer.contains("\"no error\""));
 
         shadowOf(payment).receiveResult(started, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
         Host.await(() -> !pos.bills().isEmpty(), 15000);

@@ -227,9 +227,9 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         //if divPay is true this activity will be shown payment for Divide Screen
         gDivPay = extras.getBoolean("divPay");
 
-        // Always two decimals. Zero becomes ",00" with a comma decimal separator, which
-        // lastMinuteCheck relies on.
-        moneyFormat = new DecimalFormat("#,###,###.00");
+        // Always two decimals and no grouping separator (the card routes parse the amount). Zero
+        // becomes ",00" with a comma decimal separator, which lastMinuteCheck relies on.
+        moneyFormat = new DecimalFormat("#.00");
 
         if (!gDivPay) {
             setTitle(getString(R.string.payment) + "    " + getString(R.string.table) + " : " + MasaDao.getTableName(gTableId));
