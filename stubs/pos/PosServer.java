@@ -337,7 +337,8 @@ public class PosServer {
 
     String tableWaiter(int tableId) {
         int owner = table(tableId).owner;
-        if (owner == 0) return "0" + F + "-" + F + "-"; // nobody: the app may ask for covers
+        // nobody: "0" while couvert (cmd 48 field 17) is on, so the app asks for covers; else "False", the waiter takes it
+        if (owner == 0) return list("settings").isEmpty() || !list("settings").get(0)[17].contains("TRUE") ? "False" : "0" + F + "-" + F + "-";
         String[] u = user(owner);
         return owner + F + (u == null ? "?" : u[3]) + F + (u == null ? "?" : u[4]);
     }

@@ -315,8 +315,9 @@ public class AtTheTableTest {
         assertEquals(4, ((ListView) order.findViewById(R.id.lsOrderList)).getAdapter().getCount());
         assertEquals("5", text(order, R.id.edOrderList_Nummer));
 
-        order.findViewById(R.id.btNumPadCLS).performClick();
-        sendOrderTo("5");
+        order.findViewById(R.id.btOrderList_MasaSec).performClick(); // the free table left in the code field, couvert off
+        Host.idle();
+        assertEquals(5, pos.owner(15));
         List<PosServer.Row> rows = pos.rows(15);
         assertEquals(4, rows.size());
         assertEquals(101, rows.get(0).urunid);
