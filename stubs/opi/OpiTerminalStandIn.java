@@ -349,7 +349,7 @@ public class OpiTerminalStandIn {
                     return service(x, "Success", reconciliation(totals()));
                 case "Logoff":
                 case "Diagnosis":
-                case "EMVDiagnosis":
+                case "EmvDiagnosis":
                 case "ConfigurationDiagnosis":
                 case "Initialisation":
                 case "Administration":

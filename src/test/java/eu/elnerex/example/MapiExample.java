@@ -75,7 +75,7 @@ import org.robolectric.annotation.GraphicsMode;
  * overview, closing, reprint, repeat, recover, circuits, mifare, token, validate, token-abort,
  * token-abort-shown (a held unattended sale aborted, not silently, on a new connection),
  * start-menu, sub-menu; OPI DE only: closing-reprint, tms, password, init, startup, service-menu, oam,
- * factory-reset, diagnosis, config-data, agent (an online agent command of 3.00), card-read,
+ * factory-reset, diagnosis, emv-diagnosis, config-data, agent (an online agent command of 3.00), card-read,
  * pay-after-read (a sale of -Darg after card-read); discovery (TerminalDiscoveryService probes the whole
  * /24 of the device's first non-loopback address for the NL and DE stand-ins: it runs only in a network
  * namespace of its own without a default route, see README); a DeviceExample word runs that example instead.
@@ -87,7 +87,7 @@ public class MapiExample {
     public static final List<String> WORDS = Arrays.asList("sale", "refund", "void", "reservation", "preauth", "advice", "flexo",
             "abort", "abort-new", "status", "overview", "closing", "reprint", "repeat", "recover", "circuits", "mifare", "token",
             "validate", "token-abort", "token-abort-shown", "start-menu", "sub-menu", "closing-reprint", "tms", "password", "init",
-            "startup", "service-menu", "oam", "factory-reset", "diagnosis", "config-data", "agent", "card-read", "pay-after-read",
+            "startup", "service-menu", "oam", "factory-reset", "diagnosis", "emv-diagnosis", "config-data", "agent", "card-read", "pay-after-read",
             "discovery");
 
     @Test
@@ -173,6 +173,7 @@ public class MapiExample {
             case "oam": de.oamServerApplications(terminal, calls); break;
             case "factory-reset": de.resetToFactorySettings(terminal, calls); break;
             case "diagnosis": de.terminalOperation(terminal, calls, TerminalOperationType.DIAGNOSIS); break;
+            case "emv-diagnosis": de.terminalOperation(terminal, calls, TerminalOperationType.EMV_DIAGNOSIS); break;
             case "config-data": de.terminalAdministrationOperation(terminal, calls, TerminalAdministrationOperationType.CONFIG_DATA); break;
             case "agent": de.terminalCommand(terminal, calls, TerminalCommandRequest.builder().totalAmount(Money.EUR(new BigDecimal("3.00"))).build(),
                     Agent.ONLINE_AGENT); break;

@@ -112,13 +112,13 @@ public class OpiDeJobsTest {
     @Test
     public void opiDeServiceOperations() throws Exception {
         for (String word : java.util.Arrays.asList("tms", "password", "init", "startup", "service-menu", "oam", "factory-reset",
-                "diagnosis", "config-data", "agent")) {
+                "diagnosis", "emv-diagnosis", "config-data", "agent")) {
             Calls calls = run(word, de, null);
             assertTrue(word + calls.lines, has(calls, "onPaymentAdministrationSuccess"));
         }
         assertTrue(terminal.requests().toString(), terminal.requests().containsAll(java.util.Arrays.asList(
                 "ServiceRequest Administration", "ServiceRequest CheckPassword", "ServiceRequest Initialisation",
-                "ServiceRequest ServiceMenu", "ServiceRequest FactoryReset", "ServiceRequest Diagnosis", "ServiceRequest OnlineAgent")));
+                "ServiceRequest ServiceMenu", "ServiceRequest FactoryReset", "ServiceRequest Diagnosis", "ServiceRequest EmvDiagnosis", "ServiceRequest OnlineAgent")));
 
         Calls read = run("card-read", de, null);
         assertEquals("girocard", ((eu.elnerex.mapi.core.payment.CardReadResult) read.result).cardCircuit());
