@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.pelrara.waiter.dao.Dao;
 import com.pelrara.waiter.dao.Database;
 import com.pelrara.waiter.dao.SettingsDao;
@@ -61,6 +63,20 @@ public class StartOfDayTest {
         Host.start(LoginActivity.class);
         assertEquals(Host.POS_HOST, Dao.getHostIp());
         assertEquals(pos.port(), Dao.getPort());
+    }
+
+    @Test
+    public void chosenLanguageRestartsTheSettingsInIt() {
+        LoginActivity login = Host.start(LoginActivity.class);
+        enterAdminPin(login, "1029");
+        ServerSettingsActivity settings = chooseLanguage(Host.next(login, ServerSettingsActivity.class), 1);
+        assertEquals("Paramètres", settings.getTitle().toString());
+        assertEquals("Enregistrer", ((TextView) settings.findViewById(R.id.btSave)).getText().toString());
+        assertEquals("Tester la connexion", ((TextView) settings.findViewById(R.id.btTest)).getText().toString());
+
+        settings = chooseLanguage(settings, 4);
+        assertEquals("Settings", settings.getTitle().toString());
+        assertEquals("Save", ((TextView) settings.findViewById(R.id.btSave)).getText().toString());
     }
 
     @Test
@@ -134,6 +150,16 @@ public class StartOfDayTest {
         input.setText(pin);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
+    }
+
+    /** Picks a language of the settings screen's list (0 de, 1 fr, 2 nl, 3 tr, 4 en, 5 es); the screen starts anew. */
+    private static ServerSettingsActivity chooseLanguage(ServerSettingsActivity settings, int position) {
+        AutoCompleteTextView languages = settings.findViewById(R.id.cmbLanguanges);
+        languages.showDropDown();
+        Host.idle();
+        languages.setListSelection(position);
+        languages.performCompletion();
+        return Host.next(settings, ServerSettingsActivity.class);
     }
 
     private static int count(SQLiteDatabase db, String table) {
