@@ -478,7 +478,8 @@ public class TakeOrderTest {
         long end = System.currentTimeMillis() + 60000;
         Thread watcher = new Thread(() -> {
             try {
-                while (!Arrays.toString(main.getStackTrace()).contains("LooperControlService.crashed"))
+                // in crashed()'s wait for a control task: a reset before it is undone by crashed()
+                while (!Arrays.toString(main.getStackTrace()).matches(".*LinkedBlockingQueue\\.take\\([^)]*\\), org\\.robolectric\\.shadows\\.LooperControlService\\.crashed.*"))
                     if (System.currentTimeMillis() > end)
                         return;
                     else
