@@ -210,7 +210,7 @@ public class AarTool {
   // --- classes --------------------------------------------------------------------------------------
   static void extractClasses(List<Aar> aars, Path out) throws IOException {
     StringBuilder sig = new StringBuilder();
-    for (Aar a : aars) sig.append(a.file).append('|').append(Files.size(a.file)).append('\n');
+    for (Aar a : aars) sig.append(a.file).append('|').append(Files.size(a.file)).append('|').append(Files.getLastModifiedTime(a.file).toMillis()).append('\n');
     Path stamp = out.resolve("META-INF/aar-classes.list");
     if (Files.exists(stamp) && Files.readString(stamp).contentEquals(sig)) return;
     Files.createDirectories(out);
@@ -564,7 +564,7 @@ public class AarTool {
     MessageDigest md = MessageDigest.getInstance("SHA-256");
     md.update(("api" + maxApi + "|" + fw + "|" + selfHash + "\n").getBytes(StandardCharsets.UTF_8));
     md.update(Files.readAllBytes(manifest));
-    for (Aar a : aars) md.update((a.file + "|" + Files.size(a.file) + "\n").getBytes(StandardCharsets.UTF_8));
+    for (Aar a : aars) md.update((a.file + "|" + Files.size(a.file) + "|" + Files.getLastModifiedTime(a.file).toMillis() + "\n").getBytes(StandardCharsets.UTF_8));
     for (Path r : Arrays.asList(appRes, assets)) {
       if (r == null) continue;
       try (Stream<Path> s = Files.walk(r)) {
