@@ -151,7 +151,7 @@ public class LoginActivity extends Activity {
             startActivity(intent);
             finish();
         } else {
-            if (Dao.getHostIp() == null || Dao.getHostIp().equals("") || Dao.getHostIp().length() <= 10) {
+            if (Dao.getHostIp() == null || Dao.getHostIp().equals("")) {
                 Intent intent = new Intent(LoginActivity.this, ServerSettingsActivity.class);
                 startActivity(intent);
             } else {
@@ -295,6 +295,10 @@ public class LoginActivity extends Activity {
                             UpdateDatabaseDao.urunTurListesiniGuncelle();
                             UpdateDatabaseDao.birimListesiniGuncelle();
                             UpdateDatabaseDao.monitorListesiGuncelle();
+
+                            LoginActivity.this.runOnUiThread(() -> {
+                                Toasty.success(WaiterApplication.context, getString(R.string.update_was_done), 0).show();
+                            });
                         } catch (Exception e) {
                             // Dialogs can only be shown on the UI thread
                             LoginActivity.this.runOnUiThread(() -> {
@@ -320,10 +324,6 @@ public class LoginActivity extends Activity {
                         }
                         // CancelProgressDialog
                         prgDialog.dismiss();
-
-                        LoginActivity.this.runOnUiThread(() -> {
-                            Toasty.success(WaiterApplication.context, getString(R.string.update_was_done), 0).show();
-                        });
                     }
                 };
                 thread.start();

@@ -29,11 +29,11 @@ import pos.PosServer;
 
 /**
  * The host's part of a run on Robolectric: the device's Wi-Fi, the POS server stand-in on a
- * loopback address the app accepts, and the settings a configured device holds.
+ * loopback address, and the settings a configured device holds.
  */
 public final class Host {
-    /** The app refuses server addresses of 10 characters or fewer, so not 127.0.0.1. */
-    public static final String POS_HOST = "127.0.0.100";
+    /** The loopback address the POS stand-in listens on. */
+    public static final String POS_HOST = "127.0.0.1";
 
     private Host() {
     }
