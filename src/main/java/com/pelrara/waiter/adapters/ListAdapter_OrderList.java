@@ -39,8 +39,11 @@ public class ListAdapter_OrderList extends SimpleAdapter {
             // super.getView rebinds the text on every call, so the spaces never stack on a
             // recycled row.
             code.setText("  " + code.getText());
+            code.setTextAppearance(gCtx, R.style.ListView_OrderList2);
+            code.setTextSize(16);
             code.setPadding(1, 3, 1, 3);
             TextView amount = (TextView) v.findViewById(R.id.lbl_row_orderlist_product_amount);
+            amount.setTextAppearance(gCtx, R.style.ListView_OrderList);
             amount.setPadding(1, 3, 1, 3);
             TextView name = (TextView) v.findViewById(R.id.lbl_row_orderlist_product_name);
             name.setTextAppearance(gCtx, R.style.ListView_OrderList);
@@ -59,8 +62,11 @@ public class ListAdapter_OrderList extends SimpleAdapter {
             name.setPadding(1, 3, 1, 3);
         } else {
             TextView code = (TextView) v.findViewById(R.id.lbl_row_orderlist_product_code);
+            code.setTextAppearance(gCtx, R.style.ListView_OrderList2);
+            code.setTextSize(16);
             code.setPadding(1, 3, 1, 3);
             TextView amount = (TextView) v.findViewById(R.id.lbl_row_orderlist_product_amount);
+            amount.setTextAppearance(gCtx, R.style.ListView_OrderList);
             amount.setPadding(1, 3, 1, 3);
             TextView name = (TextView) v.findViewById(R.id.lbl_row_orderlist_product_name);
             name.setTextAppearance(gCtx, R.style.ListView_OrderList);
