@@ -26,6 +26,11 @@ public class ListAdapter_ProductSize extends SimpleAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// SimpleAdapter binds the text first. Only the appearance and padding change below.
+		// a row styled for the first position is not reused for other rows
+		if (position != 0 && convertView != null
+				&& convertView.getTag(R.id.lbl_row_product_size_size_name) != null) {
+			convertView = null;
+		}
 		View v = super.getView(position, convertView, parent);
 
 		// the first row gets its own style
@@ -36,6 +41,7 @@ public class ListAdapter_ProductSize extends SimpleAdapter {
 					.findViewById(R.id.lbl_row_product_size_size_name);
 			size_name.setTextAppearance(mCtx, R.style.Spinner_ProductSize);
 			size_name.setPadding(1, 3, 1, 3);
+			v.setTag(R.id.lbl_row_product_size_size_name, Boolean.TRUE);
 		}
 
 		return v;
