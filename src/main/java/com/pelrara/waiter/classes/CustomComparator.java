@@ -7,7 +7,7 @@ public class CustomComparator implements Comparator<String>
 
     /**
      * Compares numerically only when both strings parse as ints, so "2" sorts before "10".
-     * Otherwise it falls back to plain string order.
+     * Ints sort before all other strings, which fall back to plain string order.
      */
     @Override
     public int compare(String o1, String o2) {
@@ -37,9 +37,17 @@ public class CustomComparator implements Comparator<String>
         {
             return i1.compareTo(i2);
         }
+        else if(i1 != null)
+        {
+            return -1;
+        }
+        else if(i2 != null)
+        {
+            return 1;
+        }
         else
         {
-            // This branch is reached when either side is not an int, e.g. "10" against "A". A null
+            // This branch is reached when neither side is an int, e.g. "A" against "B". A null
             // argument throws here.
             return o1.compareTo(o2);
         }
