@@ -56,6 +56,8 @@ public class BirimDao {
 			db.insert("birimler", null, contentValues);
 			db.setTransactionSuccessful();
 			db.endTransaction();
+			db.setTransactionSuccessful();
+			db.endTransaction();
 		} catch (SQLException ex) {
 			db.beginTransaction();
 			db.setTransactionSuccessful();
