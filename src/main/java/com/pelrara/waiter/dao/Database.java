@@ -110,9 +110,9 @@ public class Database extends SQLiteOpenHelper {
 			db.execSQL("alter table urungrup add column ganggrp integer default -1");
 			db.execSQL("update urungrup set ganggrp=-1 where ganggrp is null");
 		}
-        // A second version-8 step that runs together with the one above for any database older
-        // than 8. A database already at version 8 never runs it.
-        if(oldVersion < 8) {
+        // The version-9 step. It runs for any database older than 9, including one already at
+        // version 8.
+        if(oldVersion < 9) {
             SQL = "CREATE TABLE offlineOrders (id text, tableId text, value text)";
             db.execSQL(SQL);
         }
