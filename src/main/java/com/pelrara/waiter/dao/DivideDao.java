@@ -34,11 +34,11 @@ public class DivideDao {
         if (db == null) db = new Database();
         SQLiteDatabase dbx = db.getWritableDatabase();
         try {
-            dbx.rawQuery("CREATE TABLE if not exists siparisbol (id INTEGER PRIMARY KEY AUTOINCREMENT, masaid INTEGER, grupkodu INTEGER, urunid INTEGER, urunkodu TEXT, urunadi TEXT, birim TEXT, fiyatsira INTEGER, miktar REAL, birimfiyat NUMERIC(12,2), tutar NUMERIC(12,2), indirim NUMERIC(12,2), geneltoplam NUMERIC(12,2),   vergioran INTEGER, sipariskey TEXT, durum INTEGER, uruntur INTEGER, tip INTEGER, monitorid INTEGER, yazici TEXT, saat TIME, part INTEGER, gang INTEGER, servis INTEGER, kullaniciid INTEGER, menuadi TEXT, menugrupkodu integer)", null);
+            dbx.execSQL("CREATE TABLE if not exists siparisbol (id INTEGER PRIMARY KEY AUTOINCREMENT, masaid INTEGER, grupkodu INTEGER, urunid INTEGER, urunkodu TEXT, urunadi TEXT, birim TEXT, fiyatsira INTEGER, miktar REAL, birimfiyat NUMERIC(12,2), tutar NUMERIC(12,2), indirim NUMERIC(12,2), geneltoplam NUMERIC(12,2),   vergioran INTEGER, sipariskey TEXT, durum INTEGER, uruntur INTEGER, tip INTEGER, monitorid INTEGER, yazici TEXT, saat TIME, part INTEGER, gang INTEGER, servis INTEGER, kullaniciid INTEGER, menuadi TEXT, menugrupkodu integer)");
             // The trigger body sets only tutar and geneltoplam, which are not in its OF list, so
             // it does not fire itself again.
-            dbx.rawQuery("CREATE TRIGGER if not exists update_siparisbol AFTER UPDATE OF miktar, birimfiyat, indirim ON siparisbol BEGIN UPDATE siparisbol SET tutar = miktar*birimfiyat, geneltoplam=(miktar*birimfiyat)-indirim WHERE id = old.id;END;", null);
-            dbx.rawQuery("CREATE TRIGGER if not exists insert_siparisbol AFTER INSERT ON siparisbol BEGIN UPDATE siparisbol SET tutar = miktar*birimfiyat, geneltoplam=(miktar*birimfiyat)-indirim WHERE id = new.id;END;", null);
+            dbx.execSQL("CREATE TRIGGER if not exists update_siparisbol AFTER UPDATE OF miktar, birimfiyat, indirim ON siparisbol BEGIN UPDATE siparisbol SET tutar = miktar*birimfiyat, geneltoplam=(miktar*birimfiyat)-indirim WHERE id = old.id;END;");
+            dbx.execSQL("CREATE TRIGGER if not exists insert_siparisbol AFTER INSERT ON siparisbol BEGIN UPDATE siparisbol SET tutar = miktar*birimfiyat, geneltoplam=(miktar*birimfiyat)-indirim WHERE id = new.id;END;");
         }
         catch (SQLException e) {
         e.printStackTrace();
@@ -67,14 +67,19 @@ public class DivideDao {
             if (crs2.getCount()>0){
                 crs2.moveToNext();
                 int sonID = crs2.getInt(0);
+                crs2.close();
                 Cursor crs3 = dbx.rawQuery("select count(*) as sayi from siparisbol where masaid=? and grupkodu=?", new String[]{String.valueOf(masaID), String.valueOf(sonID)});
-                if (crs3.getCount()>1){
+                crs3.moveToFirst();
+                int sayi = crs3.getInt(0);
+                crs3.close();
+                if (sayi>1){
                     return 0;
                 }
                 else {
                     return sonID;
                 }
             }
+            crs2.close();
         }
         catch (SQLException e) {
             e.printStackTrace();
