@@ -141,7 +141,7 @@ public class GutscheinDao {
 
 		SQLiteDatabase db = gutscheinDatabase.getReadableDatabase();
 
-		Cursor c = db.rawQuery("select * from gutschein order by num", null);
+		Cursor c = db.rawQuery("select * from gutschein where masaid=? order by num", new String[] { String.valueOf(masaId) });
 		if (c.getCount() > 0) {
 			gutscheinList = new ArrayList<HashMap<String, String>>();
 			NumberFormat formatter = NumberFormat.getCurrencyInstance();
@@ -170,7 +170,7 @@ public class GutscheinDao {
 
 		SQLiteDatabase db = gutscheinDatabase.getReadableDatabase();
 
-		Cursor c = db.rawQuery("select num from gutschein", null);
+		Cursor c = db.rawQuery("select num from gutschein where masaid=?", new String[] { String.valueOf(masaId) });
 		// Packet is the command followed by each stored num and ";!;". For nums 3 and 7 it is
 		// "<cmd>;!;3;!;7;!;", and with no rows just "<cmd>;!;".
 		String strGutscheinList = SocketDao.ServerCommand.cmdSetCloseGutschein.getStrValue() + ";!;";
