@@ -59,11 +59,12 @@ public class MasaDao {
 			db.execSQL("insert into masalar (id, pltid, masasira, masaadi) values (?, ?, ?, ?)",
 					new Object[] { masa.getId(), masa.getPltId(), masa.getMasaSira(), masa.getMasaAdi() });
 			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
 			isAdded = true;
 		} catch (SQLException e) {
 			isAdded = false;
+		} finally {
+			db.endTransaction();
+			db.close();
 		}
 		return isAdded;
 	}
@@ -396,6 +397,8 @@ public class MasaDao {
 			int masaCount = masas.length;
 			for (int i = 0; i < masaCount; i++) {
 				String item = masas[i];
+				if (item.equals(""))
+					continue;
 				String itemList[] = item.split(";!;", -1);
 				HashMap<String, String> masaMap = new HashMap<String, String>();
 				masaMap.put("masaadi", itemList[0]);
