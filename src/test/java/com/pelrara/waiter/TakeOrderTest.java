@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 import com.pelrara.waiter.dao.Dao;
+import com.pelrara.waiter.dao.SiparisDao;
 import com.pelrara.waiter.dao.SocketDao;
 import com.pelrara.waiter.utils.Util;
 import com.pelrara.waiter.views.AddNoteIngredient;
@@ -239,6 +240,21 @@ public class TakeOrderTest {
         select(1);
         order.findViewById(R.id.btOrderList_ProductIncrease).performClick();
         assertEquals(List.of("Funghi Normal 1 9.00", "Cola 0.5 l 2 9.00", "Bier 0.5 l 1 4.20"), lines());
+    }
+
+    @Test
+    public void aSendTheServerRefusesEnds() throws Exception {
+        tap(order.findViewById(R.id.lsGrupList), "Pizza");
+        tap(order.findViewById(R.id.lsProductList), "Funghi");
+        pickSize(order, 0);
+        SiparisDao.saveOrderToTable(12);
+        pos.stop();
+        boolean[] sent = {true};
+        Thread send = new Thread(() -> sent[0] = SiparisDao.sendOrder(12, 1));
+        send.start();
+        send.join(10000);
+        assertFalse(send.isAlive());
+        assertFalse(sent[0]);
     }
 
     @Test

@@ -641,6 +641,8 @@ public class SiparisDao {
 			} else
 				result = false;
 
+			if (!result)
+				break;
 			wish += 30;
 			dst = getOrderToPackage(_masaId, -1, wish, Dao.getLocalAyriEkle());
 		}
@@ -847,7 +849,7 @@ public class SiparisDao {
 							"masaid=? and urunid=? and fiyatsira=? and durum=-1 and gang=? and birimfiyat=? and menuadi=? and menugrupkodu=?",
 							new String[] { String.valueOf(masaId), String.valueOf(urun.getId()),
 									String.valueOf(fiyatSira), String.valueOf(gang),
-									String.valueOf(fiyat.getFiyat()), menuAdi, String.valueOf(menuGrupKodu) },
+									String.valueOf(birimFiyat), menuAdi, String.valueOf(menuGrupKodu) },
 							null, null, null);
 
 					if (c.getCount() > 0) {
@@ -858,9 +860,11 @@ public class SiparisDao {
 									new String[] { String.valueOf(masaId), String.valueOf(c.getInt(0)) }, null, null,
 									null);
 							if (c2.getCount() == 1) {
-								increaseAmountOfGroup(masaId, c.getInt(0), miktar);
+								int grupKodu = c.getInt(0);
+								increaseAmountOfGroup(masaId, grupKodu, miktar);
 								c2.close();
-								return c.getInt(0);
+								c.close();
+								return grupKodu;
 							} else
 								c2.close();
 						} // while c.movetonext
@@ -958,9 +962,11 @@ public class SiparisDao {
 									new String[] { String.valueOf(masaId), String.valueOf(c.getInt(0)) }, null, null,
 									null);
 							if (c2.getCount() == 1) {
-								increaseAmountOfGroup(masaId, c.getInt(0), miktar);
+								int grupKodu = c.getInt(0);
+								increaseAmountOfGroup(masaId, grupKodu, miktar);
 								c2.close();
-								return c.getInt(0);
+								c.close();
+								return grupKodu;
 							} else
 								c2.close();
 						} // while c.movetonext
@@ -1588,7 +1594,6 @@ public class SiparisDao {
 
 					result.add(row);
 				}
-				c.close();
 
 				// This sort replaces the SQL order: rows end up by amount, largest first, after
 				// everything except digits and dots is stripped from the formatted text.
@@ -1604,6 +1609,7 @@ public class SiparisDao {
 					}
 				});
 			}
+			c.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1770,11 +1776,12 @@ public class SiparisDao {
 						}
 					}
 
-					c2.close();
 				}
+				c2.close();
 
 			}
 		}
+		c.close();
 
 		// Sorting by amount, largest first, applies only when this setting is on; otherwise the
 		// query order stays.
@@ -1839,9 +1846,9 @@ public class SiparisDao {
 				row.put("secili", "0");
 				result.add(row);
 			}
-			c.close();
 
 		}
+		c.close();
 		return result;
 	}
 
@@ -1877,8 +1884,8 @@ public class SiparisDao {
 				row.put("monitorid", c.getString(c.getColumnIndexOrThrow("monitorid")));
 				selectedextralist.add(row);
 			}
-			c.close();
 		}
+		c.close();
 	}
 
 	public static ArrayList<HashMap<String, String>> getActiveOrderList(int masaId, int grupKodu,
@@ -1927,9 +1934,9 @@ public class SiparisDao {
 				row.put("secili", "0");
 				result.add(row);
 			}
-			c.close();
 
 		}
+		c.close();
 		return result;
 	}
 
@@ -1949,9 +1956,9 @@ public class SiparisDao {
 			while (c.moveToNext()) {
 				result = c.getDouble(c.getColumnIndexOrThrow("tutar"));
 			}
-			c.close();
 
 		}
+		c.close();
 		return result;
 	}
 
@@ -1993,6 +2000,7 @@ public class SiparisDao {
 				}
 				result = true;
 			}
+			c.close();
 
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -2038,6 +2046,7 @@ public class SiparisDao {
 				}
 				result = true;
 			}
+			c.close();
 
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -2080,6 +2089,7 @@ public class SiparisDao {
 
 				}
 			}
+			c.close();
 			result = true;
 
 		} catch (SQLException e) {
@@ -2129,14 +2139,18 @@ public class SiparisDao {
 						if (tip == _MITZUTAT || tempMiktar > 0) {
 
 							if (tip == _MITZUTAT && tempMiktar <= 0) {
-								deleteProduct(siparisId);
+								deleteProduct(siparisId, temp);
 							} else {
 
 								setAmountOfProduct(siparisId, tempMiktar, birimFiyat * tempMiktar, temp);
 							}
 
 						} else {
-							deleteGroup(masaId, grupKodu);
+							if (temp)
+								database.getWritableDatabase().delete(tableName, "masaid=? and grupkodu=?",
+										new String[] { String.valueOf(masaId), String.valueOf(grupKodu) });
+							else
+								deleteGroup(masaId, grupKodu);
 							break;
 						}
 
@@ -2145,6 +2159,7 @@ public class SiparisDao {
 				}
 
 			}
+			c.close();
 			result = true;
 
 		} catch (SQLException e) {
@@ -2204,6 +2219,7 @@ public class SiparisDao {
 				}
 
 			}
+			c.close();
 			result = true;
 
 		} catch (SQLException e) {
@@ -2255,6 +2271,7 @@ public class SiparisDao {
 
 				}
 			}
+			c.close();
 			result = true;
 
 		} catch (SQLException e) {
