@@ -99,6 +99,7 @@ public class SocketDao {
         }
         catch (IOException e)
         {
+			try { if (client != null) client.close(); } catch (IOException ignored) { }
 			client = null;
 			e.printStackTrace();
 			return _ERROR;
