@@ -18,9 +18,12 @@ public class UrunCesniDao {
 		try {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
-			db.delete("uruncesni", null, null);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.delete("uruncesni", null, null);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -47,11 +50,11 @@ public class UrunCesniDao {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.beginTransaction();
-            db.insert("uruncesni", null, values);
+            long rowId = db.insert("uruncesni", null, values);
             db.setTransactionSuccessful();
             db.endTransaction();
 			db.close();
-			return true;
+			return rowId != -1;
         } catch (SQLException e) {
             e.printStackTrace();
             db.close();
@@ -75,8 +78,7 @@ public class UrunCesniDao {
 		values.put("fiyat4", uc.getFiyat4());
 		values.put("fiyat5", uc.getFiyat5());
 		try {
-			db.insert("uruncesni", null, values);
-			return true;
+			return db.insert("uruncesni", null, values) != -1;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			db.close();
