@@ -75,10 +75,10 @@ public class UrunDao {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            db.insert("urunler", null, cv);
+            long rowId = db.insert("urunler", null, cv);
             db.setTransactionSuccessful();
             db.endTransaction();
-            return true;
+            return rowId != -1;
         } catch (SQLException e) {
             e.toString();
             Log.e("Error: ", e.toString());
@@ -115,8 +115,7 @@ public class UrunDao {
         }
 
         try {
-            db.insert("urunler", null, cv);
-            return true;
+            return db.insert("urunler", null, cv) != -1;
         } catch (SQLException e) {
             e.toString();
             Log.e("Error: ", e.toString());
@@ -142,10 +141,10 @@ public class UrunDao {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            db.insert("menudetay", null, cv);
+            long rowId = db.insert("menudetay", null, cv);
             db.setTransactionSuccessful();
             db.endTransaction();
-            return true;
+            return rowId != -1;
         } catch (SQLException e) {
             e.toString();
             Log.e("Error: ", e.toString());
@@ -176,10 +175,10 @@ public class UrunDao {
 
         try {
             db.beginTransaction();
-            db.insert("menudetay", null, cv);
+            long rowId = db.insert("menudetay", null, cv);
             db.setTransactionSuccessful();
             db.endTransaction();
-            return true;
+            return rowId != -1;
         } catch (SQLException e) {
             e.toString();
             Log.e("Error: ", e.toString());
@@ -296,8 +295,8 @@ public class UrunDao {
 
                 list.add(map);
             }
-            cu.close();
         }
+        cu.close();
         return list;
     }
 
@@ -326,8 +325,8 @@ public class UrunDao {
 
                 list.add(map);
             }
-            cu.close();
         }
+        cu.close();
         return list;
     }
 
@@ -355,8 +354,8 @@ public class UrunDao {
                 map.put("yaziboyut", cu.getString(cu.getColumnIndexOrThrow("yaziboyut")));
                 list.add(map);
             }
-            cu.close();
         }
+        cu.close();
         return list;
     }
 
@@ -423,8 +422,8 @@ public class UrunDao {
                     Log.e("HATA", e.getMessage());
                 }
             }
-            cu.close();
         }
+        cu.close();
         return list;
     }
 
@@ -465,20 +464,23 @@ public class UrunDao {
                 "inner join menudetay m on m.urunid=u.id " +
                 "left join urunfiyat f on f.urunid=u.id and f.fiyatsira=m.urunfiyatsira " +
                 "where m.menuid=? order by sira", new String[]{ String.valueOf(urunid) } );
-        if (cu.getCount() > 0) {
-            while (cu.moveToNext()) {
-                Urun u = getProduct(cu.getInt(cu.getColumnIndexOrThrow("id")));
-                // The fetched price object is overwritten with the tier or menu price below before
-                // it is added to the order.
-                UrunFiyat uf = UrunFiyatDao.getUrunFiyat(cu.getInt(cu.getColumnIndexOrThrow("id")), cu.getInt(cu.getColumnIndexOrThrow("urunfiyatsira")));
-                if (cu.getInt(cu.getColumnIndexOrThrow("orjfiyatkullan")) == 1)
-                    uf.setFiyat(cu.getDouble(cu.getColumnIndexOrThrow("fiyat")));
-                else
-                    uf.setFiyat(cu.getDouble(cu.getColumnIndexOrThrow("urunfiyat")));
-                // Each component is added with the same miktar and masaid that were passed for the
-                // whole menu.
-                SiparisDao.addProductToOrder(SiparisDao._LOCAL_TABLE_ID, u, ustsiparisno, menuno, uf, miktar, masaid, false);
+        try {
+            if (cu.getCount() > 0) {
+                while (cu.moveToNext()) {
+                    Urun u = getProduct(cu.getInt(cu.getColumnIndexOrThrow("id")));
+                    // The fetched price object is overwritten with the tier or menu price below before
+                    // it is added to the order.
+                    UrunFiyat uf = UrunFiyatDao.getUrunFiyat(cu.getInt(cu.getColumnIndexOrThrow("id")), cu.getInt(cu.getColumnIndexOrThrow("urunfiyatsira")));
+                    if (cu.getInt(cu.getColumnIndexOrThrow("orjfiyatkullan")) == 1)
+                        uf.setFiyat(cu.getDouble(cu.getColumnIndexOrThrow("fiyat")));
+                    else
+                        uf.setFiyat(cu.getDouble(cu.getColumnIndexOrThrow("urunfiyat")));
+                    // Each component is added with the same miktar and masaid that were passed for the
+                    // whole menu.
+                    SiparisDao.addProductToOrder(SiparisDao._LOCAL_TABLE_ID, u, ustsiparisno, menuno, uf, miktar, masaid, false);
+                }
             }
+        } finally {
             cu.close();
         }
     }
