@@ -108,10 +108,10 @@ public class UrunFiyatDao {
         try{
             SQLiteDatabase db = database.getWritableDatabase();
             db.beginTransaction();
-            db.insert("urunfiyat",null,values);
+            long rowId = db.insert("urunfiyat",null,values);
             db.setTransactionSuccessful();
             db.endTransaction();
-            result = true;
+            result = rowId != -1;
         } catch (SQLException e) {
             e.printStackTrace();
             result = false;
