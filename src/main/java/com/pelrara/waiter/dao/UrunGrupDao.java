@@ -60,10 +60,10 @@ public class UrunGrupDao {
 
         try{
             db.beginTransaction();
-            db.insert("urungrup",null,values);
+            long rowId = db.insert("urungrup",null,values);
             db.setTransactionSuccessful();
             db.endTransaction();
-            result = true;
+            result = rowId != -1;
         } catch(SQLException e){
             result = false;
         }
@@ -89,10 +89,10 @@ public class UrunGrupDao {
             values.put("active", urunGrup.getActive());
             values.put("ganggrp",urunGrup.getGanggrp());
 
-            db.insert("urungrup",null,values);
+            long rowId = db.insert("urungrup",null,values);
             db.setTransactionSuccessful();
             db.endTransaction();
-            result = true;
+            result = rowId != -1;
         } catch(SQLException e){
             result = false;
         }
