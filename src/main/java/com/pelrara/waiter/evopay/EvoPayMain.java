@@ -226,6 +226,7 @@ public class EvoPayMain extends AppCompatActivity {
 
     private void registerV1() {
         try {
+            if (isServiceMissing()) return;
             Log.e(LOGGER_TAG_REQUEST, "registerV1");
             // Both register variants share registerListener. Its result fills the transaction id
             // field that the transaction, inquiry and state calls read.
@@ -248,6 +249,7 @@ public class EvoPayMain extends AppCompatActivity {
         String json = new Gson().toJson(registerEntity);
 
         try {
+            if (isServiceMissing()) return;
             Log.e(LOGGER_TAG_REQUEST, "registerV2=" + json);
             iSmartconnectService.transactionRegisterV2(json, registerListener);
         } catch (RemoteException e) {
@@ -288,6 +290,7 @@ public class EvoPayMain extends AppCompatActivity {
         }
 
         try {
+            if (isServiceMissing()) return;
             Log.e(LOGGER_TAG_REQUEST, "startTransV1=" + transRequestEntityV1);
             iSmartconnectService.transactionRequest(transRequestEntityV1, transactionResultListener);
         } catch (RemoteException e) {
@@ -311,7 +314,7 @@ public class EvoPayMain extends AppCompatActivity {
         }
 
         transRequestEntityV2.setPrintByPaymentApp(chbPrintEnabled.isChecked());
-        transRequestEntityV2.setTipAmount(100L);
+        transRequestEntityV2.setTipAmount(0L);
         transRequestEntityV2.setTransactionType(transType);
 
         // Passes this app's own package name, so the payment app knows which package to return to.
@@ -335,6 +338,7 @@ public class EvoPayMain extends AppCompatActivity {
                 transRequestEntityV2.setAmount(Long.parseLong(edtAmount.getText().toString()));
             } catch (NumberFormatException e) {
                 edtAmount.setError("Wrong amount");
+                return;
             }
         } else if (transType == TRANS_TYPE_VOID) {
             String cancelId = edtCancelId.getText().toString().trim();
@@ -352,6 +356,7 @@ public class EvoPayMain extends AppCompatActivity {
             // The whole V2 entity, including client info, tip and receipt preference, is
             // serialized at this point. Fields set after this line would not be sent.
             String json = new Gson().toJson(transRequestEntityV2);
+            if (isServiceMissing()) return;
             Log.e(LOGGER_TAG_REQUEST, "startTransV2=" + json);
             iSmartconnectService.transactionRequestV2(json, transactionResultListener);
         } catch (RemoteException e) {
@@ -367,6 +372,7 @@ public class EvoPayMain extends AppCompatActivity {
         }
 
         try {
+            if (isServiceMissing()) return;
             Log.e(LOGGER_TAG_REQUEST, "getTransactionDetail=" + transactionId);
             iSmartconnectService.TransactionInquire(transactionId, inquireResultListener);
         } catch (RemoteException e) {
@@ -383,6 +389,7 @@ public class EvoPayMain extends AppCompatActivity {
         }
 
         try {
+            if (isServiceMissing()) return;
             Log.e(LOGGER_TAG_REQUEST, "getTransactionState=" + transactionId);
             iSmartconnectService.stateRequest(transactionId, stateResultListener);
         } catch (RemoteException e) {
@@ -409,6 +416,7 @@ public class EvoPayMain extends AppCompatActivity {
     private void bindService() {
         try {
             Log.e(LOGGER_TAG, "bindService");
+            if (myConnection != null) return;
             MyConnection conn = new MyConnection();
 
             // Runs before binding so that a missing payment app raises NameNotFoundException and
@@ -446,6 +454,14 @@ public class EvoPayMain extends AppCompatActivity {
         PackageManager pm = getPackageManager();
 
         return pm.getPackageInfo(TOM_PACKAGE_NAME, 0);
+    }
+
+    private boolean isServiceMissing() {
+        if (iSmartconnectService == null) {
+            Toast.makeText(this, "Service is not connected", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
     }
 
     /**
