@@ -272,6 +272,10 @@ public class EvoPayMain2 extends AppCompatActivity {
         final String registerString = new Gson().toJson(registerEntity);
         try {
             Log.e(LOGGER_TAG_REQUEST, "registerV2=" + registerString);
+            if (iSmartconnectService == null) {
+                Toast.makeText(this, "Service is not connected", Toast.LENGTH_SHORT).show();
+                return;
+            }
             iSmartconnectService.transactionRegisterV2(registerString, registerListener);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -341,6 +345,7 @@ public class EvoPayMain2 extends AppCompatActivity {
         } catch (final NumberFormatException ignore) {
 
             binding.tvBetrag.setError("Wrong amount");
+            return;
         }
 
         try {
@@ -469,8 +474,8 @@ public class EvoPayMain2 extends AppCompatActivity {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             Log.e(LOGGER_TAG, "service CONNECTED");
-            // iSmartconnectService stays unset until this runs. The request methods use it without
-            // checking.
+            // iSmartconnectService stays unset until this runs. Only registerV2 checks it; the
+            // other request methods use it without checking.
             iSmartconnectService = ISmartconnectService.Stub.asInterface(iBinder);
             isConnected = true;
             binding.tvConnected.setText("Connected to service: true");
