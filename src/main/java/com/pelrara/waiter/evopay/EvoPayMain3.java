@@ -155,7 +155,7 @@ public class EvoPayMain3 extends AppCompatActivity {
         try {
             Log.d(LOGGER_TAG_REQUEST, "registerV1");
             iSmartconnectService.transactionRegister(registerListener);
-        } catch (RemoteException e) {
+        } catch (RemoteException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -174,7 +174,7 @@ public class EvoPayMain3 extends AppCompatActivity {
         try {
             Log.d(LOGGER_TAG_REQUEST, "registerV2=" + paramJson);
             iSmartconnectService.transactionRegisterV2(paramJson, registerListener);
-        } catch (RemoteException e) {
+        } catch (RemoteException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -211,7 +211,7 @@ public class EvoPayMain3 extends AppCompatActivity {
         try {
             Log.d(LOGGER_TAG_REQUEST, "startTransV1=" + param);
             iSmartconnectService.transactionRequest(param, transactionResultListener);
-        } catch (RemoteException e) {
+        } catch (RemoteException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -253,6 +253,7 @@ public class EvoPayMain3 extends AppCompatActivity {
                 param.setAmount(Long.parseLong(binding.edtAmount.getText().toString()));
             } catch (NumberFormatException e) {
                 binding.edtAmount.setError("Wrong amount");
+                return;
             }
         } else if (transType == TRANS_TYPE_VOID) {
             String originTransID = binding.edtCancelId.getText().toString().trim();
@@ -269,7 +270,7 @@ public class EvoPayMain3 extends AppCompatActivity {
             String paramJson = new Gson().toJson(param);
             Log.d(LOGGER_TAG_REQUEST, "startTransV2=" + paramJson);
             iSmartconnectService.transactionRequestV2(paramJson, transactionResultListener);
-        } catch (RemoteException e) {
+        } catch (RemoteException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -284,7 +285,7 @@ public class EvoPayMain3 extends AppCompatActivity {
         try {
             Log.d(LOGGER_TAG_REQUEST, "getTransactionDetail=" + transId);
             iSmartconnectService.TransactionInquire(transId, inquireResultListener);
-        } catch (RemoteException e) {
+        } catch (RemoteException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -299,7 +300,7 @@ public class EvoPayMain3 extends AppCompatActivity {
         try {
             Log.d(LOGGER_TAG_REQUEST, "getTransactionState=" + transId);
             iSmartconnectService.stateRequest(transId, stateResultListener);
-        } catch (RemoteException e) {
+        } catch (RemoteException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -323,6 +324,9 @@ public class EvoPayMain3 extends AppCompatActivity {
     private void bindService() {
         try {
             Log.d(LOGGER_TAG, "bindService");
+            if (myConnection != null) {
+                unbindService();
+            }
             MyConnection myConn = new MyConnection();
             // Looked up first so a missing payment app raises NameNotFoundException and gets its
             // own toast, not the generic bind failure. The result is also shown in the status
