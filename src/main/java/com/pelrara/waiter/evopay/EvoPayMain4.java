@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.provider.Settings;
 import android.text.Spannable;
@@ -384,6 +383,7 @@ public class EvoPayMain4 extends AppCompatActivity {
     private final IStateResultListener stateResultListener = new IStateResultListener.Stub() {
         @Override
         public void onStateResult(String stateResult) {
+            runOnUiThread(() -> {
             Log.d(LOGGER_TAG_RESPONSE, "onStateResult=" + stateResult);
             // Gson returns null for empty input. The following getState() call then throws, and
             // the catch below only logs it.
@@ -433,6 +433,7 @@ public class EvoPayMain4 extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("onStateResult", "onStateResult: ERROR");
             }
+            });
         }
     };
 
@@ -440,7 +441,7 @@ public class EvoPayMain4 extends AppCompatActivity {
         try {
             Log.d(LOGGER_TAG_REQUEST, "registerV1");
             iSmartconnectService.transactionRegister(registerListener);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -503,7 +504,7 @@ public class EvoPayMain4 extends AppCompatActivity {
         try {
             Log.d(LOGGER_TAG_REQUEST, "startTransV1=" + transactionRequestEntity);
             iSmartconnectService.transactionRequest(transactionRequestEntity, transactionResultListener);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -556,6 +557,7 @@ public class EvoPayMain4 extends AppCompatActivity {
                 transactionRequestV2Entity.setAmount(gelenBetrag);
             } catch (NumberFormatException e) {
                 binding.tvTotal.setError("Wrong amount");
+                return;
             }
         } else if (transType == TRANS_TYPE_VOID) {
             // Same void rule as in V1: no origin id means no request.
@@ -574,7 +576,7 @@ public class EvoPayMain4 extends AppCompatActivity {
             String param = new Gson().toJson(transactionRequestV2Entity);
             Log.d(LOGGER_TAG_REQUEST, "startTransV2=" + param);
             iSmartconnectService.transactionRequestV2(param, transactionResultListener);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -591,7 +593,7 @@ public class EvoPayMain4 extends AppCompatActivity {
             // finish the activity.
             showDetailsTiklandi = true;
             iSmartconnectService.TransactionInquire(transactionId, inquireResultListener);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -605,7 +607,7 @@ public class EvoPayMain4 extends AppCompatActivity {
         try {
             Log.d(LOGGER_TAG_REQUEST, "getTransactionState=" + transactionId);
             iSmartconnectService.stateRequest(transactionId, stateResultListener);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -636,6 +638,9 @@ public class EvoPayMain4 extends AppCompatActivity {
     private void bindService() {
         try {
             Log.d(LOGGER_TAG, "bindService");
+            if (myConnection != null) {
+                return;
+            }
 
             MyConnection conn = new MyConnection();
             // Runs before binding so a missing payment app ends in the NameNotFoundException
