@@ -64,10 +64,14 @@ public class OffeneTischeAdapter extends RecyclerView.Adapter<OffeneTischeAdapte
             uhrZeit.setText(String.format(Locale.GERMAN, "%s", model.OpenedTime));
 
             // server may send the amount with a decimal comma
-            double money = Double.parseDouble(model.TischUmsatz.replace(",", "."));
-            // The German locale prints a decimal comma and two places: 12.5 shows as "12,50 ",
-            // including the trailing space.
-            tischSumme.setText(String.format(Locale.GERMAN, "%.2f ", money));
+            try {
+                double money = Double.parseDouble(model.TischUmsatz.replace(",", "."));
+                // The German locale prints a decimal comma and two places: 12.5 shows as "12,50 ",
+                // including the trailing space.
+                tischSumme.setText(String.format(Locale.GERMAN, "%.2f ", money));
+            } catch (NullPointerException | NumberFormatException e) {
+                tischSumme.setText(String.format(Locale.GERMAN, "%s ", model.TischUmsatz));
+            }
 
         }
     }
