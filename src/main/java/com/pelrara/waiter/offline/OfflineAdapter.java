@@ -64,8 +64,14 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.ViewHold
 
             // Listeners are set once per holder but read itemList and the position at click time,
             // so they act on the current row after recycling or setData.
-            btnSendJob.setOnClickListener(view -> listener.onSend(itemList.get(getAdapterPosition())));
-            btnDeleteJob.setOnClickListener(view -> listener.onDelete(itemList.get(getAdapterPosition())));
+            btnSendJob.setOnClickListener(view -> {
+                int pos = getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) listener.onSend(itemList.get(pos));
+            });
+            btnDeleteJob.setOnClickListener(view -> {
+                int pos = getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) listener.onDelete(itemList.get(pos));
+            });
         }
 
         public void bind(HashMap<String, String> row) {
