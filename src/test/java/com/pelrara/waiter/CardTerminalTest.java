@@ -81,9 +81,9 @@ public class CardTerminalTest {
         assertEquals(String.valueOf(opi.outputPort()), text(screen, R.id.edOpiPosReceivePort));
 
         screen.findViewById(R.id.btnStatus).performClick();
-        assertEquals("Terminal ID: 52500108\nSTATUS - OK", Host.toastText());
+        Host.await(() -> "Terminal ID: 52500108\nSTATUS - OK".equals(Host.toastText()), 20000);
         screen.findViewById(R.id.btnDiagnostic).performClick();
-        assertEquals("Terminal ID: 52500108\nDIAGNOSTIC - Erfolgreich ", Host.toastText());
+        Host.await(() -> "Terminal ID: 52500108\nDIAGNOSTIC - Erfolgreich ".equals(Host.toastText()), 20000);
 
         screen.findViewById(R.id.btnTestZahlung).performClick();
         Host.await(() -> dialogMessage("Test Zahlung ") != null, 20000);
@@ -92,7 +92,7 @@ public class CardTerminalTest {
         assertEquals(new BigDecimal("0.01"), opi.transactions().get(0).amount);
 
         screen.findViewById(R.id.btnKassenabschnitt).performClick();
-        Host.idle();
+        Host.await(() -> dialogMessage("POS Gerät Abschnitt") != null, 20000);
         String report = Util.getString("KEY_LAST_ZBERICHT", "");
         assertTrue(report, report.contains("girocard  1  0.01 EUR"));
         assertEquals(report, dialogMessage("POS Gerät Abschnitt"));
@@ -103,7 +103,7 @@ public class CardTerminalTest {
         assertTrue(pos.events().toString(), pos.events().contains("80 end of day report: " + report.replace("Kassen-\n  schnitt", "Kassenschnitt")));
 
         screen.findViewById(R.id.btnDisconnect).performClick();
-        assertEquals("Terminal ID: 52500108\nLogOut - Erfolgreich ", Host.toastText());
+        Host.await(() -> "Terminal ID: 52500108\nLogOut - Erfolgreich ".equals(Host.toastText()), 20000);
         assertTrue(opi.requests().contains("ServiceRequest Logoff"));
 
     }
@@ -180,6 +180,17 @@ public class CardTerminalTest {
             Host.await(() -> String.valueOf(Host.toastText()).startsWith("PAYMENT ERROR"), 20000);
         } while (Host.toastText().contains("FLOW_ALREADY_HAPPENING"));
         assertTrue(Host.toastText().contains("FAILED_TO_CONNECT_TO_TERMINAL"));
+    }
+
+    @Test
+    public void withoutSavedPortsTheOpiScreensReportInsteadOfCrashing() throws Exception {
+        OpiServiceAyarlari screen = Host.start(OpiServiceAyarlari.class);
+        screen.findViewById(R.id.btnDisconnect).performClick();
+        Host.await(() -> "Logout - ERROR".equals(Host.toastText()), 20000);
+
+        PayMitOpi pay = Host.start(new Intent(Host.app(), PayMitOpi.class)
+                .putExtra("betrag", "7.00").putExtra("trinkgeld", "0.00").putExtra("total", "7.00"), PayMitOpi.class);
+        assertTrue(pay.isFinishing());
     }
 
     /** PayMitOpi's receipt dialog, or null. */

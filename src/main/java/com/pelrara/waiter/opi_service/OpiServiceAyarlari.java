@@ -50,12 +50,10 @@ public class OpiServiceAyarlari extends Activity {
         View mView = binding.getRoot();
         setContentView(mView);
 
-        // Terminal iletisimi ana thread uzerinde calisiyor
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
-        // permitAll drops every StrictMode check for this thread. The blocking terminal and server
-        // calls inside the click listeners are then not rejected as main-thread disk or network
-        // access.
+        // permitAll drops every StrictMode check for this thread. The blocking server call of the
+        // reprint button is then not rejected as main-thread network access.
         StrictMode.setThreadPolicy(policy);
 
         // Uygulama baslik bar
@@ -157,10 +155,13 @@ public class OpiServiceAyarlari extends Activity {
             };
 
             OPILoggerImp2 kasaTerminalLogger = new OPILoggerImp2(handler2);
+            new Thread(() -> {
             // Both ports must be numeric strings. An empty or non-numeric value makes
             // Integer.valueOf throw NumberFormatException before the terminal is contacted, and
-            // here that exception leaves the click listener.
-            OpiPosHelper opiPosHelper = new OpiPosHelper(opiPinpadIp,
+            // here that exception ends the logout with an error toast.
+            OpiPosHelper opiPosHelper;
+            try {
+                opiPosHelper = new OpiPosHelper(opiPinpadIp,
                     Integer.valueOf(opiSendPort),
                     Integer.valueOf(opiReceivePort),
                     kasaTerminalLogger,
@@ -168,6 +169,10 @@ public class OpiServiceAyarlari extends Activity {
                     300,
                     120000,
                     merchandID, "LotusPecasTerminal");
+            } catch (NumberFormatException ex) {
+                runOnUiThread(() -> Toasty.error(this, "Logout - ERROR", Toast.LENGTH_SHORT, true).show());
+                return;
+            }
             // A result other than Success means the terminal gave no usable answer. A successful
             // response is expected to carry a terminal with an id.
             ServiceResponse response = opiPosHelper.logout();
@@ -176,7 +181,8 @@ public class OpiServiceAyarlari extends Activity {
                 runOnUiThread(() -> Toasty.success(this, message, Toast.LENGTH_SHORT, true).show());
             }
             else
-                runOnUiThread(() -> Toasty.success(this, "Logout - ERROR", Toast.LENGTH_SHORT, true).show());
+                runOnUiThread(() -> Toasty.error(this, "Logout - ERROR", Toast.LENGTH_SHORT, true).show());
+            }).start();
         });
     }
 
@@ -191,6 +197,7 @@ public class OpiServiceAyarlari extends Activity {
                 if(progressDialog != null)
                     progressDialog.show();
             }, 10);
+            new Thread(() -> {
             try {
                 Handler handler2 = new Handler(Looper.getMainLooper()) {
                     @Override
@@ -231,11 +238,11 @@ public class OpiServiceAyarlari extends Activity {
                             progressDialog.dismiss();
                             progressDialog.cancel();
                         }, 2000);
-                        Toasty.success(this, "DIAGNOSTIC - ERROR", Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(this, "DIAGNOSTIC - ERROR", Toast.LENGTH_SHORT, true).show();
                     });
 
             }catch(Exception ex){
-                Log.e("HATA", ex.getMessage());
+                Log.e("HATA", String.valueOf(ex.getMessage()));
                 runOnUiThread(() -> {
                     new Handler().postDelayed(() -> {
                         if(progressDialog != null)
@@ -243,9 +250,10 @@ public class OpiServiceAyarlari extends Activity {
                         progressDialog.dismiss();
                         progressDialog.cancel();
                     }, 2000);
-                    Toasty.success(this, "POS Gerät ist nicht erreichbar !", Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(this, "POS Gerät ist nicht erreichbar !", Toast.LENGTH_SHORT, true).show();
                 });
             }
+            }).start();
 
         });
     }
@@ -265,6 +273,7 @@ public class OpiServiceAyarlari extends Activity {
                 if(progressDialog != null)
                     progressDialog.show();
             }, 10);
+            new Thread(() -> {
             try {
                 Handler handler2 = new Handler(Looper.getMainLooper()) {
                     @Override
@@ -323,7 +332,7 @@ public class OpiServiceAyarlari extends Activity {
                                 progressDialog.dismiss();
                                 progressDialog.cancel();
                             }, 2000);
-                            Toasty.success(this, "Letzte Z-Bericht - ERROR", Toast.LENGTH_SHORT, true).show();
+                            Toasty.error(this, "Letzte Z-Bericht - ERROR", Toast.LENGTH_SHORT, true).show();
                         }catch (Exception ex){
                             Log.e("DIALOG", "Alert kapandi...");
                         }
@@ -344,6 +353,7 @@ public class OpiServiceAyarlari extends Activity {
 
                 });
             }
+            }).start();
 
         });
     }
@@ -360,6 +370,7 @@ public class OpiServiceAyarlari extends Activity {
                 if(progressDialog != null)
                     progressDialog.show();
             }, 10);
+            new Thread(() -> {
             try {
                 Handler handler2 = new Handler(Looper.getMainLooper()) {
                     @Override
@@ -400,7 +411,7 @@ public class OpiServiceAyarlari extends Activity {
                             progressDialog.dismiss();
                             progressDialog.cancel();
                         }, 2000);
-                        Toasty.success(this, "STATUS - ERROR", Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(this, "STATUS - ERROR", Toast.LENGTH_SHORT, true).show();
                     });
 
             }catch(Exception ex){
@@ -412,9 +423,10 @@ public class OpiServiceAyarlari extends Activity {
                         progressDialog.dismiss();
                         progressDialog.cancel();
                     }, 2000);
-                    Toasty.success(this, "POS Gerät nicht erreichbar", Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(this, "POS Gerät nicht erreichbar", Toast.LENGTH_SHORT, true).show();
                 });
             }
+            }).start();
         });
     }
 
@@ -465,7 +477,9 @@ public class OpiServiceAyarlari extends Activity {
             };
 
             OPILoggerImp2 kasaTerminalLogger = new OPILoggerImp2(handler2);
-            OpiPosHelper opiPosHelper = new OpiPosHelper(opiPinpadIp,
+            OpiPosHelper opiPosHelper;
+            try {
+                opiPosHelper = new OpiPosHelper(opiPinpadIp,
                     Integer.valueOf(opiSendPort),
                     Integer.valueOf(opiReceivePort),
                     kasaTerminalLogger,
@@ -473,6 +487,10 @@ public class OpiServiceAyarlari extends Activity {
                     300,
                     120000,
                     merchandID, "LotusPecasTerminal");
+            } catch (NumberFormatException ex) {
+                Toasty.error(this, "Zahlung Failed ", Toast.LENGTH_LONG, true).show();
+                return;
+            }
 
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Kontaklos Lesen");
@@ -488,20 +506,19 @@ public class OpiServiceAyarlari extends Activity {
             opiPosHelper.payment("0.01", new OnOpiPaymentResultListener() {
                 @Override
                 public void onFail() {
+                    try {
+                        // After a failure, the pending payment is cancelled and the session
+                        // logged out. Exceptions from either call are only logged.
+                        opiPosHelper.cancelPayment();
+                        opiPosHelper.logout();
+                        Log.e("HATA", "test");
+                    }catch (Exception ex){
+                        Log.e("HATA", String.valueOf(ex.getMessage()));
+                    }
                     runOnUiThread(() -> {
                         progressDialog.dismiss();
                         progressDialog.cancel();
                         Toasty.error(OpiServiceAyarlari.this, "Zahlung Failed ", Toast.LENGTH_LONG, true).show();
-                        try {
-                            // After a failure, the pending payment is cancelled and the session
-                            // logged out. Exceptions from either call are only logged.
-                            opiPosHelper.cancelPayment();
-                            opiPosHelper.logout();
-                            Log.e("HATA", "test");
-                        }catch (Exception ex){
-                            Log.e("HATA", ex.getMessage());
-                        }
-
                     });
                 }
 
