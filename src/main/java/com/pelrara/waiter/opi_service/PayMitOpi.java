@@ -52,6 +52,7 @@ public class PayMitOpi extends Activity {
         setTitle("Pay mit OPI");
 
         init();
+        if (opiPosHelper == null) return;
         getBundles();
         checkStatus();
     }
@@ -109,11 +110,17 @@ public class PayMitOpi extends Activity {
         };
         opiLogger = new OPILoggerImp2(logHandler);
 
-        opiPosHelper = new OpiPosHelper(opiPinpadIp,
-                Integer.valueOf(opiSendPort),
-                Integer.valueOf(opiReceivePort),
-                opiLogger, "EUR", 300,
-                120000, merchandID, "LotusPecasTerminal");
+        try {
+            opiPosHelper = new OpiPosHelper(opiPinpadIp,
+                    Integer.valueOf(opiSendPort),
+                    Integer.valueOf(opiReceivePort),
+                    opiLogger, "EUR", 300,
+                    120000, merchandID, "LotusPecasTerminal");
+        } catch (NumberFormatException ex) {
+            Toasty.error(this, "Login Fehler", Toast.LENGTH_LONG, true).show();
+            finish();
+            return;
+        }
         binding.btnOpiBezahlen.setOnClickListener(view -> {
 
             binding.btnOpiBezahlen.setEnabled(false);
@@ -129,6 +136,13 @@ public class PayMitOpi extends Activity {
                     new OnOpiPaymentResultListener() {
                         @Override
                         public void onFail() {
+                            try {
+                                opiPosHelper.cancelPayment();
+                                opiPosHelper.logout();
+                                Log.e("HATA", "test");
+                            } catch (Exception ex) {
+                                Log.e("HATA", String.valueOf(ex.getMessage()));
+                            }
                             runOnUiThread(() -> {
                                 progressDialog.dismiss();
                                 progressDialog.cancel();
@@ -136,13 +150,6 @@ public class PayMitOpi extends Activity {
                                 binding.btnOpiBezahlen.setText(getString(R.string.try_again));
                                 binding.btnOpiBezahlen.setEnabled(true);
                                 binding.btnOpiAbbrechen.setEnabled(true);
-                                try {
-                                    opiPosHelper.cancelPayment();
-                                    opiPosHelper.logout();
-                                    Log.e("HATA", "test");
-                                } catch (Exception ex) {
-                                    Log.e("HATA", ex.getMessage().toString());
-                                }
                             });
                         }
 
