@@ -137,6 +137,7 @@ public class PayMitPaymentService extends Activity {
                         public void onError(ANError anError) {
                             Log.e("Error", anError.toString());
                             binding.btnBezahlenMitPayService.setVisibility(View.VISIBLE);
+                            binding.btnAbbrechen.setVisibility(View.VISIBLE);
                         }
                     });
         });
