@@ -216,6 +216,7 @@ public class PaymentServiceSettings extends Activity {
                             @Override
                             public void onError(ANError anError) {
                                 Log.e("Error", anError.toString());
+                                Toasty.info(PaymentServiceSettings.this, "Error: " + anError.getMessage(), Toast.LENGTH_LONG).show();
                                 binding.btnMakePayment.setVisibility(View.VISIBLE);
                             }
                         });
