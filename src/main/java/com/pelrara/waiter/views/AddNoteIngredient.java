@@ -76,15 +76,21 @@ public class AddNoteIngredient extends Activity {
             binding.edNoteingredientProductname.requestFocus();
             return;
         }
-        // Only empty text is defaulted to "0", so Double.valueOf below has something to parse.
+        // Empty text is defaulted to "0"; a comma decimal is read as a point, and text that still cannot be parsed counts as 0.
         if(binding.edNoteingredientProductprice.getText().length()==0){
             binding.edNoteingredientProductprice.setText("0");
+        }
+        double price;
+        try {
+            price = Double.valueOf(binding.edNoteingredientProductprice.getText().toString().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            price = 0;
         }
         SiparisDao.addNoteIngredientToOrder(gTableId,
                 gProductId,
                 gGroupCode,
                 binding.edNoteingredientProductname.getText().toString(),
-                Double.valueOf(binding.edNoteingredientProductprice.getText().toString()),
+                price,
                 gMiktar, "",gMenuAdi,gmenugrupkodu,gGang,gMonitorId);
         setResult(RESULT_OK);
         finish();
