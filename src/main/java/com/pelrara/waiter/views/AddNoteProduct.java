@@ -152,8 +152,21 @@ public class AddNoteProduct extends Activity {
         if(edAmount.getText().toString().length()==0){
             edAmount.setText("1");
         }
+        double price, amount;
+        try {
+            price = Double.valueOf(edPrice.getText().toString().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            edPrice.requestFocus();
+            return;
+        }
+        try {
+            amount = Double.valueOf(edAmount.getText().toString().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            edAmount.requestFocus();
+            return;
+        }
         int gGroupCode = SiparisDao.addNoteProductToOrder(gTableId, edName.getText().toString(),
-                Double.valueOf(edPrice.getText().toString()), Double.valueOf(edAmount.getText().toString()), unit, tip, pri,
+                price, amount, unit, tip, pri,
                 monitor, gGang);
         Intent data = new Intent();
         // The caller reads the group code from the "grupkodu" extra.
