@@ -55,6 +55,10 @@ public class CCVSettings extends Activity {
             Money money = new Money(new BigDecimal("0.01"), Currency.getInstance("EUR"));
             Payment payment = Payment.builder().type(Payment.Type.SALE).amount(money).build();
             // Initialize must be pressed first, because externalTerminal stays null until then.
+            if (externalTerminal == null) {
+                Toasty.error(CCVSettings.this, "Press Initialize first", Toast.LENGTH_LONG).show();
+                return;
+            }
             new PaymentService().payment(externalTerminal, payment, paymentDelegate);
 
         });
