@@ -83,6 +83,8 @@ public class DownloadGuncelApk extends AppCompatActivity {
             PackageInfo pInfo = getPackageManager().getPackageInfo("com.pelrara.waiter", 0);
             int packageVersionCode = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                packageVersionCode = (int) pInfo.getLongVersionCode();
+            } else {
                 packageVersionCode = pInfo.versionCode;
             }
             String packageVersionName = pInfo.versionName;
@@ -109,6 +111,9 @@ public class DownloadGuncelApk extends AppCompatActivity {
 
         new Thread(() -> {
             FileOutputStream os = null;
+            InputStream is = null;
+            HttpURLConnection connection = null;
+            boolean indirmeBasarili = true;
             try {
                 String fileName = jsonFileUrl.substring(77);
 
@@ -118,7 +123,7 @@ public class DownloadGuncelApk extends AppCompatActivity {
                     String authString = "USERNAME:PASSWORD";
                     byte[] authEncBytes = authString.getBytes(StandardCharsets.UTF_8);
                     String authEnc = Base64.encodeToString(authEncBytes, Base64.NO_WRAP);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestProperty("Authorization", "Basic " + authEnc);
                     connection.setReadTimeout(10000);
                     connection.setConnectTimeout(15000);
@@ -142,7 +147,7 @@ public class DownloadGuncelApk extends AppCompatActivity {
                         }
                     }
                     os = new FileOutputStream(file);
-                    InputStream is = connection.getInputStream();
+                    is = connection.getInputStream();
                     fileSize = connection.getContentLength();
                     runOnUiThread(() -> {
                         progressBar.setMax(fileSize);
@@ -173,8 +178,19 @@ public class DownloadGuncelApk extends AppCompatActivity {
                 }
             } catch (final Exception e) {
                 Log.e("DOWNLOAD", "HATA Download");
+                indirmeBasarili = false;
+                runOnUiThread(() -> {
+                    progressBar.dismiss();
+                    progressBar.cancel();
+                });
+                showError("Download failed");
             } finally {
-                JsonDosyasiniAyristir();
+                try { if (os != null) os.close(); } catch (Exception ignored) { }
+                try { if (is != null) is.close(); } catch (Exception ignored) { }
+                if (connection != null) connection.disconnect();
+                if (indirmeBasarili) {
+                    JsonDosyasiniAyristir();
+                }
             }
         }).start();
 
@@ -196,6 +212,7 @@ public class DownloadGuncelApk extends AppCompatActivity {
 
             JSONObject jsonObject = new JSONObject(jsonData);
             JSONArray jsonArray = jsonObject.getJSONArray("datas");
+            sbChangeLog.setLength(0);
             sbChangeLog.append("<p> ChangeLogs </p>");
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -262,6 +279,10 @@ public class DownloadGuncelApk extends AppCompatActivity {
         downloadedSize = 0;
         new Thread(() -> {
             FileOutputStream os = null;
+            InputStream is = null;
+            HttpURLConnection connection = null;
+            File file = null;
+            boolean indirmeBasarili = true;
             try {
                 String fileName = "";
                 int slashIndex = LATEST_APK_URL.lastIndexOf('/');
@@ -277,7 +298,7 @@ public class DownloadGuncelApk extends AppCompatActivity {
                     String authString = "USERNAME:PASSWORD";
                     byte[] authEncBytes = authString.getBytes(StandardCharsets.UTF_8);
                     String authEnc = Base64.encodeToString(authEncBytes, Base64.NO_WRAP);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestProperty("Authorization", "Basic " + authEnc);
                     connection.setReadTimeout(10000);
                     connection.setConnectTimeout(15000);
@@ -290,7 +311,7 @@ public class DownloadGuncelApk extends AppCompatActivity {
 
                     File downloadsFolderName = new File(downloadPath);
 
-                    File file = new File(downloadsFolderName, fileName);
+                    file = new File(downloadsFolderName, fileName);
                     if (file.exists()) {
                         try {
                             file.delete();
@@ -301,7 +322,7 @@ public class DownloadGuncelApk extends AppCompatActivity {
                         }
                     }
                     os = new FileOutputStream(file);
-                    InputStream is = connection.getInputStream();
+                    is = connection.getInputStream();
                     fileSize = connection.getContentLength();
                     runOnUiThread(() -> {
                         progressBar.setMax(fileSize);
@@ -332,6 +353,19 @@ public class DownloadGuncelApk extends AppCompatActivity {
                 }
             } catch (final Exception e) {
                 Log.e("DOWNLOAD", "HATA Download");
+                indirmeBasarili = false;
+                runOnUiThread(() -> {
+                    progressBar.dismiss();
+                    progressBar.cancel();
+                });
+                showError("Download failed");
+            } finally {
+                try { if (os != null) os.close(); } catch (Exception ignored) { }
+                try { if (is != null) is.close(); } catch (Exception ignored) { }
+                if (connection != null) connection.disconnect();
+                if (!indirmeBasarili && file != null && file.exists()) {
+                    file.delete();
+                }
             }
         }).start();
 
