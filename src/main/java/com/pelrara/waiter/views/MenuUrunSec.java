@@ -81,7 +81,11 @@ public class MenuUrunSec extends Activity implements View.OnClickListener {
                     }
                     gSecenek++;
                     if (gSecenek >= 10) {
-                        btOk.performClick();
+                        if (MenuUrunSec.this.selectIngredients == null) {
+                            btOk.performClick();
+                        } else {
+                            MenuUrunSec.this.isCloseAfter = true;
+                        }
                     } else {
                         MenuUrunSec.this.listProducts();
                     }
