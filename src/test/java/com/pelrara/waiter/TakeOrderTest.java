@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import com.pelrara.waiter.dao.Dao;
 import com.pelrara.waiter.dao.SiparisDao;
 import com.pelrara.waiter.dao.SocketDao;
@@ -154,6 +155,10 @@ public class TakeOrderTest {
         contextMenu(0, "Discount");
         enter("2");
         assertEquals(List.of("Margherita Gross 1 9.00", "Tagesgericht 1 12.50", "Salatbuffet pro kg 0.5 9.95"), lines());
+        contextMenu(1, "Discount");
+        ((ToggleButton) ShadowDialog.getLatestDialog().findViewById(R.id.bt_rowdlg_isyuzde)).setChecked(true);
+        enter("10");
+        assertEquals("Tagesgericht 1 11.25", lines().get(1));
     }
 
     @Test

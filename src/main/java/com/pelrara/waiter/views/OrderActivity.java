@@ -294,6 +294,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
 
                     } catch (Exception ex) {
+                        ex.printStackTrace();
+                        showMessage(getString(R.string.error_has), ex.getMessage());
                     }
 
 
@@ -330,7 +332,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                            int id = SiparisDao.addProductToOrderQR(masaId, qrSonucModel, "", 0, qrSonucModel.getBirimfiyat(), qrSonucModel.getMiktar(), 0, false);
                            getOrderedProductsQR(masaId);
                            listOrderedProducts();
-                           this.selectProductOnOrderList(this.gSelectedProductId, SiparisDao._ARTIKEL, id);
+                           this.selectProductOnOrderList(gUrunIdListesi, SiparisDao._ARTIKEL, id);
                            if (gEnterWithProductCode == true) {
                                edProductCode.setText("");
                                edProductCode.clearFocus();
@@ -1350,7 +1352,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             if (!isProduct) {
                 btIngredients.performClick();
             }
-        } else if ((resultCode == RESULT_OK) && (requestCode == Dao._RESULT_ADDNOTIZ) || (requestCode == Dao._RESULT_SELECTEXTRAS)) {
+        } else if ((resultCode == RESULT_OK) && ((requestCode == Dao._RESULT_ADDNOTIZ) || (requestCode == Dao._RESULT_SELECTEXTRAS))) {
             getOrderedProducts();
             listOrderedProducts();
             int gruppcode = 0;
@@ -1772,13 +1774,13 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                             try {
                                 // This is the same short-field rule as selectProductSize. Note
                                 // that any amount set earlier by an "N*" entry is replaced here by
-                                // the field value or by 1.
+                                // the field value.
                                 gAmount = Double.valueOf(edProductCode.getText().toString());
                             } catch (NumberFormatException e) {
                                 gAmount = 1;
                             }
                             edProductCode.setText("");
-                        } else {
+                        } else if (!(gAmount > 0)) {
                             gAmount = 1;
                         }
 
@@ -1811,9 +1813,9 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                         double mValue = 0;
                         try {
                             mValue = Double.valueOf(vEdit1.getText().toString());
-                            // a percentage entry is not applied as a discount
+                            // a percentage entry is converted to an amount of the price
                             if (vIsYuzde.isChecked()) {
-                                mValue = 0;
+                                mValue = mPreis * mValue / 100;
                             }
                         } catch (NumberFormatException e) {
                         }
@@ -2354,6 +2356,12 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTime();
+        super.onDestroy();
     }
 
     public void showMessage(String title, String mMitteilung) {
