@@ -155,6 +155,8 @@ public class AtTheTableTest {
 
         pay.findViewById(R.id.bt_orderpay_invoice).performClick();
         ((Spinner) pay.findViewById(R.id.cmb_orderpay_printer)).setSelection(2);
+        ((EditText) pay.findViewById(R.id.ed_orderpay_cash)).setText("20,5");
+        assertEquals(".90", text(pay, R.id.lbl_orderpay_money_back_sum));
         ((EditText) pay.findViewById(R.id.ed_orderpay_cash)).setText("20");
         assertEquals(".40", text(pay, R.id.lbl_orderpay_money_back_sum));
         pay.findViewById(R.id.bt_orderpay_cash).performClick();

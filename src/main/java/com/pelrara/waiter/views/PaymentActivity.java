@@ -279,8 +279,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         gPrinterList = Dao.getPrinterList();
         // "Default" is inserted at position 0, so spinner positions are one higher than indexes in
         // Dao's printer list.
-        gPrinterList.add(0, "Default");
         if (gPrinterList != null) {
+            gPrinterList.add(0, "Default");
             cmbPrinters.setAdapter(new SpinnerAdapter(this, gPrinterList));
         }
         String pref_printer_id = Util.getString(Util.KEY_SELECTED_PRINTER_ID);
@@ -428,7 +428,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 double itemTotal = 0, discountAmount = 0;
                 // edSum holds formatted text; the comma is swapped for a dot so Double.valueOf can
                 // read it.
-                itemTotal = Double.valueOf(edSum.getText().toString().replace(",", "."));
+                itemTotal = Double.valueOf(edSum.getText().toString().replace(",", ".")) + gTotalDiscount;
                 int intSelectedIndex = data.getIntExtra("type", 0);
                 if (intSelectedIndex == 0) {
                     discountAmount = data.getDoubleExtra("value", 0);
@@ -961,6 +961,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             } catch (NumberFormatException er) {
                 // An unparsable entry leaves no tip recorded and the dialog stays open.
                 inputPrice = 0;
+                finalBtnTamam.setEnabled(true);
             }
 
         });
@@ -1025,7 +1026,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             if (Dao.serviceChargeRate <= 0 || !recalculate) {
                 try {
                     if (edServiceCharge.getText().toString().length() > 0)
-                        gServiceCharge = Double.valueOf(edServiceCharge.getText().toString());
+                        gServiceCharge = Double.valueOf(edServiceCharge.getText().toString().replace(",", "."));
                 } catch (Exception e) {
                     gServiceCharge = 0;
                 }
@@ -1047,8 +1048,12 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
     public void calculateMoneyBack() {
         double paid = 0, moneyBack = 0;
-        if (edCash.getText().toString().length() > 0)
-            paid = Double.valueOf(edCash.getText().toString());
+        try {
+            if (edCash.getText().toString().length() > 0)
+                paid = Double.valueOf(edCash.getText().toString().replace(",", "."));
+        } catch (NumberFormatException e) {
+            paid = 0;
+        }
         // The cash button is enabled when the paid amount covers gSum or nothing was typed. A
         // partial amount disables it and tints it red. Example: gSum 23.50, paid 30 gives change
         // 6.50.
@@ -1126,7 +1131,11 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                         // For cash (payType 0) with an amount typed in, that amount is sent. In
                         // every other case the computed gSum is sent.
                         if (edCash.getText().toString().length() > 0 && payType == 0) {
-                            betrag = Double.valueOf(edCash.getText().toString());
+                            try {
+                                betrag = Double.valueOf(edCash.getText().toString().replace(",", "."));
+                            } catch (NumberFormatException e) {
+                                betrag = gSum;
+                            }
                         } else {
                             betrag = gSum;
                         }
