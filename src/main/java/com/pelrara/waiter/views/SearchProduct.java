@@ -140,7 +140,13 @@ public class SearchProduct extends Activity {
                 .setPositiveButton(getString(R.string.ok),
                         (dialog, id) -> {
 
-                            double price = Double.valueOf(edName.getText() + "");
+                            double price;
+                            try {
+                                price = Double.valueOf(edName.getText() + "");
+                            } catch (NumberFormatException e) {
+                                inputProductPrice(urun);
+                                return;
+                            }
                             //fiyatsira=1
 
                             UrunFiyat urunFiyat = new UrunFiyat();
@@ -189,8 +195,16 @@ public class SearchProduct extends Activity {
         TextView lblMsg = (TextView) promptsView.findViewById(R.id.lbl_rowdlg_price);
         lblMsg.setText(getString(R.string.amount));
         // The typed amount goes straight into the order, and gAmount is left unchanged.
-        alertDialogBuilder.setCancelable(false).setPositiveButton(getString(R.string.ok), (dialog, id) -> addProductToOrder(urun, urunFiyat, Double
-                .valueOf(edName.getText() + ""))).setNegativeButton(getString(R.string.cancel),
+        alertDialogBuilder.setCancelable(false).setPositiveButton(getString(R.string.ok), (dialog, id) -> {
+            double qty;
+            try {
+                qty = Double.valueOf(edName.getText() + "");
+            } catch (NumberFormatException e) {
+                inputProductWeight(urun, urunFiyat);
+                return;
+            }
+            addProductToOrder(urun, urunFiyat, qty);
+        }).setNegativeButton(getString(R.string.cancel),
                 (dialog, id) -> dialog.cancel());
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
