@@ -224,9 +224,6 @@ public class SelectTableActivity extends Activity implements PopupMenu.OnMenuIte
                                             showTableOrders();
                                         }
                                     });
-                                } else {
-                                    updateTableOrders();
-                                    showTableOrders();
                                 }
                             }
                         } else {
@@ -277,6 +274,9 @@ public class SelectTableActivity extends Activity implements PopupMenu.OnMenuIte
                 // Any exception in the chain above, including parse errors of id or gameno, is
                 // caught here and only printed.
                 System.out.println("Harmlos bir hata, sorun degil...weiter...");
+            } finally {
+                grTables.setVisibility(GridView.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
         });
 
@@ -549,6 +549,7 @@ public class SelectTableActivity extends Activity implements PopupMenu.OnMenuIte
             oyunSorInteger = 1;
             birinciSoruldu = false;
             Util.saveString("KEY_OYUNNUMARASI", "");
+            handler.sendMessage(handler.obtainMessage());
             dialog.cancel();
         });
 
@@ -1035,10 +1036,9 @@ public class SelectTableActivity extends Activity implements PopupMenu.OnMenuIte
 
     private void showTableOrders() {
         if (Dao.isConnectWiFiNetwork(this, true)) {
-            // The assignment inside the ternary records gTableId only for tables. For packages
-            // gTableId keeps its last value, and that value is what onActivityResult,
-            // onBackPressed and onDestroy unlock.
-            int tableId = (gIsMasa) ? gTableId = gNewTableId : gSelectedMusteriId;
+            // gTableId records the locked id, for tables and packages alike, and that value is
+            // what onActivityResult, onBackPressed and onDestroy unlock.
+            int tableId = gTableId = (gIsMasa) ? gNewTableId : gSelectedMusteriId;
 
             // Lock this table
             MasaDao.lockTable(tableId);
@@ -1051,7 +1051,7 @@ public class SelectTableActivity extends Activity implements PopupMenu.OnMenuIte
     }
 
     private void payTable() {
-        int tableId = (gIsMasa) ? gTableId = gNewTableId : gSelectedMusteriId;
+        int tableId = gTableId = (gIsMasa) ? gNewTableId : gSelectedMusteriId;
         // Lock this table
         MasaDao.lockTable(tableId);
         Intent intent = new Intent(this, PaymentActivity.class);
@@ -1062,7 +1062,7 @@ public class SelectTableActivity extends Activity implements PopupMenu.OnMenuIte
 
     private void dividePayment() {
         if (Dao.isConnectWiFiNetwork(this, true)) {
-            int tableId = (gIsMasa) ? gTableId = gNewTableId : gSelectedMusteriId;
+            int tableId = gTableId = (gIsMasa) ? gNewTableId : gSelectedMusteriId;
             // Lock this table
             MasaDao.lockTable(tableId);
             Intent intent = new Intent(this, DividePaymentActivity.class);
