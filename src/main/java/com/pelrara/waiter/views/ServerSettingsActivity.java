@@ -73,6 +73,9 @@ public class ServerSettingsActivity extends Activity {
         binding.btUpdateDatabase.setVisibility(View.INVISIBLE);
         binding.btUpdateDatabase.setOnClickListener(v -> updateDatabase());
         binding.btTest.setOnClickListener(v -> testConnection());
+        selectedLanguageId = SettingsDao.getIntValue("Language");
+        selectedProductSize = Dao.getProductSize();
+        selectedGroupSize = Dao.getGroupSize();
         readSettings();
         setBuchstaben();
         setPaymentServiceOlaylari();
@@ -487,7 +490,6 @@ public class ServerSettingsActivity extends Activity {
         Util.saveString("KEY_TRINGELD_BETRAG_2", binding.edTringeldOran2.getText().toString());
         Util.saveString("KEY_TRINGELD_BETRAG_3", binding.edTringeldOran3.getText().toString());
         SettingsDao.setStrValue("ServerIP", binding.edServerIp.getText().toString().replaceAll(" ", ""));
-        SettingsDao.setStrValue("ServerIP", binding.edServerIp.getText().toString());
         // Expects an integer in the port field. testConnection already parsed this field before it
         // enabled Save.
         SettingsDao.setIntValue("ServerPort", Integer.parseInt(binding.edPort.getText().toString()));
@@ -525,6 +527,8 @@ public class ServerSettingsActivity extends Activity {
 
         } catch (Exception e) {
             System.out.println("hata");
+            Toast.makeText(this, "Bitte Buchstaben eingeben", Toast.LENGTH_LONG).show();
+            return;
         }
         // The search flag is written to Dao again from the switch, so the saved state matches what
         // is shown when the activity finishes.
@@ -677,6 +681,8 @@ public class ServerSettingsActivity extends Activity {
                         }
                         SocketDao.client = null;
                         e.printStackTrace();
+                        prgDialog.dismiss();
+                        return;
                     }
                     // Dismissed on both the success and the failure path.
                     prgDialog.dismiss();
