@@ -182,7 +182,10 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
     private void doPay() {
         // Returns at once when the device is not on a Wi-Fi network, so nothing is saved and the
         // pay screen is not opened.
-        if (!Dao.isConnectWiFiNetwork(this, true)) return;
+        if (!Dao.isConnectWiFiNetwork(this, true)) {
+            btPay.setEnabled(true);
+            return;
+        }
 
 
         double sum = 0;
@@ -223,7 +226,10 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
     private void changeTable() {
 
         if (masadrumunuCheckEt(gTableId)) {
-            if (!Dao.isConnectWiFiNetwork(this, true)) return;
+            if (!Dao.isConnectWiFiNetwork(this, true)) {
+                btMove.setEnabled(true);
+                return;
+            }
             // The dialog does not block, so when a password is asked this returns false at once
             // and moveTable runs from the dialog's OK button instead. Only the no-password case
             // reaches the next line.

@@ -122,9 +122,10 @@ public class ShowTableOrdersActivity extends Activity implements OnClickListener
 		gPrinterList = Dao.getPrinterList();
 		// "Default" sits at position 0, so it is the initial spinner selection and the name passed
 		// to printTableInfo until another printer is picked.
-		gPrinterList.add(0, "Default");
-		if (gPrinterList != null)
+		if (gPrinterList != null) {
+			gPrinterList.add(0, "Default");
 			cmbPrinters.setAdapter(new SpinnerAdapter(this, gPrinterList));
+		}
 
 		btClose.setOnClickListener(this);
 
@@ -152,6 +153,7 @@ public class ShowTableOrdersActivity extends Activity implements OnClickListener
 			btDividePay.setVisibility(ImageButton.GONE);
 			tv5.setVisibility(TextView.GONE);
 			btTableMove.setVisibility(ImageButton.GONE);
+			tv3.setVisibility(TextView.GONE);
 			tv7.setVisibility(TextView.GONE);
 			btnZwischenSumme.setVisibility(ImageButton.GONE);
 			
@@ -286,7 +288,7 @@ public class ShowTableOrdersActivity extends Activity implements OnClickListener
 
 		case R.id.btOrderShow_Pay:
 			// Disabled against double taps until onActivityResult re-enables it. If doPay returns
-			// early for lack of Wi-Fi, it stays disabled.
+			// early for lack of Wi-Fi, it re-enables it itself.
 			btPay.setEnabled(false);
 			tv6.setEnabled(false);
 			doPay();
@@ -304,7 +306,7 @@ public class ShowTableOrdersActivity extends Activity implements OnClickListener
 				Toasty.success(this, "OK", Toast.LENGTH_SHORT).show();
 
 			} else {
-				Toasty.success(this, "ERROR", Toast.LENGTH_SHORT).show();
+				Toasty.error(this, "ERROR", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -338,6 +340,7 @@ public class ShowTableOrdersActivity extends Activity implements OnClickListener
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View selectedView,
 							int position, long id) {
+						cmbPrinters.setOnItemSelectedListener(null);
 						printTableInfo();
 					}//onItemSelected
 					
@@ -408,8 +411,11 @@ public class ShowTableOrdersActivity extends Activity implements OnClickListener
 
 	private void doPay() {
 
-		if (!Dao.isConnectWiFiNetwork(this, true))
+		if (!Dao.isConnectWiFiNetwork(this, true)) {
+			btPay.setEnabled(true);
+			tv6.setEnabled(true);
 			return;
+		}
 
 		Intent in = new Intent(this, PaymentActivity.class);
 		in.putExtra("tableId", gTableId);
@@ -419,8 +425,11 @@ public class ShowTableOrdersActivity extends Activity implements OnClickListener
 
 
 	private void dividePayment() {
-		if (!Dao.isConnectWiFiNetwork(this, true))
+		if (!Dao.isConnectWiFiNetwork(this, true)) {
+			btDividePay.setEnabled(true);
+			tv5.setEnabled(true);
 			return;
+		}
 
 		Intent in = new Intent(this, DividePaymentActivity.class);
 		in.putExtra("tableId", gTableId);
@@ -429,8 +438,11 @@ public class ShowTableOrdersActivity extends Activity implements OnClickListener
 
 	public void moveTable() {
 
-		if (!Dao.isConnectWiFiNetwork(this, true))
+		if (!Dao.isConnectWiFiNetwork(this, true)) {
+			btTableMove.setEnabled(true);
+			tv3.setEnabled(true);
 			return;
+		}
 
 		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 			@Override
@@ -445,6 +457,8 @@ public class ShowTableOrdersActivity extends Activity implements OnClickListener
 					startActivityForResult(in, Dao._RESULT_MOVETABLE);
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
+					btTableMove.setEnabled(true);
+					tv3.setEnabled(true);
 					break;
 				}
 			}
