@@ -25,10 +25,10 @@ final class TerminalDiscoveryDelegateAdapter implements TerminalDiscoveryDelegat
     }
 
     @Override
-    public final void onComplete(List<ExternalTerminal> terminals) {
-        pendingLatch.countDown();
+    public final synchronized void onComplete(List<ExternalTerminal> terminals) {
         // Terminals from both reports accumulate in one list.
         discoveredTerminals.addAll(terminals);
+        pendingLatch.countDown();
         // Only the second report notifies the delegate, on the main loop.
         if (pendingLatch.getCount() == 0) {
             AndroidMainLoopScheduler.instance().execute(() -> delegate.onComplete(discoveredTerminals));
