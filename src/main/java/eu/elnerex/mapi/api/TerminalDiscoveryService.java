@@ -45,9 +45,10 @@ public class TerminalDiscoveryService implements TerminalDiscoveryApi {
 	 * Each call replaces the stored adapter with a new one around the given delegate.
 	 */
 	private void startAutomaticTerminalDiscovery(final TerminalDiscoveryDelegate delegate, final boolean continuous) {
-		this.terminalDiscoveryDelegate = terminalDiscoveryDelegate(delegate);
-		executorService.execute(() -> opiNlTerminalDiscoveryServiceInstance().automaticTerminalDiscovery(this.terminalDiscoveryDelegate, continuous));
-		executorService.execute(() -> opiDeTerminalDiscoveryServiceInstance().automaticTerminalDiscovery(this.terminalDiscoveryDelegate, continuous));
+		final TerminalDiscoveryDelegate adapter = terminalDiscoveryDelegate(delegate);
+		this.terminalDiscoveryDelegate = adapter;
+		executorService.execute(() -> opiNlTerminalDiscoveryServiceInstance().automaticTerminalDiscovery(adapter, continuous));
+		executorService.execute(() -> opiDeTerminalDiscoveryServiceInstance().automaticTerminalDiscovery(adapter, continuous));
 	}
 
 	private TerminalDiscoveryDelegate terminalDiscoveryDelegate(final TerminalDiscoveryDelegate delegate) {
@@ -63,11 +64,12 @@ public class TerminalDiscoveryService implements TerminalDiscoveryApi {
 
 	@Override
 	public void areTerminalsAvailable(final List<ExternalTerminal> terminals, final TerminalDiscoveryDelegate delegate) {
-		this.terminalDiscoveryDelegate = terminalDiscoveryDelegate(delegate);
+		final TerminalDiscoveryDelegate adapter = terminalDiscoveryDelegate(delegate);
+		this.terminalDiscoveryDelegate = adapter;
 		// Each backend gets only its own attended and unattended types. A list with none of them
 		// still yields a call with an empty list.
-		executorService.execute(() -> opiNlTerminalDiscoveryServiceInstance().areTerminalsAvailable(terminals.stream().filter(terminal -> ATTENDED_OPI_NL.equals(terminal.terminalType()) || UNATTENDED_OPI_NL.equals(terminal.terminalType())).collect(toList()), terminalDiscoveryDelegate));
-		executorService.execute(() -> opiDeTerminalDiscoveryServiceInstance().areTerminalsAvailable(terminals.stream().filter(terminal -> ATTENDED_OPI_DE.equals(terminal.terminalType()) || UNATTENDED_OPI_DE.equals(terminal.terminalType())).collect(toList()), terminalDiscoveryDelegate));
+		executorService.execute(() -> opiNlTerminalDiscoveryServiceInstance().areTerminalsAvailable(terminals.stream().filter(terminal -> ATTENDED_OPI_NL.equals(terminal.terminalType()) || UNATTENDED_OPI_NL.equals(terminal.terminalType())).collect(toList()), adapter));
+		executorService.execute(() -> opiDeTerminalDiscoveryServiceInstance().areTerminalsAvailable(terminals.stream().filter(terminal -> ATTENDED_OPI_DE.equals(terminal.terminalType()) || UNATTENDED_OPI_DE.equals(terminal.terminalType())).collect(toList()), adapter));
 	}
 
 	@Override
