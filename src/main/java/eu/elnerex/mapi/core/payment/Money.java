@@ -67,7 +67,7 @@ public class Money {
 
             // Trailing zeros are stripped first, so 1.0 and 1.00 compare equal.
             if (value != null ?
-                    !value.stripTrailingZeros().equals(money.value.stripTrailingZeros()) :
+                    (money.value == null || !value.stripTrailingZeros().equals(money.value.stripTrailingZeros())) :
                     money.value != null) {
                 return false;
             }
@@ -87,7 +87,7 @@ public class Money {
 
     @Override public int hashCode() {
 
-        int result = 31 * (value != null ? value.hashCode() : 0);
+        int result = 31 * (value != null ? value.stripTrailingZeros().hashCode() : 0);
         return result + (currency != null ? currency.hashCode() : 0);
     }
 
