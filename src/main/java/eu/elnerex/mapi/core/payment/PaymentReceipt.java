@@ -73,11 +73,13 @@ public class PaymentReceipt {
     }
 
     /**
-     * Expects formatted lines to be set, because iterating a null list throws
-     * NullPointerException. toString() relies on this too.
+     * Returns an empty list when no formatted lines were set. toString() relies on this too.
      */
     public List<String> plainTextLines() {
         List<String> retVal = new ArrayList<>();
+        if (formattedTextLines == null) {
+            return retVal;
+        }
         for (TextLine rl : formattedTextLines) {
             retVal.add(rl.text());
         }
