@@ -178,13 +178,15 @@ public class ExternalTerminal {
     }
 
     /**
-     * True only for ATTENDED and ATTENDED_OPI_NL; ATTENDED_OPI_DE and ATTENDED_OPI_CH return
-     * false. Throws NullPointerException when terminalType is null, which happens if the builder
+     * True for ATTENDED, ATTENDED_OPI_NL, ATTENDED_OPI_DE and ATTENDED_OPI_CH; unattended types
+     * return false. Throws NullPointerException when terminalType is null, which happens if the builder
      * or setter was given null explicitly.
      */
     public boolean isAttendedTerminal() {
         return terminalType.equals(TerminalType.ATTENDED)
-                || terminalType.equals(TerminalType.ATTENDED_OPI_NL);
+                || terminalType.equals(TerminalType.ATTENDED_OPI_NL)
+                || terminalType.equals(TerminalType.ATTENDED_OPI_DE)
+                || terminalType.equals(TerminalType.ATTENDED_OPI_CH);
     }
 
     public ExternalTerminal languageCode(LanguageCode languageCode) {
@@ -508,7 +510,7 @@ public class ExternalTerminal {
     }
 
     /**
-     * Only ATTENDED and ATTENDED_OPI_NL count as attended in isAttendedTerminal. ATTENDED, though
+     * ATTENDED and the ATTENDED_OPI_* types count as attended in isAttendedTerminal. ATTENDED, though
      * deprecated, is still the builder default.
      */
     public enum TerminalType {
