@@ -8,4 +8,5 @@ public interface IScannerHw {
     void open() throws ScannerHwDevException;
     /** Waits up to timeoutMs for a scan; null when nothing was read. */
     ScanResult read(int timeoutMs) throws ScannerHwDevException;
+    void close();
 }

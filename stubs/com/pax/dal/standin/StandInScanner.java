@@ -20,6 +20,9 @@ public class StandInScanner implements IScannerHw, IScanCodec {
         return code == null ? null : new ScanResult(code);
     }
 
+    public void close() {
+    }
+
     public void init(Context context, int width, int height) {
     }
 

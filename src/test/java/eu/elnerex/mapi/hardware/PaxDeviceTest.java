@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static eu.elnerex.example.DeviceExample.frame;
 import static eu.elnerex.example.DeviceExample.readFrame;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import com.pax.dal.standin.StandInDal;
 import com.pelrara.waiter.Host;
+import eu.elnerex.mapi.core.api.response.result.Error;
 import eu.elnerex.mapi.core.payment.PaymentReceipt;
 import eu.elnerex.mapi.core.payment.TextLine;
 import eu.elnerex.mapi.core.payment.TextlineFormatting;
@@ -19,6 +21,7 @@ import eu.elnerex.mapi.hardware.implementations.issuer.EIssuerInfo;
 import eu.elnerex.mapi.hardware.implementations.printer.PrinterStatusListener;
 import eu.elnerex.mapi.hardware.implementations.twostep.ETransactionResult;
 import eu.elnerex.mapi.hardware.implementations.twostep.ETransactionType;
+import eu.elnerex.mapi.hardware.interfaces.barcodeScanner.BarcodeScannerDelegate;
 import eu.elnerex.mapi.hardware.interfaces.printer.EPrinterStatus;
 import eu.elnerex.mapi.hardware.interfaces.serial.ESerialPort;
 import eu.elnerex.mapi.hardware.interfaces.serial.ISerialPortModule;
@@ -31,6 +34,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -66,6 +70,21 @@ public class PaxDeviceTest {
         assertTrue(ink(printed, 22, 50) && ink(printed, 82, 100) && ink(printed, 117, 135));
         assertFalse(ink(printed, 140, 370));
         assertTrue(dal.printer.files.get(0).length() > 0);
+    }
+
+    @Test
+    public void hardwareScanDeliversTheCodeAndStops() throws Exception {
+        dal.scanner.code = "4006381333931";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        PaxService pax = new PaxService();
+        pax.scanBarcode(3000, new BarcodeScannerDelegate() {
+            public void onSuccess(String code) { heard.add(code); }
+            public void onError(Error error) { heard.add("error " + error); }
+        }, activity);
+        Host.await(() -> !heard.isEmpty(), 5000);
+        pax.stopScanBarcode();
+        assertEquals(Arrays.asList("4006381333931"), heard);
     }
 
     @Test

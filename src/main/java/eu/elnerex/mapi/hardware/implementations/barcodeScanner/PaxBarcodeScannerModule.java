@@ -139,9 +139,9 @@ public class PaxBarcodeScannerModule extends ModuleAbstract implements BarcodeSc
                     barcodeScannerDelegate.onSuccess(decodeResult.getContent());
                 } else {
                     isDecoding = false;
+                    // Handing the buffer back lets the camera fill it with a later frame.
+                    camera.addCallbackBuffer(data);
                 }
-                // Handing the buffer back lets the camera fill it with a later frame.
-                camera.addCallbackBuffer(data);
             }).start();
         }
     }
@@ -187,7 +187,7 @@ public class PaxBarcodeScannerModule extends ModuleAbstract implements BarcodeSc
             isOpen = !isOpen;
         } else {
             releaseScanner();
-            isOpen = !isOpen;
+            isOpen = false;
         }
     }
 
@@ -201,7 +201,9 @@ public class PaxBarcodeScannerModule extends ModuleAbstract implements BarcodeSc
         parameters.setPreviewSize(WIDTH,HEIGHT);
         parameters.setPictureSize(WIDTH, HEIGHT);
         parameters.setExposureCompensation(-3); //render the exposure slightly darker
-        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); //Turn on Flash
+        if (parameters.getSupportedFlashModes() != null && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); //Turn on Flash
+        }
         // Continuous focus is set only when the camera lists it, because setParameters rejects
         // values the camera does not support.
         if (camera.getParameters().getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
@@ -223,6 +225,9 @@ public class PaxBarcodeScannerModule extends ModuleAbstract implements BarcodeSc
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
         synchronized (this) {
+            if (camera == null) {
+                return;
+            }
             try {
                 camera.setPreviewDisplay(this.surfaceHolder); // preview the current image once surface is created and camera is assigned
             } catch (IOException e) {
@@ -258,16 +263,19 @@ public class PaxBarcodeScannerModule extends ModuleAbstract implements BarcodeSc
     }
 
     // Release scanner
-    private void releaseScanner() {
+    private synchronized void releaseScanner() {
+        isOpen = false;
         if (surfaceHolder != null) {
             // The callback is removed first so that a later surface change does not restart
             // preview on a released camera.
             surfaceHolder.removeCallback(this);
         }
 
-        // scanCodec must be non-null here; it is only set by the SurfaceView start or by
-        // setScanCodec.
-        scanCodec.release();
+        // scanCodec is only set by the SurfaceView start or by setScanCodec, so it may be null
+        // here.
+        if (scanCodec != null) {
+            scanCodec.release();
+        }
         stopPreview();
 
         if (camera != null) {
@@ -366,6 +374,12 @@ public class PaxBarcodeScannerModule extends ModuleAbstract implements BarcodeSc
                 } catch (ScannerHwDevException e) {
                     // This error is reported on the background thread, not on the main looper.
                     barcodeScannerDelegate.onError(new Error(MAPIError.BARCODE_SCAN_FAILED));
+                } finally {
+                    try {
+                        scannerHw.close();
+                    } catch (Exception e) {
+                        MPALogging.log(name(), e);
+                    }
                 }
             }
         };
