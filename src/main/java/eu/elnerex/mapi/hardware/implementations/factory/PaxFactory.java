@@ -46,10 +46,11 @@ public class PaxFactory implements Factory {
     }
 
     /**
-     * Here context stays null, so every module built from context receives null.
+     * Here context is the activity itself, so every module built from context receives the activity.
      */
     public PaxFactory(Activity activity) {
         this.activity = activity;
+        this.context = activity;
         setIDAL(activity);
         init();
     }
