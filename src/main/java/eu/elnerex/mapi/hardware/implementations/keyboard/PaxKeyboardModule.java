@@ -38,7 +38,7 @@ public class PaxKeyboardModule extends ModuleAbstract implements IKeyboard, Auto
     private Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
 
     /** The running. */
-    private boolean running = false;
+    private volatile boolean running = false;
 
     /**
      * Instantiates a new pax keyboard module.
@@ -107,6 +107,7 @@ public class PaxKeyboardModule extends ModuleAbstract implements IKeyboard, Auto
             this.keyboardListenerThread
                     .setUncaughtExceptionHandler(this.uncaughtExceptionHandler);
 
+            this.running = true;
             this.keyboardListenerThread.start();
 
             // Reached only after the listener thread started. An earlier exception is logged and
@@ -183,7 +184,6 @@ public class PaxKeyboardModule extends ModuleAbstract implements IKeyboard, Auto
         @Override
         public void run() {
             EKeyboardKey keyboardStatus;
-            running = true;
             // Polls isHit continuously; each hit reads one key, translates it and hands it to
             // every registered callback.
             while (running) {
