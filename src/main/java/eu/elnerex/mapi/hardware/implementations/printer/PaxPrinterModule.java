@@ -156,11 +156,13 @@ public class PaxPrinterModule extends ModuleAbstract implements IPrinter {
             @Override
             public void onSucc() {
                 printerStatusListener.onSuccess(EPrinterStatus.Success);
+                updateCallbacks(EPrinterStatus.Success);
             }
 
             @Override
             public void onError(int i) {
                 printerStatusListener.onFailed(PaxPrinterUtil.translatePrinterStatus(i));
+                updateCallbacks(PaxPrinterUtil.translatePrinterStatus(i));
             }
         });
     }
@@ -191,9 +193,10 @@ public class PaxPrinterModule extends ModuleAbstract implements IPrinter {
             });
             countDownLatch.await();
         } catch (InterruptedException e) {
-            // If interrupted, this returns whatever the field last held, which is null if no print
-            // has finished yet.
+            // If interrupted, the interrupt flag is kept and Unknown is returned.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return EPrinterStatus.Unknown;
         }
 
         return printerStatusWhilePrinting;
