@@ -29,7 +29,7 @@ public class PaxSerialPort implements ISerialPort {
      * Loop flag for the receiver thread. It is cleared from other threads before cancelRecv, so
      * the loop ends once the pending receive returns.
      */
-    private boolean running;
+    private volatile boolean running;
 
     private static final int BUFFER_SIZE = 1024;
 
@@ -38,8 +38,6 @@ public class PaxSerialPort implements ISerialPort {
         public void run() {
 
             byte buffer[];
-
-            running = true;
 
             while (running) {
 
@@ -77,6 +75,7 @@ public class PaxSerialPort implements ISerialPort {
         Runnable receiver = new Receiver();
 
         receiverThread = new Thread(receiver);
+        running = true;
         // Receiving starts in the constructor, so comm must already be connected.
         receiverThread.start();
 
@@ -188,6 +187,7 @@ public class PaxSerialPort implements ISerialPort {
         ringBuffer.clear();
         // A finished thread cannot be started again
         receiverThread = new Thread(new Receiver());
+        running = true;
         receiverThread.start();
 
     }
