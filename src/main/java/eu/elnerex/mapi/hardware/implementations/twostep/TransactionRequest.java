@@ -44,7 +44,7 @@ public class TransactionRequest
             // Subfield length
             message += String.format(Locale.ROOT, "%03d", length) +
                     // Subfield type
-                    String.format(Locale.ROOT, "%02d", 2) +
+                    String.format(Locale.ROOT, "%02d", 1) +
                     // Currency value
                     currencyCode;
         }
