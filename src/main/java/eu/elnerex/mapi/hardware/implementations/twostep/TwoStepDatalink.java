@@ -97,7 +97,7 @@ public class TwoStepDatalink implements IDatalink {
         resendLastMessageIfAny();
     }
 
-    private void resendLastMessageIfAny() {
+    private synchronized void resendLastMessageIfAny() {
         // Allows at most three resends after the first attempt, four writes in all. After that the
         // error callback fires, and the frame stays stored until the next send.
         if (lastSentMessage != null && lastSentMessage.length != 0 && retryCount < 3) {
