@@ -13,6 +13,7 @@ import eu.elnerex.mapi.core.util.LogStatus;
 import eu.elnerex.mapi.core.util.LogType;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Wraps the caller's delegate during payment recovery. The first administration success is the
@@ -74,8 +75,18 @@ final class PaymentRecoveryDelegate implements TerminalDelegate {
             if (this.service.areRequestIdsEqual(result, this.requestId)) {
                 final Timer timer = new Timer();
                 // retrieve the last ticket after 2 seconds
+                final TimerTask lastTicketTask = new ReturnLastTicketTask(this);
                 timer.schedule(
-                    new ReturnLastTicketTask(this),
+                    new TimerTask() {
+                        @Override
+                        public void run() {
+                            try {
+                                lastTicketTask.run();
+                            } finally {
+                                timer.cancel();
+                            }
+                        }
+                    },
                     2000L
                 );
             }
