@@ -70,6 +70,7 @@ public class PaymentService implements PaymentApi {
         this.connectionManager = new ConnectionManager();
         this.defaultT2Timeout = defaultT2Timeout;
         this.abortT2Timeout = abortT2Timeout;
+        this.executorService = Executors.newFixedThreadPool(1);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class PaymentService implements PaymentApi {
         if (TerminalAccessedBy.CLOUD.equals(terminal.terminalAccessedBy()) && terminal.communicationDelegate() != null) {
             opiCommunicationDelegate = terminal.communicationDelegate();
         } else {
-            opiCommunicationDelegate = connectionManager.<AbortStateMachine>createOpiCommunicationDelegate(delegate, ABORT_T2_TIMEOUT);
+            opiCommunicationDelegate = connectionManager.<AbortStateMachine>createOpiCommunicationDelegate(delegate, abortT2Timeout);
         }
 
 
@@ -123,15 +124,16 @@ public class PaymentService implements PaymentApi {
     }
 
     /**
-     * Errors reach both the caller and PaymentFlowErrorDelegate. The second one clears
-     * paymentActive and the ongoing connection info, so a failed refund frees the slot for the
-     * next payment.
+     * Errors of a local terminal reach both the caller and PaymentFlowErrorDelegate. The second one
+     * clears paymentActive and the ongoing connection info, so a failed refund frees the slot for
+     * the next payment.
      */
     private void doRefund(final ExternalTerminal terminal, final Payment payment, final PaymentDelegate delegate) {
         ErrorDelegateMulticaster errorDelegate = new ErrorDelegateMulticaster(delegate,
                 new PaymentFlowErrorDelegate(this.stateMachineManager.paymentActive()));
 
-        OpiConnectionManager connectionManager = this.connectionManager.getConnectionManager(errorDelegate, terminal, executorService, OpiDialect.OPI_NL);
+        OpiConnectionManager connectionManager = this.connectionManager.getConnectionManager(
+                TerminalAccessedBy.CLOUD.equals(terminal.terminalAccessedBy()) ? delegate : errorDelegate, terminal, executorService, OpiDialect.OPI_NL);
 
         OpiCommunicationDelegate opiCommunicationDelegate;
         if (TerminalAccessedBy.CLOUD.equals(terminal.terminalAccessedBy()) && terminal.communicationDelegate() != null) {
@@ -153,7 +155,8 @@ public class PaymentService implements PaymentApi {
                 terminal(terminal).
                 build();
 
-        this.stateMachineManager.startStateMachine(executorService, refundStateMachine, connectionManager, delegate, this.stateMachineManager.paymentActive());
+        this.stateMachineManager.startStateMachine(executorService, refundStateMachine, connectionManager, delegate,
+                TerminalAccessedBy.CLOUD.equals(terminal.terminalAccessedBy()) ? new AtomicBoolean() : this.stateMachineManager.paymentActive());
     }
 
     /**
@@ -212,7 +215,9 @@ public class PaymentService implements PaymentApi {
         // A true result here rejects the payment with AMOUNT_REQUIRED.
         if (payment.checkAmountNotNullAndPositive()) {
             delegate.onError(new Error(MAPIError.AMOUNT_REQUIRED));
-            this.stateMachineManager.paymentActive().set(false);
+            if (TerminalAccessedBy.LOCAL.equals(terminal.terminalAccessedBy())) {
+                this.stateMachineManager.paymentActive().set(false);
+            }
             return;
         }
         try {
@@ -224,7 +229,9 @@ public class PaymentService implements PaymentApi {
             }
         } catch (ValidationException e) {
             MPALogging.log("Failed to complete the payment: " + e, e);
-            this.stateMachineManager.paymentActive().set(false);
+            if (TerminalAccessedBy.LOCAL.equals(terminal.terminalAccessedBy())) {
+                this.stateMachineManager.paymentActive().set(false);
+            }
             delegate.onError(e.errorCode());
             delegate.onError(new Error(e.errorCode()));
         } catch (Exception e) {
