@@ -36,7 +36,7 @@ public class RepeatLastMessageOpiChStateMachine extends AbstractOpiNlStateMachin
     /**
      * Schedules the delayed retries, one timer per machine.
      */
-    private final Timer timer = new Timer();
+    private final Timer timer = new Timer(true);
 
     final CountDownLatch countDownLatch = new CountDownLatch(31);
 
@@ -105,7 +105,7 @@ public class RepeatLastMessageOpiChStateMachine extends AbstractOpiNlStateMachin
 
         Result paymentResult = Result.builder().
                 initialiseAsPaymentResult(paymentDetailsBuilder.build()).
-                withState(serviceResponse.originalHeader().overallResult().value()).
+                withState(serviceResponse.originalHeader().overallResult() == null ? null : serviceResponse.originalHeader().overallResult().value()).
                 build();
 
         return Result.builder().
@@ -162,6 +162,7 @@ public class RepeatLastMessageOpiChStateMachine extends AbstractOpiNlStateMachin
         // failure path. The machine then stops.
         Result result = OverallResultType.SUCCESS.equals(serviceResponse.overallResultType()) ? convertServiceResponseToSuccessResult(serviceResponse) : convertServiceResponseToFailureResult(serviceResponse);
         context().delegate().onResult(result);
+        timer.cancel();
         nextState(OpiNlStateMachineStateType.STOPPING_STATE_MACHINE);
     }
 
