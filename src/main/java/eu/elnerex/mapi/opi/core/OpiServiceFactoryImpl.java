@@ -32,12 +32,7 @@ public class OpiServiceFactoryImpl implements OpiServiceFactory {
     @Override
     public OpiService forTerminalCached(ExternalTerminal terminal, SocketFactory socketFactory) {
         final OpiService service;
-        if (instances.containsKey(terminal)) {
-            service = instances.get(terminal);
-        } else {
-            service = forTerminal(terminal, socketFactory);
-            instances.put(terminal, service);
-        }
+        service = instances.computeIfAbsent(terminal, t -> forTerminal(t, socketFactory));
         return service;
     }
 
