@@ -4,6 +4,7 @@ import eu.elnerex.mapi.core.logging.MPALogging;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -63,10 +64,22 @@ public final class Channel0TerminalClientImpl implements Channel0Client {
         final byte[] bytes = new byte[1024];
         if (socket != null) {
             synchronized (socket) {
-                if (socket == null) {
+                final Socket current = socket;
+                if (current == null) {
                     return new String(response);
                 }
-                socket.getInputStream().read(bytes, 0, intByteSize());
+                final InputStream in = current.getInputStream();
+                int headerRead = 0;
+                while (headerRead < intByteSize()) {
+                    final int n = in.read(bytes, headerRead, intByteSize() - headerRead);
+                    if (n < 0) {
+                        if (headerRead == 0) {
+                            break;
+                        }
+                        throw new IOException("Connection closed while reading message length");
+                    }
+                    headerRead += n;
+                }
                 final int messageSize = ByteBuffer.wrap(bytes).getInt();
 
                 // Guard shall prevent any operation in the loop after the client has been disconnected
@@ -84,12 +97,12 @@ public final class Channel0TerminalClientImpl implements Channel0Client {
                 final ByteArrayOutputStream received = new ByteArrayOutputStream();
                 while (true) {
                     if (socket == null) {
-                        break;
+                        throw new IOException("Connection closed while reading message");
                     }
 
-                    int currentRead = socket.getInputStream().read(bytes, 0, Math.min(maximumPackageSize, messageSize - readSoFar));
+                    int currentRead = in.read(bytes, 0, Math.min(maximumPackageSize, messageSize - readSoFar));
                     if (currentRead < 0) {
-                        break;
+                        throw new IOException("Connection closed while reading message");
                     }
 
                     received.write(bytes, 0, currentRead);
