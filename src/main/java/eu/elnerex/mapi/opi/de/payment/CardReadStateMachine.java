@@ -122,7 +122,7 @@ public class CardReadStateMachine extends OpiOutputStateMachine<CardReadStateMac
     }
 
     /**
-     * Blocks the calling thread until received() counts down the latch. Terminal messages
+     * Blocks the calling thread until received(), connectionLost() or t2Timeout() counts down the latch. Terminal messages
      * therefore must arrive on another thread.
      */
     private void send(String xmlRequest) {
@@ -138,7 +138,7 @@ public class CardReadStateMachine extends OpiOutputStateMachine<CardReadStateMac
 
         if (error == null) {
             handleMessageReceived();
-        } else {
+        } else if (state != State.FINALISING) {
             moveTo(State.COMMUNICATE_ERROR_STATE);
         }
     }
@@ -171,6 +171,7 @@ public class CardReadStateMachine extends OpiOutputStateMachine<CardReadStateMac
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
             moveTo(State.COMMUNICATE_ERROR_STATE);
+            latchCountdown();
         }
     }
 
@@ -234,6 +235,7 @@ public class CardReadStateMachine extends OpiOutputStateMachine<CardReadStateMac
         // Set before moving on, so connectionLost can recognise the timeout and keep it.
         error = MAPIError.RESPONSE_TIMEOUT;
         moveTo(State.COMMUNICATE_ERROR_STATE);
+        latchCountdown();
     }
 
 }
