@@ -217,6 +217,7 @@ public class CardServiceRequest extends Request {
   public static CardServiceRequest repeatLastPayment(String workStationID, SocketMode socketMode) {
     CardServiceRequest request = new CardServiceRequest();
     request.requestType = RequestType.REPEAT_LAST_MESSAGE;
+    request.workStationID = workStationID;
     request.elmeTunnelCallback = SocketMode.SINGLE.equals(socketMode)? "true": "false";
     request.posData = new POSData();
     request.requestId = Id.generate();
