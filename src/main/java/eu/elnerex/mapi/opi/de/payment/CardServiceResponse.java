@@ -270,8 +270,8 @@ public class CardServiceResponse extends Response implements PaymentResultConver
     for (final PrivateDataResponse privateDataResponse : privateData) {
       if (privateDataResponse.getKeyValue() != null)
       {
-        final String[] keyValue = privateDataResponse.getKeyValue().split("=");
-        resultToRet.put(keyValue[0], keyValue[1]);
+        final String[] keyValue = privateDataResponse.getKeyValue().split("=", 2);
+        resultToRet.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
       }
     }
     if (resultToRet.entrySet().size() > 0) {
