@@ -203,6 +203,7 @@ public class DefaultPrivateData implements PrivateData {
         // de, while "en,de" stays a single piece. Units become a number-to-name map sorted by the
         // TreeMap. Two units with the same number make toMap throw IllegalStateException.
         return new ConfigData(
+                availableLanguages == null ? new ArrayList<Locale>() :
                 Arrays.stream(availableLanguages.split(", "))
                         .map(Locale::forLanguageTag)
                         .collect(Collectors.toList()),
