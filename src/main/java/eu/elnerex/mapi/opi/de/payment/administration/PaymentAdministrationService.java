@@ -319,7 +319,7 @@ public class PaymentAdministrationService extends BaseService implements OpiDEAp
       machine,
       delegate
       ),
-      "CallTMS"
+      "CheckPassword"
     );
   }
 
