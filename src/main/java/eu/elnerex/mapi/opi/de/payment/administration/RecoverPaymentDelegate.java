@@ -12,6 +12,7 @@ import eu.elnerex.mapi.core.util.LogStatus;
 import eu.elnerex.mapi.core.util.LogType;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Wraps the caller's delegate during payment recovery. The first success is stored in results[0]
@@ -68,7 +69,18 @@ final class RecoverPaymentDelegate implements TerminalDelegate {
       results[0] = result;
       if (service.areRequestIdsEqual(result, requestId)) {
         // wait two seconds before requesting the last ticket
-        new Timer().schedule(new ReturnLastTicketTimerTask(this), 2000L);
+        final Timer timer = new Timer();
+        final TimerTask task = new ReturnLastTicketTimerTask(this);
+        timer.schedule(new TimerTask() {
+          @Override
+          public void run() {
+            try {
+              task.run();
+            } finally {
+              timer.cancel();
+            }
+          }
+        }, 2000L);
       } else {
         ElkLogger.instance().log(LogRequest.builder().terminal_action_type("")
             .protocol(terminal.terminalType().toString())
