@@ -144,6 +144,7 @@ public class CallTMSStateMachine extends PaymentAdministrationStateMachine<CallT
             MPALogging.log("Unable to await on CountDownLatch " + e);
             error = MAPIError.TERMINAL_CONNECTION_LOST;
             moveTo(State.COMMUNICATE_ERROR_STATE);
+            return;
         }
 
         // A null error here means received parsed a ServiceResponse.
