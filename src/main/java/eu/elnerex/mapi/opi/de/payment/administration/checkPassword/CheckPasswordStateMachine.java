@@ -151,6 +151,7 @@ public class CheckPasswordStateMachine extends PaymentAdministrationStateMachine
             MPALogging.log("Unable to await on CountDownLatch " + e);
             error = MAPIError.TERMINAL_CONNECTION_LOST;
             moveTo(State.COMMUNICATE_ERROR_STATE);
+            return;
         }
 
         // With no error set, serviceResponse holds the parsed reply.
