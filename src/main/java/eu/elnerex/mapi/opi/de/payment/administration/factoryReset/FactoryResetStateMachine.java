@@ -58,7 +58,15 @@ public class FactoryResetStateMachine extends
 		// After a T2 timeout the timeout stays the reported error, and a later connection loss
 		// does not run the error state a second time.
 		if (!MAPIError.RESPONSE_TIMEOUT.equals(this.error)) {
-			this.error = MAPIError.TERMINAL_CONNECTION_LOST;
+			failWhileWaiting(MAPIError.TERMINAL_CONNECTION_LOST);
+		}
+	}
+
+	private void failWhileWaiting(MAPIError error) {
+		this.error = error;
+		if (latch != null && latch.getCount() > 0) {
+			latchCountdown();
+		} else {
 			moveTo(State.COMMUNICATE_ERROR_STATE);
 		}
 	}
@@ -143,6 +151,7 @@ public class FactoryResetStateMachine extends
 			MPALogging.log("Unable to await on CountDownLatch " + e);
 			this.error = MAPIError.TERMINAL_CONNECTION_LOST;
 			moveTo(State.COMMUNICATE_ERROR_STATE);
+			return;
 		}
 
 		// An error set while waiting, such as a timeout, takes precedence over whatever response
@@ -156,8 +165,7 @@ public class FactoryResetStateMachine extends
 
 	@Override
 	public void t2Timeout() {
-		this.error = MAPIError.RESPONSE_TIMEOUT;
-		moveTo(State.COMMUNICATE_ERROR_STATE);
+		failWhileWaiting(MAPIError.RESPONSE_TIMEOUT);
 	}
 
 	private void requestFactoryReset() {
