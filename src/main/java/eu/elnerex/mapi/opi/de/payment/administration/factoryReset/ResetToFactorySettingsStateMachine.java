@@ -121,6 +121,7 @@ public class ResetToFactorySettingsStateMachine extends
 			MPALogging.log("Unable to await on CountDownLatch " + e);
 			this.error = MAPIError.TERMINAL_CONNECTION_LOST;
 			moveTo(State.COMMUNICATE_ERROR_STATE);
+			return;
 		}
 
 		// An error set while waiting, such as a timeout, takes precedence over whatever response
@@ -164,7 +165,7 @@ public class ResetToFactorySettingsStateMachine extends
 	boolean abort;
 	String command;
 	private void sendDeviceResponse() {
-		final DeviceResponse deviceResponse = DeviceResponse.from(deviceRequest, input, false, command, workstationId);
+		final DeviceResponse deviceResponse = DeviceResponse.from(deviceRequest, input, abort, command, workstationId);
 		// Cleared after building the response so the next device response does not reuse this
 		// answer.
 		input = null;
@@ -255,6 +256,8 @@ public class ResetToFactorySettingsStateMachine extends
             				this,
                             command
             ));
+		} else {
+			moveTo(State.SEND_DEVICE_RESPONSE);
 		}
 	}
 
