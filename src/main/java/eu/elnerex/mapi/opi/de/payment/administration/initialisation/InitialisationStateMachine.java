@@ -163,6 +163,7 @@ public class InitialisationStateMachine
             MPALogging.log("Unable to await on CountDownLatch " + interruptedException);
             error = MAPIError.TERMINAL_CONNECTION_LOST;
             moveTo(InitialisationState.COMMUNICATE_ERROR_STATE);
+            return;
         }
 
         // An error set by a callback while waiting (timeout, lost connection) takes precedence
@@ -180,8 +181,7 @@ public class InitialisationStateMachine
     }
 
     /**
-     * A device request of none of these three kinds makes no transition, so no device response is
-     * sent.
+     * A device request of none of these three kinds is answered directly with a device response.
      */
     private void deviceRequestReceived() {
         if (deviceRequest.isDisplayOut()) {
@@ -190,6 +190,8 @@ public class InitialisationStateMachine
             moveTo(InitialisationState.PRINTER_OUT);
         } else if (deviceRequest.isPrinterReceiptOutput()) {
             moveTo(InitialisationState.PRINTER_RECEIPT_OUT);
+        } else {
+            moveTo(InitialisationState.SEND_DEVICE_RESPONSE);
         }
     }
 
