@@ -121,6 +121,7 @@ public class OAMServerApplicationsStateMachine
       MPALogging.log("Unable to await on CountDownLatch " + e);
       error = MAPIError.TERMINAL_CONNECTION_LOST;
       moveTo(State.COMMUNICATE_ERROR_STATE);
+      return;
     }
     if (error == null) {
       handleMessageReceived();
@@ -174,7 +175,8 @@ public class OAMServerApplicationsStateMachine
     response = rawData;
     if (isServiceResponse(rawData)) {
       serviceResponse = fromXml(rawData, ServiceResponse.class);
-    } else {
+    }
+    if (serviceResponse == null) {
       error = MAPIError.RECEIVED_UNKNOWN_MESSAGE_FROM_TERMINAL;
     }
     latchCountdown();
