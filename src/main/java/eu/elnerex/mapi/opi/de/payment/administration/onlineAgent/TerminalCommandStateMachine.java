@@ -336,6 +336,7 @@ public class TerminalCommandStateMachine
       MPALogging.log("Unable to await on CountDownLatch " + e);
       error = MAPIError.TERMINAL_CONNECTION_LOST;
       moveTo(State.COMMUNICATE_ERROR_STATE);
+      return;
     }
     if (error == null) {
       handleMessageReceived();
