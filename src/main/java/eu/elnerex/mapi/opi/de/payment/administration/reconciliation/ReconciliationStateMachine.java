@@ -120,8 +120,8 @@ public class ReconciliationStateMachine extends PaymentAdministrationStateMachin
 
     private void handleMessagereceived() {
         ReconciliationState nextState;
-        if (isServiceResponse(response)) {
-            serviceResponse = fromXml(response, ServiceResponse.class);
+        serviceResponse = isServiceResponse(response) ? fromXml(response, ServiceResponse.class) : null;
+        if (serviceResponse != null) {
             nextState = ReconciliationState.SERVICE_RESPONSE_RECEIVED;
         } else if (isDeviceRequest(response)) {
             deviceRequest = fromXml(response, DeviceRequest.class);
@@ -296,6 +296,7 @@ public class ReconciliationStateMachine extends PaymentAdministrationStateMachin
             MPALogging.log("Unable to await on CountDownLatch " + e);
             error = MAPIError.TERMINAL_CONNECTION_LOST;
             moveTo(ReconciliationState.COMMUNICATE_ERROR_STATE);
+            return;
         }
         // An error set during the wait, such as by t2Timeout, takes the error path instead of
         // parsing the reply.
@@ -311,6 +312,6 @@ public class ReconciliationStateMachine extends PaymentAdministrationStateMachin
         // Setting RESPONSE_TIMEOUT first lets connectionLost recognise a drop that follows and
         // stay silent.
         this.error = MAPIError.RESPONSE_TIMEOUT;
-        moveTo(ReconciliationState.COMMUNICATE_ERROR_STATE);
+        latchCountdown();
     }
 }
