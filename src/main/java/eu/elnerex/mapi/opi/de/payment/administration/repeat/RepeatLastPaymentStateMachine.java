@@ -39,7 +39,7 @@ public class RepeatLastPaymentStateMachine extends PaymentAdministrationStateMac
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        moveTo(State.COMMUNICATE_ERROR_STATE);
+        latchCountdown();
     }
 
     @Override
@@ -59,7 +59,11 @@ public class RepeatLastPaymentStateMachine extends PaymentAdministrationStateMac
         // drop that follows it is not reported a second time.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            moveTo(State.COMMUNICATE_ERROR_STATE);
+            if (latch != null && latch.getCount() > 0) {
+                latchCountdown();
+            } else {
+                moveTo(State.COMMUNICATE_ERROR_STATE);
+            }
         }
     }
 
@@ -202,6 +206,7 @@ public class RepeatLastPaymentStateMachine extends PaymentAdministrationStateMac
             MPALogging.log("Unable to await on CountDownLatch " + e);
             error = MAPIError.TERMINAL_CONNECTION_LOST;
             moveTo(State.COMMUNICATE_ERROR_STATE);
+            return;
         }
         // error may have been set by received() for an unrecognised reply, by a timeout, or by a
         // lost connection.
