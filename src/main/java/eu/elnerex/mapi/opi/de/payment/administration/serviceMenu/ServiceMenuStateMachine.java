@@ -246,6 +246,7 @@ public class ServiceMenuStateMachine extends PaymentAdministrationStateMachine<S
             MPALogging.log("Unable to await on CountDownLatch " + e);
             error = MAPIError.TERMINAL_CONNECTION_LOST;
             moveTo(ServiceMenuState.COMMUNICATE_ERROR_STATE);
+            return;
         }
         // error is set only by a timeout or a connection event here, because received() never sets
         // it.
