@@ -108,9 +108,10 @@ public class StartUpStateMachine extends PaymentAdministrationStateMachine<Start
             MPALogging.log("Unable to await on CountDownLatch " + e);
             error = MAPIError.TERMINAL_CONNECTION_LOST;
             moveTo(State.COMMUNICATE_ERROR_STATE);
+            return;
         }
 
-        // error is non-null if received() saw an unknown message or the wait was interrupted.
+        // error is non-null if received() saw an unknown message.
         if (error == null) {
             handleMessageReceived();
         } else {
