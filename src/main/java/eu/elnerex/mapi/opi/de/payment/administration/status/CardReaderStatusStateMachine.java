@@ -119,6 +119,7 @@ public class CardReaderStatusStateMachine extends OpiStateMachine<CardReaderStat
             MPALogging.log("Unable to await on CountDownLatch " + e);
             error = MAPIError.TERMINAL_CONNECTION_LOST;
             moveTo(State.COMMUNICATE_ERROR_STATE);
+            return;
         }
 
         // error is set for an unknown message or an interrupted wait. The success and failure
@@ -161,7 +162,11 @@ public class CardReaderStatusStateMachine extends OpiStateMachine<CardReaderStat
         // RESPONSE_TIMEOUT.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            moveTo(CardReaderStatusStateMachine.State.COMMUNICATE_ERROR_STATE);
+            if (latch != null && latch.getCount() > 0) {
+                latch.countDown();
+            } else {
+                moveTo(CardReaderStatusStateMachine.State.COMMUNICATE_ERROR_STATE);
+            }
         }
     }
 
@@ -220,7 +225,11 @@ public class CardReaderStatusStateMachine extends OpiStateMachine<CardReaderStat
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        moveTo(CardReaderStatusStateMachine.State.COMMUNICATE_ERROR_STATE);
+        if (latch != null && latch.getCount() > 0) {
+            latch.countDown();
+        } else {
+            moveTo(CardReaderStatusStateMachine.State.COMMUNICATE_ERROR_STATE);
+        }
     }
 
     enum State {
