@@ -238,7 +238,7 @@ public class StatusStateMachine extends PaymentAdministrationStateMachine<Status
         // error is non-null here after an interrupted wait.
         if (error == null) {
             handleMessagereceived();
-        } else {
+        } else if (state != State.FINALISING) {
             moveTo(State.COMMUNICATE_ERROR_STATE);
         }
     }
@@ -257,6 +257,7 @@ public class StatusStateMachine extends PaymentAdministrationStateMachine<Status
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
         moveTo(State.COMMUNICATE_ERROR_STATE);
+        latchCountdown();
     }
 
     enum State {
