@@ -190,7 +190,7 @@ public class RetrieveLastTicketStateMachine extends PaymentAdministrationStateMa
         // instead of replacing it.
         if (!RESPONSE_TIMEOUT.equals(error)) {
             error = TERMINAL_CONNECTION_LOST;
-            moveTo(State.FINALISING);
+            latchCountdown();
         }
     }
 
@@ -267,6 +267,7 @@ public class RetrieveLastTicketStateMachine extends PaymentAdministrationStateMa
             MPALogging.log("Unable to await on CountDownLatch " + iex);
             error = TERMINAL_CONNECTION_LOST;
             moveTo(State.FINALISING);
+            return;
         }
 
         // An error set while waiting, such as a timeout or lost connection, skips reply handling
@@ -283,7 +284,7 @@ public class RetrieveLastTicketStateMachine extends PaymentAdministrationStateMa
         // Recorded so that a connectionLost() that follows it does not overwrite the timeout
         // error.
         error = RESPONSE_TIMEOUT;
-        moveTo(State.FINALISING);
+        latchCountdown();
     }
 
     enum State {
