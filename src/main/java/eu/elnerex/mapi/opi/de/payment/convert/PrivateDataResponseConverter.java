@@ -23,10 +23,10 @@ public class PrivateDataResponseConverter implements Converter<PrivateDataRespon
         } else if (inputNode.getName().equalsIgnoreCase("CardHolderAuthentication")) {
           privateDataResponse.cardHolderAuthentication(inputNode.getValue());
         } else if (inputNode.getName().equalsIgnoreCase("NFCData")) {
-          // NFC data is set only when the element read after NFCData is UID. Otherwise nothing is
-          // stored for it.
-          InputNode innerNode = node.getNext();
-          if (innerNode.getName().equalsIgnoreCase("UID")) {
+          // NFC data is set only when the first child element of NFCData is UID. Otherwise nothing
+          // is stored for it.
+          InputNode innerNode = inputNode.getNext();
+          if (innerNode != null && innerNode.getName().equalsIgnoreCase("UID")) {
             privateDataResponse.nfcData(new NFCData(innerNode.getValue()));
           }
         }
