@@ -43,7 +43,7 @@ public class AbortStateMachine
 
   private CardServiceResponse response;
 
-  private AbortStateMachine.State state;
+  private volatile AbortStateMachine.State state;
 
   public AbortStateMachine(Serializer serializer, OpiService opiService,
       ExternalTerminal terminal) {
@@ -75,7 +75,12 @@ public class AbortStateMachine
     // RESPONSE_TIMEOUT as the error.
     if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
       error = MAPIError.TERMINAL_CONNECTION_LOST;
-      moveTo(AbortStateMachine.State.COMMUNICATE_ERROR_STATE);
+      if (state == AbortStateMachine.State.START_ABORT && latch != null) {
+        // The waiting thread reports the error through FINALIZING_ABORT.
+        latch.countDown();
+      } else {
+        moveTo(AbortStateMachine.State.COMMUNICATE_ERROR_STATE);
+      }
     }
   }
 
