@@ -25,6 +25,9 @@ public class AdditionalReceiptText {
     this.text = text;
   }
 
+  private AdditionalReceiptText() {
+  }
+
   public static AdditionalReceiptTextBuilder builder() {
     return new AdditionalReceiptTextBuilder();
   }
