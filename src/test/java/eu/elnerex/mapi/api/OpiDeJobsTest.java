@@ -84,6 +84,10 @@ public class OpiDeJobsTest {
         terminal.holdPayments(false);
         Calls next = run("sale", de, "1.00");
         assertTrue(next.lines.toString(), has(next, "onPaymentSuccess"));
+
+        terminal.decline("13.13");
+        Calls declined = run("sale", de, "13.13");
+        assertEquals(declined.lines.toString(), 1, declined.lines.stream().filter(l -> l.startsWith("onPaymentError")).count());
     }
 
     @Test

@@ -130,7 +130,6 @@ public class PaymentStateMachine extends OpiOutputStateMachine<PaymentStateMachi
                 if (delegate instanceof PaymentDelegate) {
                     ((PaymentDelegate) delegate).onPaymentError(result);
                 }
-                delegate.onPaymentError(result);
                 delegate.onError(new eu.elnerex.mapi.core.api.response.result.Error(
                         MAPIError.PAYMENT_ERROR,
                         result
@@ -235,7 +234,7 @@ public class PaymentStateMachine extends OpiOutputStateMachine<PaymentStateMachi
      * Asks the delegate's client for an input from the user when the terminal requests one
      */
     private void inputCommand() {
-        List<String> textLines = deviceRequest.output().textLines();
+        List<String> textLines = deviceRequest.output() != null ? deviceRequest.output().textLines() : null;
         String command = deviceRequest.input().command();
 
         // Cleared so an answer or abort from an earlier input request is not sent with this one.
@@ -418,10 +417,9 @@ public class PaymentStateMachine extends OpiOutputStateMachine<PaymentStateMachi
      */
     @Override
     public void received(String response) {
-        // Every message is stored, but only payment-related ones wake the waiting send().
-        this.response = response;
-
-        if (paymentRelatedResponse(response)) {
+        // Only a payment-related message arriving while send() still waits is stored and wakes it.
+        if (paymentRelatedResponse(response) && latch != null && latch.getCount() > 0) {
+            this.response = response;
             // if it is a payment related message, stop waiting
             latchCountdown();
         }
@@ -526,6 +524,7 @@ public class PaymentStateMachine extends OpiOutputStateMachine<PaymentStateMachi
                 MPALogging.log("Unable to await on CountDownLatch " + e);
                 error = TERMINAL_CONNECTION_LOST;
                 moveTo(COMMUNICATE_ERROR_STATE);
+                return;
             }
 
             // An error set during the wait, such as RESPONSE_TIMEOUT from t2Timeout(), routes to
