@@ -327,7 +327,7 @@ public class Terminal {
                     InputStream in = socket.getInputStream();
                     OutputStream out = socket.getOutputStream();
                     byte[] body;
-                    // An empty body means the terminal closed the connection.
+                    // A closed connection ends the loop through the catch below.
                     while ((body = coder.decodeMessage(in)).length > 0) {
                         String message = new String(body, StandardCharsets.UTF_8);
                         terminal.logger.log(terminal.applicationSender + " receives: " + message);

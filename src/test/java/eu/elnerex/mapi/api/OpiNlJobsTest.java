@@ -13,7 +13,11 @@ import eu.elnerex.mapi.core.MAPIError;
 import eu.elnerex.mapi.core.api.request.TokenPurpose;
 import eu.elnerex.mapi.core.payment.Money;
 import eu.elnerex.mapi.core.payment.Payment;
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal.SocketMode;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal.TerminalType;
@@ -161,6 +165,31 @@ public class OpiNlJobsTest {
         assertTrue(sale.lines.toString(), has(sale, "onPaymentSuccess"));
         Calls reprint = run("reprint", ch, null);
         assertTrue(reprint.lines.toString(), has(reprint, "printCustomerReceipt"));
+    }
+
+    @Test
+    public void lostConnectionsEndTheFlowAndLeaveTheTerminalFree() throws Exception {
+        try (ServerSocket hangsUp = new ServerSocket(0, 1, InetAddress.getByName(HOST))) {
+            Thread peer = new Thread(() -> {
+                try (Socket s = hangsUp.accept()) {
+                    s.getInputStream().read(new byte[64]);
+                } catch (IOException ignored) {
+                }
+            });
+            peer.setDaemon(true);
+            peer.start();
+            Calls sale = run("sale", terminal(TerminalType.ATTENDED_OPI_NL, SocketMode.SINGLE_SOCKET, HOST, hangsUp.getLocalPort(), 0), "1.00");
+            assertEquals(sale.lines.toString(), MAPIError.TERMINAL_CONNECTION_LOST, sale.result);
+        }
+
+        int closed;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName(HOST))) {
+            closed = free.getLocalPort();
+        }
+        Calls reservation = run("reservation", terminal(TerminalType.ATTENDED_OPI_NL, SocketMode.SINGLE_SOCKET, HOST, closed, 0), "30.00");
+        assertEquals(reservation.lines.toString(), MAPIError.FAILED_TO_CONNECT_TO_TERMINAL, reservation.result);
+        Calls sale = run("sale", nl(TerminalType.ATTENDED_OPI_NL), "1.00");
+        assertTrue(sale.lines.toString(), has(sale, "onPaymentSuccess"));
     }
 
     @Test

@@ -16,9 +16,9 @@ public class NetworkIo {
         try {
             return IOUtils.toByteArray(inputStream, capacity);
         } catch (IOException e) {
-            // A short read yields a four-byte buffer instead of an error
+            // A short read (the peer closed the connection) is an error
             if (StringUtils.isNotEmpty(e.getMessage()) && e.getMessage().contains("Unexpected read size"))
-                return new byte[4];
+                throw new IllegalStateException(e.getMessage(), e);
             throw new RuntimeException(e);
         }
     }

@@ -17,7 +17,7 @@ public class OpiLengthCoder implements Coder {
 
     /**
      * Reads in chunks of at most 8192 bytes, so a large declared length does not pre-allocate it
-     * all. A short chunk ends the read and returns the partial body.
+     * all. A short read throws.
      */
     private static byte[] readMessageBody(InputStream inputStream, int messageLength) {
         final ByteArrayOutputStream body = new ByteArrayOutputStream(Math.min(messageLength, READ_CHUNK_SIZE));
