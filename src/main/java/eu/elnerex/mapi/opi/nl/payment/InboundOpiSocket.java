@@ -102,7 +102,7 @@ public class InboundOpiSocket implements OpiSocket {
     // Each write consumes one queued entry and does not put it back, so the next write needs
     // another entry.
     ChannelStreams channelStreams = connectionQueue.remove();
-    if (channelStreams.inputStream != null) {
+    if (channelStreams.outputStream != null) {
       channelStreams.outputStream.write(coder.encodeMessage(messageToTerminal));
       channelStreams.outputStream.flush();
     } else {
