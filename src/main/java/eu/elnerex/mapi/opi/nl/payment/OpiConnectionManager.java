@@ -57,7 +57,7 @@ public abstract class OpiConnectionManager implements Closeable {
   /**
    * Clearing both slots lets registerAndStartTimer start them again without throwing.
    */
-  public void cancelAllTimers() {
+  public synchronized void cancelAllTimers() {
     if (regularT2Timer != null) {
       regularT2Timer.cancel();
       regularT2Timer = null;
@@ -68,19 +68,23 @@ public abstract class OpiConnectionManager implements Closeable {
       abortT2Timer = null;
       MPALogging.log("Cancelled ABORT T2 timer");
     }
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
   }
 
   /**
    * A card service abort request clears only the abort slot, and any other message clears only the
-   * regular slot. Either branch also cancels the shared Timer.
+   * regular slot. Either branch also cancels the shared Timer once no slot holds a task.
    */
-  protected void cancelTimer(String opiMessage) {
+  protected synchronized void cancelTimer(String opiMessage) {
     if (opiMessageAnalyzer.isCardServiceMessage(opiMessage)
         && opiMessageAnalyzer.isAbortRequest(opiMessage)) {
       if (abortT2Timer != null) {
         abortT2Timer.cancel();
         abortT2Timer = null;
-        if (timer != null) {
+        if (timer != null && regularT2Timer == null) {
           timer.cancel();
           timer = null;
         }
@@ -90,7 +94,7 @@ public abstract class OpiConnectionManager implements Closeable {
       if (regularT2Timer != null) {
         regularT2Timer.cancel();
         regularT2Timer = null;
-        if (timer != null) {
+        if (timer != null && abortT2Timer == null) {
           timer.cancel();
           timer = null;
         }
@@ -156,9 +160,9 @@ public abstract class OpiConnectionManager implements Closeable {
 
   /**
    * Each slot holds one pending task, and starting it again before it is cancelled throws
-   * IllegalStateException. Every start creates a new Timer in the shared field.
+   * IllegalStateException. A start creates the shared Timer only if none exists.
    */
-  protected void registerAndStartTimer(String opiMessage, long remoteServiceTimeout) {
+  protected synchronized void registerAndStartTimer(String opiMessage, long remoteServiceTimeout) {
     TimerTask timerTask = new TimeOutTask(this);
     String debugText;
     if (opiMessageAnalyzer.isCardServiceMessage(opiMessage)
@@ -166,14 +170,18 @@ public abstract class OpiConnectionManager implements Closeable {
       if (abortT2Timer != null) {
         throw new IllegalStateException("Can not set abort T2 timer twice");
       }
-      timer = new Timer("Abort timer");
+      if (timer == null) {
+        timer = new Timer("Abort timer");
+      }
       abortT2Timer = timerTask;
       debugText = "Started ABORT T2 timer";
     } else {
       if (regularT2Timer != null) {
         throw new IllegalStateException("Can not set regular T2 timer twice");
       }
-      timer = new Timer("Regular action timer");
+      if (timer == null) {
+        timer = new Timer("Regular action timer");
+      }
       regularT2Timer = timerTask;
       debugText = "Started REGULAR T2 timer";
     }
