@@ -163,6 +163,7 @@ public class PaymentService implements OpiPaymentApi {
                 executeAbortOnCurrentConnection(serverErrorsDelegate, null);
             } catch (Exception e) {
                 MPALogging.log("Failed to complete the abort: " + e, e);
+                this.stateMachineManager.abortActive().set(false);
                 serverErrorsDelegate.onError(MAPIError.TERMINAL_CONNECTION_LOST);
                 serverErrorsDelegate.onError(new Error(MAPIError.TERMINAL_CONNECTION_LOST));
             }
@@ -194,6 +195,9 @@ public class PaymentService implements OpiPaymentApi {
                 executeAbortOnCurrentConnection(serverErrorsDelegate, terminal);
             } catch (Exception e) {
                 MPALogging.log("Failed to complete the abort: " + e, e);
+                if (TerminalAccessedBy.LOCAL.equals(terminal.terminalAccessedBy())) {
+                    this.stateMachineManager.abortActive().set(false);
+                }
                 serverErrorsDelegate.onError(MAPIError.TERMINAL_CONNECTION_LOST);
                 serverErrorsDelegate.onError(new Error(MAPIError.TERMINAL_CONNECTION_LOST));
             }
@@ -221,7 +225,9 @@ public class PaymentService implements OpiPaymentApi {
         } else {
             if (payment.checkAmountNotNullAndPositive()) {
                 paymentDelegate.onError(new Error(MAPIError.AMOUNT_REQUIRED));
-                this.stateMachineManager.paymentActive().set(false);
+                if (TerminalAccessedBy.LOCAL.equals(terminal.terminalAccessedBy())) {
+                    this.stateMachineManager.paymentActive().set(false);
+                }
                 return;
             }
             try {
@@ -239,7 +245,9 @@ public class PaymentService implements OpiPaymentApi {
                 }
             } catch (ValidationException e) {
                 MPALogging.log("Failed to complete the payment: " + e, e);
-                this.stateMachineManager.paymentActive().set(false);
+                if (TerminalAccessedBy.LOCAL.equals(terminal.terminalAccessedBy())) {
+                    this.stateMachineManager.paymentActive().set(false);
+                }
                 paymentDelegate.onError(e.errorCode());
                 paymentDelegate.onError(new Error(e.errorCode()));
             } catch (Exception e) {
@@ -328,12 +336,17 @@ public class PaymentService implements OpiPaymentApi {
                 .transaction_status(LogStatus.INITIATED)
                 .type(LogType.TRANSACTION)
                 .build());
-        // The compareAndSet result is not checked. The reservation proceeds whether or not another
-        // flow already holds paymentActive, and afterwards the flag is true either way.
-        this.stateMachineManager.paymentActive().compareAndSet(false, true);
-        // No ActiveFlagResetDelegate is attached here, so connection errors do not clear
-        // paymentActive or the ongoing connection info through it.
-        final ErrorDelegateMulticaster serverErrorsDelegate = new ErrorDelegateMulticaster(paymentDelegate);
+        // paymentActive is claimed atomically; the reservation is refused while another flow
+        // already holds it.
+        if (!this.stateMachineManager.paymentActive().compareAndSet(false, true)) {
+            paymentDelegate.onError(MAPIError.FLOW_ALREADY_HAPPENING);
+            paymentDelegate.onError(new Error(MAPIError.FLOW_ALREADY_HAPPENING));
+            return;
+        }
+        // An ActiveFlagResetDelegate is attached here, so connection errors clear
+        // paymentActive and the ongoing connection info through it.
+        final ErrorDelegateMulticaster serverErrorsDelegate = new ErrorDelegateMulticaster(paymentDelegate,
+                new ActiveFlagResetDelegate(this.stateMachineManager.paymentActive()));
         final OpiConnectionManager connectionManager = this.connectionManager.getConnectionManager(serverErrorsDelegate,
                 terminal, this.executorService, OpiDialect.OPI_NL);
         final OpiCommunicationDelegate opiCommunicationDelegate = connectionManager
@@ -350,7 +363,8 @@ public class PaymentService implements OpiPaymentApi {
                         .languageCode(terminal.languageCode())
                         .terminal(terminal)
                         .build();
-        this.stateMachineManager.startStateMachine(this.executorService, stateMachine, connectionManager, paymentDelegate);
+        this.stateMachineManager.startStateMachine(this.executorService, stateMachine, connectionManager, paymentDelegate,
+                this.stateMachineManager.paymentActive());
     }
 
     @Deprecated
@@ -363,8 +377,13 @@ public class PaymentService implements OpiPaymentApi {
                 .transaction_status(LogStatus.INITIATED)
                 .type(LogType.TRANSACTION)
                 .build());
-        this.stateMachineManager.paymentActive().compareAndSet(false, true);
-        final ErrorDelegateMulticaster serverErrorsDelegate = new ErrorDelegateMulticaster(paymentDelegate);
+        if (!this.stateMachineManager.paymentActive().compareAndSet(false, true)) {
+            paymentDelegate.onError(MAPIError.FLOW_ALREADY_HAPPENING);
+            paymentDelegate.onError(new Error(MAPIError.FLOW_ALREADY_HAPPENING));
+            return;
+        }
+        final ErrorDelegateMulticaster serverErrorsDelegate = new ErrorDelegateMulticaster(paymentDelegate,
+                new ActiveFlagResetDelegate(this.stateMachineManager.paymentActive()));
         final OpiConnectionManager connectionManager = this.connectionManager.getConnectionManager(serverErrorsDelegate,
                 terminal, this.executorService, OpiDialect.OPI_NL);
         final OpiCommunicationDelegate opiCommunicationDelegate = connectionManager
@@ -381,7 +400,8 @@ public class PaymentService implements OpiPaymentApi {
                         .languageCode(terminal.languageCode())
                         .terminal(terminal)
                         .build();
-        this.stateMachineManager.startStateMachine(this.executorService, stateMachine, connectionManager, paymentDelegate);
+        this.stateMachineManager.startStateMachine(this.executorService, stateMachine, connectionManager, paymentDelegate,
+                this.stateMachineManager.paymentActive());
     }
 
     private void doSale(final ExternalTerminal terminal,
@@ -576,7 +596,9 @@ public class PaymentService implements OpiPaymentApi {
             paymentDelegate.onError(new Error(MAPIError.FLOW_ALREADY_HAPPENING));
         } else if(payment.checkAmountNotNullAndPositive()) {
                 paymentDelegate.onError(new Error(MAPIError.AMOUNT_REQUIRED));
-                this.stateMachineManager.paymentActive().set(false);
+                if (TerminalAccessedBy.LOCAL.equals(terminal.terminalAccessedBy())) {
+                    this.stateMachineManager.paymentActive().set(false);
+                }
         } else {
             try {
                 validatePaymentInput(payment);
@@ -596,7 +618,9 @@ public class PaymentService implements OpiPaymentApi {
                 MPALogging.log("Failed to complete the payment: " + e, e);
                 // The flag is cleared before the delegate is told, so a retry issued from inside
                 // onError is not refused as FLOW_ALREADY_HAPPENING.
-                this.stateMachineManager.paymentActive().set(false);
+                if (TerminalAccessedBy.LOCAL.equals(terminal.terminalAccessedBy())) {
+                    this.stateMachineManager.paymentActive().set(false);
+                }
                 paymentDelegate.onError(e.errorCode());
                 paymentDelegate.onError(new Error(e.errorCode()));
             } catch (Exception e) {
@@ -880,7 +904,7 @@ public class PaymentService implements OpiPaymentApi {
                             final Payment payment,
                             final eu.elnerex.mapi.core.api.response.delegate.PaymentDelegate paymentDelegate) {
         // Only the amount is checked before a reservation. requestId and merchantReference are not
-        // validated, and no active-flow check is made.
+        // validated here; the active-flow check is made in doReservation.
         if(payment.checkAmountNotNullAndPositive()) {
             paymentDelegate.onError(new Error(MAPIError.AMOUNT_REQUIRED));
         } else {
