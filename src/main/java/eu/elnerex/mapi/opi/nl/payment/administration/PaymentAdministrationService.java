@@ -94,12 +94,6 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
     private void doDisplayStartMenu(
             final ExternalTerminal terminal,
             final TerminalDelegate terminalDelegate) {
-        ElkLogger.instance().log(LogRequest.builder()
-                .terminal_action_type("display start menu")
-                .protocol(terminal.terminalType().toString())
-                .terminal_action_status(LogStatus.INITIATED)
-                .type(LogType.TERMINAL_ACTION)
-                .build());
         // The start menu uses the long menu-access timeout so an operator session is not cut off
         // at two minutes.
         OpiConnectionManager opiConnectionManager = connectionManager.getConnectionManager(terminalDelegate, terminal, executorService, OpiDialect.OPI_NL);
@@ -205,9 +199,9 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
         // Recovery is a repeat-last-message run whose results go through a RecoverPaymentDelegate
         // that wraps the caller's delegate with the requestId. The field keeps only the proxy from
         // the latest recovery call.
-        this.proxyTerminalDelegate = proxyTerminalDelegate(terminal, requestId, terminalDelegate);
+        TerminalDelegate recoverDelegate = proxyTerminalDelegate(terminal, requestId, terminalDelegate);
 
-        returnLastMessage(terminal, proxyTerminalDelegate);
+        returnLastMessage(terminal, recoverDelegate);
     }
 
     private void doRepeatLastMessage(ExternalTerminal terminal, TerminalDelegate terminalDelegate) {
@@ -267,8 +261,9 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
         // This one-element array is a mutable slot handed to the proxy delegate, so it can hold a
         // PaymentAdministrationResult between callbacks. It starts out holding null.
         final PaymentAdministrationResult[] paymentAdministrationResults = new PaymentAdministrationResult[1];
-        proxyTerminalDelegate = new RecoverPaymentDelegate(this, paymentAdministrationResults, requestId, terminal, terminalDelegate);
-        return proxyTerminalDelegate;
+        TerminalDelegate recoverDelegate = new RecoverPaymentDelegate(this, paymentAdministrationResults, requestId, terminal, terminalDelegate);
+        proxyTerminalDelegate = recoverDelegate;
+        return recoverDelegate;
     }
 
     private void returnCardCircuits(ExternalTerminal terminal, TerminalDelegate terminalDelegate) {
@@ -429,15 +424,12 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
 
     @Override
     public void displayStartMenu(ExternalTerminal terminal, TerminalDelegate paymentAdministrationDelegate) {
-        // This calls doDisplayStartMenu directly, with no try/catch. An exception while building
-        // or starting this flow reaches the caller instead of being turned into
-        // onError(TERMINAL_CONNECTION_LOST).
-        doDisplayStartMenu(terminal, paymentAdministrationDelegate);
+        returnDisplayStartMenu(terminal, paymentAdministrationDelegate);
     }
 
     @Override
     public void displayStartMenu(ExternalTerminal terminal, PaymentAdministrationDelegate paymentAdministrationDelegate) {
-        doDisplayStartMenu(terminal, paymentAdministrationDelegate);
+        returnDisplayStartMenu(terminal, paymentAdministrationDelegate);
     }
 
     @Override

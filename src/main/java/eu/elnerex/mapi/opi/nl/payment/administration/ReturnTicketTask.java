@@ -3,8 +3,8 @@ package eu.elnerex.mapi.opi.nl.payment.administration;
 import java.util.TimerTask;
 
 /**
- * Requests the last ticket for the stored terminal. The reply goes back through the service's
- * proxyTerminalDelegate.
+ * Requests the last ticket for the stored terminal. The reply goes back through the recovery
+ * delegate that scheduled it.
  */
 final class ReturnTicketTask extends TimerTask {
 
@@ -16,6 +16,6 @@ final class ReturnTicketTask extends TimerTask {
 
     @Override
     public final void run() {
-        delegate.service.returnLastTicket(delegate.terminal, delegate.service.proxyTerminalDelegate);
+        delegate.service.returnLastTicket(delegate.terminal, delegate);
     }
 }
