@@ -538,8 +538,9 @@ public abstract class AbstractOpiNlStateMachine<S extends AbstractOpiNlStateMach
             Command command = context().deviceRequest().input().command();
             // The cashier prompt is the trimmed display text of the request's output lines; the
             // command fields pass through unchanged.
-            Optional<CashierInput> cashierCommand = Optional.of(new CashierInput(
-               processCashierDisplayOutputDeviceRequest().get(),
+            Optional<CashierInput> cashierCommand = context().deviceRequest().output() == null ? Optional.empty()
+               : processCashierDisplayOutputDeviceRequest().map(text -> new CashierInput(
+               text,
                new CommandRequest(
                   command.minLength(),
                   command.maxLength(),
