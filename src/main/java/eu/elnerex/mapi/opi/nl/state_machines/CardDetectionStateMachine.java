@@ -95,9 +95,9 @@ public class CardDetectionStateMachine extends AbstractOpiNlStateMachine<CardDet
         // error.
         if (OverallResultType.SUCCESS.equals(serviceResponse.overallResultType())) {
             final Tender tender = serviceResponse.tender();
-            // The tracking token is null when privateData is absent. If privateData has no
-            // tokenItem, this throws NullPointerException.
-            final TrackingToken trackingToken = serviceResponse.privateData() != null ?
+            // The tracking token is null when privateData or its tokenItem is absent.
+            final TrackingToken trackingToken = serviceResponse.privateData() != null
+                    && serviceResponse.privateData().tokenItem() != null ?
                     TrackingToken
                             .builder()
                             .tokenPurpose(serviceResponse.privateData().tokenItem().tokenPurpose())
