@@ -94,10 +94,10 @@ public class CardValidationStateMachine extends AbstractOpiNlStateMachine<CardVa
                 );
         if (OverallResultType.SUCCESS.equals(response.overallResultType())) {
             Tender tender = response.tender();
-            // Stays null when the response has no private data, and the result then has no
-            // tracking token.
+            // Stays null when the response has no private data or no token item, and the result
+            // then has no tracking token.
             TrackingToken trackingToken = null;
-            if (response.privateData() != null) {
+            if (response.privateData() != null && response.privateData().tokenItem() != null) {
                 TokenItem tokenItem = response.privateData().tokenItem();
                 trackingToken = TrackingToken.builder()
                         .tokenPurpose(tokenItem.tokenPurpose())
