@@ -41,7 +41,7 @@ public class RepeatLastMessageOpiNlStateMachine extends AbstractOpiNlStateMachin
     /**
      * Runs the delayed CountdownTask that follows a closed connection.
      */
-    private final Timer timer = new Timer();
+    private final Timer timer = new Timer(true);
     final CountDownLatch countDownLatch = new CountDownLatch(31);
 
     /**
@@ -75,6 +75,7 @@ public class RepeatLastMessageOpiNlStateMachine extends AbstractOpiNlStateMachin
 
         Result callbackResult = (OverallResultType.SUCCESS.equals(serviceResponse.overallResultType())) ? convertServiceResponseToSuccessResult(serviceResponse) : convertServiceResponseToFailureResult(serviceResponse);
         context().delegate().onResult(callbackResult);
+        timer.cancel();
 
         nextState(OpiNlStateMachineStateType.STOPPING_STATE_MACHINE);
     }
@@ -140,7 +141,7 @@ public class RepeatLastMessageOpiNlStateMachine extends AbstractOpiNlStateMachin
         paymentCardHelper.convertAcquirerBatch(response, paymentDetailsBuilder);
 
         Result paymentResult = Result.builder().initialiseAsPaymentResult(paymentDetailsBuilder.build())
-            .withState(response.originalHeader().overallResult().value())
+            .withState(response.originalHeader().overallResult() == null ? null : response.originalHeader().overallResult().value())
             .build();
 
         return Result.builder().initialiseAsAdministrationResult(paymentResult)
