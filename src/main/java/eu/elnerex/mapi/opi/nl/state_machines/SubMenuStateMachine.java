@@ -146,7 +146,7 @@ public class SubMenuStateMachine
                 return Optional.of(menu);
             }
 
-        } else if (context().deviceRequest().output().textLines().size() == 1) {
+        } else {
 
             //Clean screen
             sendEmptyResponse();
