@@ -17,7 +17,7 @@ public class EReceipt {
     private Integer status;
 
     public EReceiptUrlStatus status() {
-        return EReceiptUrlStatus.findByValue(status.toString());
+        return status == null ? null : EReceiptUrlStatus.findByValue(status.toString());
     }
 
     @Override
