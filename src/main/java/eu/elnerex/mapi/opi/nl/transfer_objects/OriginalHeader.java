@@ -32,7 +32,7 @@ public class OriginalHeader {
     private String overallResult;
 
     public OverallResultType overallResult() {
-        return OverallResultType.findByValue(overallResult).get();
+        return OverallResultType.findByValue(overallResult).orElse(null);
     }
 
     public String requestId() {
