@@ -19,6 +19,14 @@ public class PosData
 	 */
 	private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss.SSS" );
 
+	private static String formatNow()
+	{
+		synchronized ( simpleDateFormat )
+		{
+			return simpleDateFormat.format( new Date() );
+		}
+	}
+
 	@XmlElement(name = "Adjustment")
 	@Element( required = false, name = "Adjustment" )
 	private Boolean adjustment;
@@ -52,7 +60,7 @@ public class PosData
 	 */
 	@XmlElement(name = "POSTimeStamp")
 	@Element( required = false, name = "POSTimeStamp" )
-	private String posTimeStamp = simpleDateFormat.format( new Date() );
+	private String posTimeStamp = formatNow();
 	@XmlElement(name = "MerchantReference")
 	@Element( required = false, name = "MerchantReference")
 	private String merchantReference;
@@ -164,7 +172,10 @@ public class PosData
 	{
 		// Throws ParseException when the stored text does not begin with the
 		// yyyy-MM-dd'T'HH:mm:ss.SSS pattern.
-		return simpleDateFormat.parse( posTimeStamp );
+		synchronized ( simpleDateFormat )
+		{
+			return simpleDateFormat.parse( posTimeStamp );
+		}
 	}
 
 	public PrinterStatusType printerStatus()
