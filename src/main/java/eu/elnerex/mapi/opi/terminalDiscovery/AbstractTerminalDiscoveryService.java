@@ -158,6 +158,7 @@ public abstract class AbstractTerminalDiscoveryService implements TerminalDiscov
         if (!localIpAddress.equals("")) {
             return availableIpAddresses(localIpAddress, afterBoot);
         } else {
+            errorOccurred = true;
             // Delegates of this package's TerminalDiscoveryDelegate type get the extra no-argument
             // onError first.
             if (externalTerminalDiscoveryDelegate instanceof TerminalDiscoveryDelegate) {
