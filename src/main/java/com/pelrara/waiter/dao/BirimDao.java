@@ -28,9 +28,12 @@ public class BirimDao {
 		try {
 			db = database.getWritableDatabase();
 			db.beginTransaction();
-			db.delete("birimler", null, null);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.delete("birimler", null, null);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (SQLException ex) {
 			return false;
 		}
@@ -53,19 +56,18 @@ public class BirimDao {
 		db.beginTransaction();
 		try {
 			db.beginTransaction();
-			db.insert("birimler", null, contentValues);
+			long rowId = db.insert("birimler", null, contentValues);
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.setTransactionSuccessful();
 			db.endTransaction();
+			return rowId != -1;
 		} catch (SQLException ex) {
 			db.beginTransaction();
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			return false;
 		}
-
-		return true;
 	}
 
 	public static boolean save2(Birim birim) {
@@ -81,18 +83,17 @@ public class BirimDao {
 
 		db.beginTransaction();
 		try {
-			db.insert("birimler", null, contentValues);
+			long rowId = db.insert("birimler", null, contentValues);
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.close();
+			return rowId != -1;
 		} catch (SQLException ex) {
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.close();
 			return false;
 		}
-
-		return true;
 	}
 
 	/**

@@ -26,9 +26,12 @@ public class CesniDao {
 		try {
 			db = database.getWritableDatabase();
 			db.beginTransaction();
-			db.delete("cesniler", null, null);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.delete("cesniler", null, null);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			db.close();
 		} catch (SQLException ex) {
 			return false;
@@ -57,15 +60,14 @@ public class CesniDao {
 		try {
 			db = database.getWritableDatabase();
 			db.beginTransaction();
-			db.insert("cesniler", null, contentValues);
+			long rowId = db.insert("cesniler", null, contentValues);
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.close();
+			return rowId != -1;
 		} catch (SQLException ex) {
 			return false;
 		}
-
-		return true;
 	}
 
 	/**
@@ -85,12 +87,10 @@ public class CesniDao {
 		contentValues.put("bold", ingredient.getBold());
 
 		try {
-			db.insert("cesniler", null, contentValues);
+			return db.insert("cesniler", null, contentValues) != -1;
 		} catch (SQLException ex) {
 			return false;
 		}
-
-		return true;
 	}
 
 	/**

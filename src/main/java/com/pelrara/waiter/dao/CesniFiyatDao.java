@@ -22,9 +22,12 @@ public class CesniFiyatDao {
 		try {
 			db = database.getWritableDatabase();
 			db.beginTransaction();
-			db.delete("cesnifiyat", null, null);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.delete("cesnifiyat", null, null);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			db.close();
 		} catch (SQLException ex) {
 			return false;
@@ -48,16 +51,15 @@ public class CesniFiyatDao {
 		try {
 			db = database.getWritableDatabase();
 			db.beginTransaction();
-			db.insert("cesnifiyat", null, contentValues);
+			long rowId = db.insert("cesnifiyat", null, contentValues);
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.close();
+			return rowId != -1;
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 			return false;
 		}
-
-		return true;
 	}
 
 	/**
@@ -76,13 +78,11 @@ public class CesniFiyatDao {
 		contentValues.put("fiyat", ingredientPrice.getFiyat());
 
 		try {
-			db.insert("cesnifiyat", null, contentValues);
+			return db.insert("cesnifiyat", null, contentValues) != -1;
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 			return false;
 		}
-
-		return true;
 	}
 
 	/**

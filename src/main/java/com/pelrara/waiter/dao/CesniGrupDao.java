@@ -29,9 +29,12 @@ public class CesniGrupDao {
 		try {
 			db = database.getWritableDatabase();
 			db.beginTransaction();
-			db.delete("cesnigrup", null, null);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.delete("cesnigrup", null, null);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (SQLException ex) {
 			return false;
 		}
@@ -58,14 +61,13 @@ public class CesniGrupDao {
 
 		try {
 			db.beginTransaction();
-			db.insert("cesnigrup", null, contentValues);
+			long rowId = db.insert("cesnigrup", null, contentValues);
 			db.setTransactionSuccessful();
 			db.endTransaction();
+			return rowId != -1;
 		} catch (SQLException ex) {
 			return false;
 		}
-
-		return true;
 	}
 
 	public static boolean save2(UrunGrup grup) {
@@ -87,14 +89,13 @@ public class CesniGrupDao {
 
 		try {
 			db.beginTransaction();
-			db.insert("cesnigrup", null, contentValues);
+			long rowId = db.insert("cesnigrup", null, contentValues);
 			db.setTransactionSuccessful();
 			db.endTransaction();
+			return rowId != -1;
 		} catch (SQLException ex) {
 			return false;
 		}
-
-		return true;
 	}
 
 	/**

@@ -68,8 +68,8 @@ public class GutscheinDao {
 
 		try {
 			SQLiteDatabase db = gutscheinDatabase.getWritableDatabase();
-			db.insert("gutschein", null, cv);
-			isAdd = true;
+			long rowId = db.insert("gutschein", null, cv);
+			isAdd = rowId != -1;
 		} catch (SQLException e) {
 			isAdd = false;
 		}

@@ -30,9 +30,12 @@ public class MasaDao {
 		try {
 			SQLiteDatabase db = masaDatabase.getWritableDatabase();
 			db.beginTransaction();
-			db.delete("masalar", null, null);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.delete("masalar", null, null);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			return true;
 		} catch (SQLException e) {
 			return false;

@@ -27,9 +27,12 @@ public class MonitorDao {
       SQLiteDatabase db = monitorDatabase.getWritableDatabase();
 
       db.beginTransaction();
-      db.delete("monitor", null, null);
-      db.setTransactionSuccessful();
-      db.endTransaction();
+      try {
+        db.delete("monitor", null, null);
+        db.setTransactionSuccessful();
+      } finally {
+        db.endTransaction();
+      }
 
       return true;
     } catch (SQLException ex) {
@@ -38,8 +41,7 @@ public class MonitorDao {
   }
 
   /**
-   * Returns true whenever no SQLException is thrown. insert reports a rejected row by returning -1
-   * instead, and that result is not passed on.
+   * Returns false when insert rejects the row by returning -1 or an SQLException is thrown.
    */
   public static boolean save(int monitorid, String monitoradi) {
     if (monitorDatabase == null) {
@@ -54,15 +56,14 @@ public class MonitorDao {
       SQLiteDatabase db = monitorDatabase.getWritableDatabase();
 
       db.beginTransaction();
-      db.insert("monitor", null, values);
+      long rowId = db.insert("monitor", null, values);
       db.setTransactionSuccessful();
       db.endTransaction();
+      return rowId != -1;
 
     } catch (SQLException ex) {
       return false;
     }
-
-    return true;
   }
 
   /**

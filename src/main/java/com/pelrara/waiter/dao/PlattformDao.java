@@ -27,9 +27,12 @@ public class PlattformDao {
       SQLiteDatabase db = plattformDatabase.getWritableDatabase();
 
       db.beginTransaction();
-      db.delete("plattform", null, null);
-      db.setTransactionSuccessful();
-      db.endTransaction();
+      try {
+        db.delete("plattform", null, null);
+        db.setTransactionSuccessful();
+      } finally {
+        db.endTransaction();
+      }
 
       return true;
     } catch (SQLException ex) {
@@ -55,17 +58,16 @@ public class PlattformDao {
     try {
 
       db.beginTransaction();
-      db.insert("plattform", null, values);
+      long rowId = db.insert("plattform", null, values);
       db.setTransactionSuccessful();
       db.endTransaction();
 
       db.close();
+      return rowId != -1;
 
     } catch (SQLException ex) {
       return false;
     }
-
-    return true;
   }
 
   /**
@@ -83,13 +85,11 @@ public class PlattformDao {
     try {
 
 
-      db.insert("plattform", null, values);
+      return db.insert("plattform", null, values) != -1;
 
     } catch (SQLException ex) {
       return false;
     }
-
-    return true;
   }
 
   /**

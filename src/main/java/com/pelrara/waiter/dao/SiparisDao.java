@@ -87,9 +87,12 @@ public class SiparisDao {
 		}
 		try {
 			db.beginTransaction();
-			db.delete(tableName, null, null);
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.delete(tableName, null, null);
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			db.close();
 			Log.e("Sonuc", "DB deleted: " + tableName);
 			return true;
@@ -131,10 +134,13 @@ public class SiparisDao {
 		SQLiteDatabase db = database.getWritableDatabase();
 		try {
 			db.beginTransaction();
-			db.delete("siparis", "masaid=? and grupkodu=?",
-					new String[] { String.valueOf(masaid), String.valueOf(grupKodu) });
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.delete("siparis", "masaid=? and grupkodu=?",
+						new String[] { String.valueOf(masaid), String.valueOf(grupKodu) });
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			db.close();
 			return true;
 		} catch (SQLException e) {
@@ -158,9 +164,12 @@ public class SiparisDao {
 			tableName = "siparistemp";
 		try {
 			db.beginTransaction();
-			db.delete(tableName, "id=?", new String[] { String.valueOf(id) });
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.delete(tableName, "id=?", new String[] { String.valueOf(id) });
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			db.close();
 			return true;
 		} catch (SQLException e) {
@@ -182,10 +191,13 @@ public class SiparisDao {
 		SQLiteDatabase db = database.getWritableDatabase();
 		try {
 			db.beginTransaction();
-			db.delete("siparis", "masaid=? and grupkodu=? and tip<>0",
-					new String[] { String.valueOf(masaid), String.valueOf(grupKodu) });
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.delete("siparis", "masaid=? and grupkodu=? and tip<>0",
+						new String[] { String.valueOf(masaid), String.valueOf(grupKodu) });
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			db.close();
 			return true;
 		} catch (SQLException e) {
@@ -416,11 +428,11 @@ public class SiparisDao {
 		SQLiteDatabase db = database.getWritableDatabase();
 		try {
 			db.beginTransaction();
-			db.insert(tableName, null, cv);
+			long rowId = db.insert(tableName, null, cv);
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.close();
-			return true;
+			return rowId != -1;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			db.close();

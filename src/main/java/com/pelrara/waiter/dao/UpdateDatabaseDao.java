@@ -98,14 +98,14 @@ public static void urunListesiGuncelle(){
 		int x = 0;
 
 		db.beginTransaction();
-		// products are fetched in pages of 200 until the server returns an empty answer
+		// products are fetched in pages of 200 until the server returns an empty answer or the request fails
 		while(true){
 			// The offset advances by the page size, e.g. the third request asks for 200 rows
 			// starting at offset 400.
 			gidenMesaj = SocketDao.ServerCommand.cmdGetProducts.getStrValue() + ";!;" + Dao.serialNumber + ";!;" + "200" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 			
-			if(!gelenMesaj.equals("")){
+			if(!gelenMesaj.equals("") && !gelenMesaj.equals("False") && !gelenMesaj.equals(";ERROR;")){
 				String[] tempGelenMesaj = gelenMesaj.split(";SON;");
 				
 				for(String urunStr : tempGelenMesaj){
@@ -185,7 +185,7 @@ public static void urunFiyatlariniGuncelle(){
 			String gidenMesaj = SocketDao.ServerCommand.cmdGetProductPrices.getStrValue() + ";!;" + Dao.serialNumber + ";!;" + "100" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 			
-			if(!gelenMesaj.equals("")){
+			if(!gelenMesaj.equals("") && !gelenMesaj.equals("False") && !gelenMesaj.equals(";ERROR;")){
 				// The offset advances before the page is parsed, so the next request always moves
 				// on by 100, even if rows in this page fail.
 				x+=100;
@@ -250,7 +250,7 @@ public static void urunCesniListesiniGuncelle(){
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 			// An empty answer marks the end of the pages. A null answer would throw here and be
 			// caught below.
-			if(gelenMesaj.contentEquals("")){
+			if(gelenMesaj.contentEquals("") || gelenMesaj.equals("False") || gelenMesaj.equals(";ERROR;")){
 				return;
 			}
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -345,7 +345,7 @@ public static void cesniListesiGuncelle() {
 			gidenMesaj = SocketDao.ServerCommand.cmdGetIngredients.getStrValue();
 			gidenMesaj += ";!;" + Dao.serialNumber + ";!;" + "100" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
-			if(gelenMesaj.equals("")){
+			if(gelenMesaj.equals("") || gelenMesaj.equals("False") || gelenMesaj.equals(";ERROR;")){
 				return;
 			}
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -416,7 +416,7 @@ public static void cesniFiyatlariniGuncelle() {
 			gidenMesaj = SocketDao.ServerCommand.cmdGetIngredienPrices.getStrValue();
 			gidenMesaj += ";!;" + Dao.serialNumber + ";!;" + "100" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
-			if(gelenMesaj.contentEquals("")){
+			if(gelenMesaj.contentEquals("") || gelenMesaj.equals("False") || gelenMesaj.equals(";ERROR;")){
 				return;
 			}
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -681,7 +681,7 @@ public static void happyHoursFiyatGuncelle(){
 		while(true){
 			gidenMesaj = SocketDao.ServerCommand.cmdHappyHoursFiyat.getStrValue() + ";!;" + Dao.serialNumber + ";!;" + "100" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
-			if(gelenMesaj.contentEquals("")){
+			if(gelenMesaj.contentEquals("") || gelenMesaj.equals("False") || gelenMesaj.equals(";ERROR;")){
 				return;
 			}
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -727,7 +727,7 @@ public static void indirimGuncelle(){
 		while(true){
 			gidenMesaj = SocketDao.ServerCommand.cmdDaylyDiscount.getStrValue() + ";!;" + Dao.serialNumber + ";!;" + "100" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
-			if(gelenMesaj.contentEquals("")){
+			if(gelenMesaj.contentEquals("") || gelenMesaj.equals("False") || gelenMesaj.equals(";ERROR;")){
 				return;
 			}
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");

@@ -33,10 +33,13 @@ public class UrunDao {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.beginTransaction();
-            db.delete("urunler", null, null);
-            db.delete("menudetay", null, null);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("urunler", null, null);
+                db.delete("menudetay", null, null);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
             return true;
         } catch (SQLException e) {
             return false;

@@ -35,9 +35,12 @@ public class UrunFiyatDao {
         try{
             SQLiteDatabase db = database.getWritableDatabase();
             db.beginTransaction();
-            db.delete("urunfiyat",null,null);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("urunfiyat",null,null);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
             result = true;
         } catch(SQLException e){
             result = false;
@@ -52,9 +55,12 @@ public class UrunFiyatDao {
         try{
             SQLiteDatabase db = database.getWritableDatabase();
             db.beginTransaction();
-            db.delete("happyhours",null,null);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("happyhours",null,null);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
             result = true;
         } catch(SQLException e){
             result = false;
@@ -69,9 +75,12 @@ public class UrunFiyatDao {
         try{
             SQLiteDatabase db = database.getWritableDatabase();
             db.beginTransaction();
-            db.delete("happyhoursfiyat",null,null);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("happyhoursfiyat",null,null);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
             result = true;
         } catch(SQLException e){
             result = false;
@@ -86,9 +95,12 @@ public class UrunFiyatDao {
         try{
             SQLiteDatabase db = database.getWritableDatabase();
             db.beginTransaction();
-            db.delete("indirim",null,null);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("indirim",null,null);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
             result = true;
         } catch(SQLException e){
             result = false;
@@ -121,8 +133,7 @@ public class UrunFiyatDao {
 
     /**
      * Uses the caller's connection and opens no transaction of its own, so the caller can batch
-     * many inserts in one transaction and owns begin and end. True means only that no SQLException
-     * was thrown.
+     * many inserts in one transaction and owns begin and end. True means the row was inserted.
      */
     public static boolean save2(SQLiteDatabase db, UrunFiyat urunFiyat) {
         boolean result = false;
@@ -132,8 +143,8 @@ public class UrunFiyatDao {
         values.put("aciklama", urunFiyat.getAciklama());
         values.put("fiyat",urunFiyat.getFiyat());
         try{
-            db.insert("urunfiyat",null,values);
-            result = true;
+            long rowId = db.insert("urunfiyat",null,values);
+            result = rowId != -1;
         } catch (SQLException e) {
             e.printStackTrace();
             result = false;
@@ -162,10 +173,10 @@ public class UrunFiyatDao {
         try{
             SQLiteDatabase db = database.getWritableDatabase();
             db.beginTransaction();
-            db.insert("happyhours",null,values);
+            long rowId = db.insert("happyhours",null,values);
             db.setTransactionSuccessful();
             db.endTransaction();
-            result = true;
+            result = rowId != -1;
         } catch (SQLException e) {
             e.printStackTrace();
             result = false;
@@ -187,10 +198,10 @@ public class UrunFiyatDao {
         try{
             SQLiteDatabase db = database.getWritableDatabase();
             db.beginTransaction();
-            db.insert("happyhoursfiyat",null,values);
+            long rowId = db.insert("happyhoursfiyat",null,values);
             db.setTransactionSuccessful();
             db.endTransaction();
-            result = true;
+            result = rowId != -1;
         } catch (SQLException e) {
             e.printStackTrace();
             result = false;
@@ -212,10 +223,10 @@ public class UrunFiyatDao {
         try{
             SQLiteDatabase db = database.getWritableDatabase();
             db.beginTransaction();
-            db.insert("indirim",null,values);
+            long rowId = db.insert("indirim",null,values);
             db.setTransactionSuccessful();
             db.endTransaction();
-            result = true;
+            result = rowId != -1;
         } catch (SQLException e) {
             e.printStackTrace();
             result = false;

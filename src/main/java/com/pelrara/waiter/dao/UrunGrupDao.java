@@ -26,9 +26,12 @@ public class UrunGrupDao {
         try{
             SQLiteDatabase db = database.getWritableDatabase();
             db.beginTransaction();
-            db.delete("urungrup",null,null);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("urungrup",null,null);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
             result = true;
         } catch(SQLException e){
             e.printStackTrace();

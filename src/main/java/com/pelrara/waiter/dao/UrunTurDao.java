@@ -29,9 +29,12 @@ public class UrunTurDao {
             SQLiteDatabase db = urunTurDatabase.getWritableDatabase();
 
             db.beginTransaction();
-            db.delete("uruntur", null, null);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("uruntur", null, null);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
 
             return true;
         } catch (SQLException e) {
@@ -43,7 +46,7 @@ public class UrunTurDao {
 
     /**
      * Inserts one row and stores the type's own id, so the stored id is the caller's and not one
-     * SQLite assigns. Returns false only when an SQLException is thrown.
+     * SQLite assigns. Returns false when the row is not inserted.
      */
     public static boolean save(@NonNull UrunTur urunTur) {
         if (urunTurDatabase == null)
@@ -60,10 +63,10 @@ public class UrunTurDao {
             SQLiteDatabase db = urunTurDatabase.getWritableDatabase();
 
             db.beginTransaction();
-            db.insert("uruntur", null, contentValues);
+            long rowId = db.insert("uruntur", null, contentValues);
             db.setTransactionSuccessful();
             db.endTransaction();
-            return true;
+            return rowId != -1;
         } catch (SQLException e) {
             return false;
         }
@@ -88,12 +91,12 @@ public class UrunTurDao {
 
         try {
             db.beginTransaction();
-            db.insert("uruntur", null, contentValues);
+            long rowId = db.insert("uruntur", null, contentValues);
             db.setTransactionSuccessful();
 
             db.endTransaction();
             db.close();
-            return true;
+            return rowId != -1;
         } catch (SQLException e) {
             // The transaction is ended before close here too, so the handle is never closed with a
             // transaction still open.

@@ -32,9 +32,12 @@ public class VergisizUrunlerDao {
             SQLiteDatabase db = vergisizUrunlerDatabase.getWritableDatabase();
 
             db.beginTransaction();
-            db.delete("vergisizurunler", null, null);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                db.delete("vergisizurunler", null, null);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
             return true;
         } catch (SQLException e) {
             return false;
@@ -42,8 +45,7 @@ public class VergisizUrunlerDao {
     }
 
     /**
-     * Writes id, sira, urunadi and fiyat as one row. Returns false only when an SQLException is
-     * thrown.
+     * Writes id, sira, urunadi and fiyat as one row. Returns false when the row is not inserted.
      */
     public static boolean save(@NonNull VergisizUrun urun) {
         if (vergisizUrunlerDatabase == null)
@@ -58,10 +60,10 @@ public class VergisizUrunlerDao {
 
         try {
             db.beginTransaction();
-            db.insert("vergisizurunler", null,contentValues);
+            long rowId = db.insert("vergisizurunler", null,contentValues);
             db.setTransactionSuccessful();
             db.endTransaction();
-            return true;
+            return rowId != -1;
         } catch (SQLException e) {
             return false;
         }
@@ -84,8 +86,8 @@ public class VergisizUrunlerDao {
             // one read wins.
             while (cursor.moveToNext())
                 price = cursor.getDouble(0);
-            cursor.close();
         }
+        cursor.close();
 
         return price;
     }
