@@ -3,8 +3,8 @@ package eu.elnerex.mapi.opi.ch;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread. It reprints the last ticket through the service's proxy delegate
- * rather than this recovery delegate.
+ * Runs on the Timer's thread. It reprints the last ticket through the recovery delegate that
+ * scheduled it.
  */
 final class ReturnLastTicketTask extends TimerTask {
 
@@ -19,7 +19,7 @@ final class ReturnLastTicketTask extends TimerTask {
     public final void run() {
         this.recovery.service.returnLastTicket(
             this.recovery.terminal,
-            this.recovery.service.proxyTerminalDelegate
+            this.recovery
         );
     }
 }

@@ -23,9 +23,9 @@ final class AggregatingTerminalDiscoveryDelegate implements TerminalDiscoveryDel
 	}
 	
 	@Override
-	public final void onComplete(List<ExternalTerminal> list) {
-		latch.countDown();
+	public final synchronized void onComplete(List<ExternalTerminal> list) {
 		terminals.addAll(list);
+		latch.countDown();
 		if (latch.getCount() == 0) {
 			delegate.onComplete(terminals);
 		}

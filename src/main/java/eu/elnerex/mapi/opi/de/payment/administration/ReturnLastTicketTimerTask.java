@@ -3,8 +3,8 @@ package eu.elnerex.mapi.opi.de.payment.administration;
 import java.util.TimerTask;
 
 /**
- * Scheduled by RecoverPaymentDelegate; fetches the last ticket through the service's proxy
- * delegate, not the recovery delegate.
+ * Scheduled by RecoverPaymentDelegate; fetches the last ticket through the recovery delegate that
+ * scheduled it.
  */
 final class ReturnLastTicketTimerTask extends TimerTask {
 
@@ -17,7 +17,7 @@ final class ReturnLastTicketTimerTask extends TimerTask {
 
   @Override
   public final void run() {
-    recovery.service.returnLastTicket(recovery.terminal, recovery.service.proxyTerminalDelegate);
+    recovery.service.returnLastTicket(recovery.terminal, recovery);
   }
 
 }

@@ -216,7 +216,10 @@ public class PaymentStateMachine extends OpiOutputStateMachine<PaymentStateMachi
         } else if (isCardServiceResponse(response)) {
             cardServiceResponse = fromXml(response, CardServiceResponse.class);
             // A card service response for another request id is dropped without a state change.
-            if (response != null && cardServiceResponse.requestId().equals(request.requestId())) {
+            if (cardServiceResponse == null) {
+                error = RECEIVED_UNKNOWN_MESSAGE_FROM_TERMINAL;
+                nextState = COMMUNICATE_ERROR_STATE;
+            } else if (response != null && cardServiceResponse.requestId().equals(request.requestId())) {
                 nextState = State.CARD_SERVICE_RESPONSE_RECEIVED;
             } else {
                 return;
@@ -241,10 +244,11 @@ public class PaymentStateMachine extends OpiOutputStateMachine<PaymentStateMachi
         input = null;
         abort = false;
 
-        // Without text lines or a command the delegate is not asked, and no device response is
-        // sent from here.
         if (textLines != null && !textLines.isEmpty() && command != null && !command.isEmpty()) {
             delegate.inputCommand(textLines, command, deviceRequest.input().length(), new InputCommandHandler(this, command));
+        } else {
+            abort = true;
+            moveTo(SEND_DEVICE_RESPONSE);
         }
     }
 
@@ -259,7 +263,7 @@ public class PaymentStateMachine extends OpiOutputStateMachine<PaymentStateMachi
         if (isCardServiceResponse(response)) {
             cardServiceResponse = fromXml(response, CardServiceResponse.class);
             // Stores the parsed response even when its request id does not match.
-            return cardServiceResponse.requestId().equals(request.requestId());
+            return cardServiceResponse == null || cardServiceResponse.requestId().equals(request.requestId());
         }
 
         return false;
@@ -388,7 +392,11 @@ public class PaymentStateMachine extends OpiOutputStateMachine<PaymentStateMachi
         // SEND_DEVICE_RESPONSE is not reported.
         if (!RESPONSE_TIMEOUT.equals(error) && !SEND_DEVICE_RESPONSE.equals(state)) {
             error = TERMINAL_CONNECTION_LOST;
-            moveTo(COMMUNICATE_ERROR_STATE);
+            if (latch != null && latch.getCount() > 0) {
+                latchCountdown();
+            } else {
+                moveTo(COMMUNICATE_ERROR_STATE);
+            }
         }
     }
 

@@ -106,14 +106,22 @@ public class CallTMSStateMachine extends PaymentAdministrationStateMachine<CallT
         // as the reported error and avoids a second pass through the error state.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            moveTo(State.COMMUNICATE_ERROR_STATE);
+            if (latch != null && latch.getCount() > 0) {
+                latchCountdown();
+            } else {
+                moveTo(State.COMMUNICATE_ERROR_STATE);
+            }
         }
     }
 
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        moveTo(State.COMMUNICATE_ERROR_STATE);
+        if (latch != null && latch.getCount() > 0) {
+            latchCountdown();
+        } else {
+            moveTo(State.COMMUNICATE_ERROR_STATE);
+        }
     }
 
     @Override
@@ -124,7 +132,8 @@ public class CallTMSStateMachine extends PaymentAdministrationStateMachine<CallT
 
         if (isServiceResponse(message)) {
             serviceResponse = fromXml(message, ServiceResponse.class);
-        } else {
+        }
+        if (serviceResponse == null) {
             this.error = MAPIError.RECEIVED_UNKNOWN_MESSAGE_FROM_TERMINAL;
         }
 

@@ -111,14 +111,22 @@ public class CheckPasswordStateMachine extends PaymentAdministrationStateMachine
     public void connectionLost() {
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            moveTo(State.COMMUNICATE_ERROR_STATE);
+            if (latch != null && latch.getCount() > 0) {
+                latchCountdown();
+            } else {
+                moveTo(State.COMMUNICATE_ERROR_STATE);
+            }
         }
     }
 
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        moveTo(State.COMMUNICATE_ERROR_STATE);
+        if (latch != null && latch.getCount() > 0) {
+            latchCountdown();
+        } else {
+            moveTo(State.COMMUNICATE_ERROR_STATE);
+        }
     }
 
     /**
@@ -131,7 +139,8 @@ public class CheckPasswordStateMachine extends PaymentAdministrationStateMachine
 
         if (isServiceResponse(message)) {
             serviceResponse = fromXml(message, ServiceResponse.class);
-        } else {
+        }
+        if (serviceResponse == null) {
             this.error = MAPIError.RECEIVED_UNKNOWN_MESSAGE_FROM_TERMINAL;
         }
 

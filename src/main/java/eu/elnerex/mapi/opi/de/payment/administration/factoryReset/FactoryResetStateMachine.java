@@ -249,8 +249,8 @@ public class FactoryResetStateMachine extends
 		final State newState;
 		// Service responses are checked first; anything neither a service response nor a device
 		// request ends the machine with an error.
-		if (isServiceResponse(response)) {
-			serviceResponse = fromXml(response, ServiceResponse.class);
+		serviceResponse = isServiceResponse(response) ? fromXml(response, ServiceResponse.class) : null;
+		if (serviceResponse != null) {
 			newState = State.SERVICE_RESPONSE_RECEIVED;
 		} else if (isDeviceRequest(response)) {
 			deviceRequest = fromXml(response, DeviceRequest.class);

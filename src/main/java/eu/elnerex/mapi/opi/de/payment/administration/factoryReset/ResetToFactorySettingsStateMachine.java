@@ -57,7 +57,11 @@ public class ResetToFactorySettingsStateMachine extends
 		// does not run the error state a second time.
 		if (!MAPIError.RESPONSE_TIMEOUT.equals(this.error)) {
 			this.error = MAPIError.TERMINAL_CONNECTION_LOST;
-			moveTo(State.COMMUNICATE_ERROR_STATE);
+			if (latch != null && latch.getCount() > 0) {
+				latchCountdown();
+			} else {
+				moveTo(State.COMMUNICATE_ERROR_STATE);
+			}
 		}
 	}
 
@@ -136,7 +140,11 @@ public class ResetToFactorySettingsStateMachine extends
 	@Override
 	public void t2Timeout() {
 		this.error = MAPIError.RESPONSE_TIMEOUT;
-        moveTo(State.COMMUNICATE_ERROR_STATE);
+		if (latch != null && latch.getCount() > 0) {
+			latchCountdown();
+		} else {
+			moveTo(State.COMMUNICATE_ERROR_STATE);
+		}
 	}
 
 	private void requestResetToFactorySettings() {
@@ -231,8 +239,8 @@ public class ResetToFactorySettingsStateMachine extends
         final State newState;
         // Service responses are checked first; anything neither a service response nor a device
         // request ends the machine with an error.
-        if (isServiceResponse(response)) {
-            serviceResponse = fromXml(response, ServiceResponse.class);
+        serviceResponse = isServiceResponse(response) ? fromXml(response, ServiceResponse.class) : null;
+        if (serviceResponse != null) {
             newState = State.SERVICE_RESPONSE_RECEIVED;
         } else if (isDeviceRequest(response)) {
             deviceRequest = fromXml(response, DeviceRequest.class);
@@ -245,7 +253,7 @@ public class ResetToFactorySettingsStateMachine extends
 	}
 
 	private void inputCommand() {
-		final List<String> textLines = deviceRequest.output().textLines();
+		final List<String> textLines = deviceRequest.output() != null ? deviceRequest.output().textLines() : null;
 		final String command = deviceRequest.input().command();
 		// Earlier answers are cleared before asking, so an abort sends no input.
 		this.input = null;
@@ -257,6 +265,7 @@ public class ResetToFactorySettingsStateMachine extends
                             command
             ));
 		} else {
+			abort = deviceRequest.output() == null;
 			moveTo(State.SEND_DEVICE_RESPONSE);
 		}
 	}

@@ -39,8 +39,8 @@ public class InitialisationStateMachine
         implements Channel0Client.Delegate {
 
     /**
-     * Set only when a service response arrives; read by the logging and the success or failure
-     * callbacks.
+     * Non-null only after a service response is parsed; read by the logging and the success or
+     * failure callbacks.
      */
     private ServiceResponse serviceResponse;
     private List<String> merchantReceipt = new ArrayList<>();
@@ -76,7 +76,11 @@ public class InitialisationStateMachine
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        moveTo(InitialisationState.COMMUNICATE_ERROR_STATE);
+        if (latch != null && latch.getCount() > 0) {
+            latchCountdown();
+        } else {
+            moveTo(InitialisationState.COMMUNICATE_ERROR_STATE);
+        }
     }
 
     @Override
@@ -85,7 +89,11 @@ public class InitialisationStateMachine
         // and the timeout stays the reported error.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            moveTo(InitialisationState.COMMUNICATE_ERROR_STATE);
+            if (latch != null && latch.getCount() > 0) {
+                latchCountdown();
+            } else {
+                moveTo(InitialisationState.COMMUNICATE_ERROR_STATE);
+            }
         }
     }
 
@@ -255,8 +263,8 @@ public class InitialisationStateMachine
     private void handleMessageReceived() {
         // A service response ends the exchange, a device request needs a reply, and anything else
         // aborts with an error.
-        if (isServiceResponse(response )) {
-            serviceResponse = fromXml(response, ServiceResponse.class);
+        serviceResponse = isServiceResponse(response) ? fromXml(response, ServiceResponse.class) : null;
+        if (serviceResponse != null) {
             moveTo(InitialisationState.SERVICE_RESPONSE_RECEIVED);
         } else if (isDeviceRequest(response)) {
             deviceRequest = fromXml(response, DeviceRequest.class);

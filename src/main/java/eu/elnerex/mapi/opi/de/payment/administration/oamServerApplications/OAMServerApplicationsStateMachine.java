@@ -147,7 +147,11 @@ public class OAMServerApplicationsStateMachine
     // as a lost connection.
     if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
       error = MAPIError.TERMINAL_CONNECTION_LOST;
-      moveTo(State.COMMUNICATE_ERROR_STATE);
+      if (latch != null && latch.getCount() > 0) {
+        latchCountdown();
+      } else {
+        moveTo(State.COMMUNICATE_ERROR_STATE);
+      }
     }
   }
 
@@ -213,7 +217,11 @@ public class OAMServerApplicationsStateMachine
     // The error is set before moving on so that connectionLost ignores the disconnect that
     // follows.
     error = MAPIError.RESPONSE_TIMEOUT;
-    moveTo(State.COMMUNICATE_ERROR_STATE);
+    if (latch != null && latch.getCount() > 0) {
+      latchCountdown();
+    } else {
+      moveTo(State.COMMUNICATE_ERROR_STATE);
+    }
   }
 
   public enum State {

@@ -102,8 +102,7 @@ public class TerminalCommandStateMachine
   }
 
   /**
-   * A device request of none of these four kinds causes no transition, so no device response is
-   * sent for it.
+   * A device request of none of these four kinds is answered directly with a device response.
    */
   private void deviceRequestReceived() {
     if (deviceRequest.isInput()) {
@@ -114,6 +113,8 @@ public class TerminalCommandStateMachine
       moveTo(State.PRINTER_OUT);
     } else if (deviceRequest.isPrinterReceiptOutput()) {
       moveTo(State.PRINTER_RECEIPT_OUT);
+    } else {
+      moveTo(State.SEND_DEVICE_RESPONSE);
     }
   }
 
@@ -127,8 +128,8 @@ public class TerminalCommandStateMachine
 
     // Service responses are checked first. A reply of neither kind becomes
     // RECEIVED_UNKNOWN_MESSAGE_FROM_TERMINAL.
-    if (isServiceResponse(response)) {
-      serviceResponse = fromXml(response, ServiceResponse.class);
+    serviceResponse = isServiceResponse(response) ? fromXml(response, ServiceResponse.class) : null;
+    if (serviceResponse != null) {
       nextStep = State.SERVICE_RESPONSE_RECEIVED;
     } else if (isDeviceRequest(response)) {
       deviceRequest = fromXml(response, DeviceRequest.class);
@@ -142,7 +143,7 @@ public class TerminalCommandStateMachine
   }
 
   private void inputCommand() {
-    List<String> displayText = deviceRequest.output().textLines();
+    List<String> displayText = deviceRequest.output() != null ? deviceRequest.output().textLines() : null;
     // This local shadows the command field. The field is set only when the callback receives
     // input.
     String command = deviceRequest.input().command();
@@ -151,8 +152,6 @@ public class TerminalCommandStateMachine
     input = null;
     abort = false;
 
-    // Without display text or a command, the delegate is not asked and the machine stays in
-    // INPUT_COMMAND.
     if (displayText != null && !displayText.isEmpty() && command != null
         && !command.isEmpty()) {
       delegate.inputCommand(
@@ -161,6 +160,9 @@ public class TerminalCommandStateMachine
           deviceRequest.input().length(),
           new TerminalInputCallback(this, command)
       );
+    } else {
+      abort = deviceRequest.output() == null;
+      moveTo(State.SEND_DEVICE_RESPONSE);
     }
   }
 
@@ -250,7 +252,11 @@ public class TerminalCommandStateMachine
     // as a lost connection.
     if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
       error = MAPIError.TERMINAL_CONNECTION_LOST;
-      moveTo(State.COMMUNICATE_ERROR_STATE);
+      if (latch != null && latch.getCount() > 0) {
+        latchCountdown();
+      } else {
+        moveTo(State.COMMUNICATE_ERROR_STATE);
+      }
     }
   }
 
@@ -350,7 +356,11 @@ public class TerminalCommandStateMachine
     // The error is set before moving on so that connectionLost ignores the disconnect that
     // follows.
     error = MAPIError.RESPONSE_TIMEOUT;
-    moveTo(State.COMMUNICATE_ERROR_STATE);
+    if (latch != null && latch.getCount() > 0) {
+      latchCountdown();
+    } else {
+      moveTo(State.COMMUNICATE_ERROR_STATE);
+    }
   }
 
   enum State {

@@ -104,9 +104,7 @@ public class ReconciliationStateMachine extends PaymentAdministrationStateMachin
         } else if (deviceRequest.isPrinterReceiptOutput()) {
             nextState = ReconciliationState.PRINTER_RECEIPT_OUT;
         } else {
-            // Any other kind of device request leaves the state as it is and sends no device
-            // response.
-            return;
+            nextState = ReconciliationState.SEND_DEVICE_RESPONSE;
         }
         moveTo(nextState);
     }
@@ -217,7 +215,11 @@ public class ReconciliationStateMachine extends PaymentAdministrationStateMachin
         // the connection drops afterwards.
         if(!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            moveTo(ReconciliationState.COMMUNICATE_ERROR_STATE);
+            if (latch != null && latch.getCount() > 0) {
+                latchCountdown();
+            } else {
+                moveTo(ReconciliationState.COMMUNICATE_ERROR_STATE);
+            }
         }
     }
 

@@ -74,7 +74,8 @@ public class RepeatLastPaymentStateMachine extends PaymentAdministrationStateMac
         this.response = receivedResponse;
         if (isCardServiceResponse(receivedResponse)) {
             cardServiceResponse = fromXml(receivedResponse, CardServiceResponse.class);
-        } else {
+        }
+        if (cardServiceResponse == null) {
             // cardServiceResponse stays unset here, and sendToTerminal then routes to the error
             // state instead of reading it.
             error = MAPIError.RECEIVED_UNKNOWN_MESSAGE_FROM_TERMINAL;

@@ -44,7 +44,11 @@ public class ServiceMenuStateMachine extends PaymentAdministrationStateMachine<S
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        moveTo(ServiceMenuState.COMMUNICATE_ERROR_STATE);
+        if (latch != null && latch.getCount() > 0) {
+            latchCountdown();
+        } else {
+            moveTo(ServiceMenuState.COMMUNICATE_ERROR_STATE);
+        }
     }
 
     @Override
@@ -64,7 +68,11 @@ public class ServiceMenuStateMachine extends PaymentAdministrationStateMachine<S
         // produce a second error.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            moveTo(ServiceMenuState.COMMUNICATE_ERROR_STATE);
+            if (latch != null && latch.getCount() > 0) {
+                latchCountdown();
+            } else {
+                moveTo(ServiceMenuState.COMMUNICATE_ERROR_STATE);
+            }
         }
     }
 
@@ -191,8 +199,8 @@ public class ServiceMenuStateMachine extends PaymentAdministrationStateMachine<S
      */
     private void handleMessagereceived() {
         ServiceMenuStateMachine.ServiceMenuState nextState;
-        if (isServiceResponse(response)) {
-            serviceResponse = fromXml(response, ServiceResponse.class);
+        serviceResponse = isServiceResponse(response) ? fromXml(response, ServiceResponse.class) : null;
+        if (serviceResponse != null) {
             nextState = ServiceMenuState.SERVICE_RESPONSE_RECEIVED;
         } else if (isDeviceRequest(response)) {
             deviceRequest = fromXml(response, DeviceRequest.class);

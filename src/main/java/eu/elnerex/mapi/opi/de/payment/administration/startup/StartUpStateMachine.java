@@ -142,7 +142,11 @@ public class StartUpStateMachine extends PaymentAdministrationStateMachine<Start
         // reported a second time.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            moveTo(State.COMMUNICATE_ERROR_STATE);
+            if (latch != null && latch.getCount() > 0) {
+                latchCountdown();
+            } else {
+                moveTo(State.COMMUNICATE_ERROR_STATE);
+            }
         }
     }
 
@@ -163,7 +167,7 @@ public class StartUpStateMachine extends PaymentAdministrationStateMachine<Start
 
         if (isServiceResponse(response))
             serviceResponse = fromXml(message, ServiceResponse.class);
-        else
+        if (serviceResponse == null)
             error = MAPIError.RECEIVED_UNKNOWN_MESSAGE_FROM_TERMINAL;
 
         // Wakes the thread waiting in send(); the reply is handled there, not here.
@@ -211,7 +215,11 @@ public class StartUpStateMachine extends PaymentAdministrationStateMachine<Start
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        moveTo(State.COMMUNICATE_ERROR_STATE);
+        if (latch != null && latch.getCount() > 0) {
+            latchCountdown();
+        } else {
+            moveTo(State.COMMUNICATE_ERROR_STATE);
+        }
     }
 
     public enum State {

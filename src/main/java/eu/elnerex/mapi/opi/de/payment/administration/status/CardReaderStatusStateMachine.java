@@ -212,6 +212,9 @@ public class CardReaderStatusStateMachine extends OpiStateMachine<CardReaderStat
 
         if (isServiceResponse(response)) {
             serviceResponse = fromXml(response, ServiceResponse.class);
+            if (serviceResponse == null) {
+                error = MAPIError.RECEIVED_UNKNOWN_MESSAGE_FROM_TERMINAL;
+            }
         } else if (isDeviceRequest(response)) {
             deviceRequest = fromXml(response, DeviceRequest.class);
         } else {

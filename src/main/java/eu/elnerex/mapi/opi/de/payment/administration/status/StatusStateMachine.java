@@ -91,8 +91,8 @@ public class StatusStateMachine extends PaymentAdministrationStateMachine<Status
      */
     private void handleMessagereceived() {
         State newState;
-        if (isServiceResponse(response)) {
-            serviceResponse = fromXml(response, ServiceResponse.class);
+        serviceResponse = isServiceResponse(response) ? fromXml(response, ServiceResponse.class) : null;
+        if (serviceResponse != null) {
             newState = State.SERVICE_RESPONSE_RECEIVED;
         } else if (isDeviceRequest(response)) {
             deviceRequest = fromXml(response, DeviceRequest.class);
@@ -158,6 +158,7 @@ public class StatusStateMachine extends PaymentAdministrationStateMachine<Status
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
             moveTo(State.COMMUNICATE_ERROR_STATE);
+            latchCountdown();
         }
     }
 

@@ -111,6 +111,8 @@ public class TerminalOperationStateMachine extends PaymentAdministrationStateMac
             moveTo(PRINTER_OUT);
         } else if (deviceRequest.isPrinterReceiptOutput()) {
             moveTo(PRINTER_RECEIPT_OUT);
+        } else {
+            moveTo(SEND_DEVICE_RESPONSE);
         }
 
     }
@@ -129,8 +131,8 @@ public class TerminalOperationStateMachine extends PaymentAdministrationStateMac
      * error.
      */
     private void handleMessageReceived() {
-        if (isServiceResponse(response)) {
-            serviceResponse = fromXml(response, ServiceResponse.class);
+        serviceResponse = isServiceResponse(response) ? fromXml(response, ServiceResponse.class) : null;
+        if (serviceResponse != null) {
             moveTo(SERVICE_RESPONSE_RECEIVED);
         } else if (isDeviceRequest(response)) {
             deviceRequest = fromXml(response, DeviceRequest.class);
@@ -242,7 +244,11 @@ public class TerminalOperationStateMachine extends PaymentAdministrationStateMac
         // not reported a second time.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            moveTo(COMMUNICATE_ERROR_STATE);
+            if (latch != null && latch.getCount() > 0) {
+                latchCountdown();
+            } else {
+                moveTo(COMMUNICATE_ERROR_STATE);
+            }
         }
     }
 
@@ -341,7 +347,11 @@ public class TerminalOperationStateMachine extends PaymentAdministrationStateMac
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        moveTo(COMMUNICATE_ERROR_STATE);
+        if (latch != null && latch.getCount() > 0) {
+            latchCountdown();
+        } else {
+            moveTo(COMMUNICATE_ERROR_STATE);
+        }
     }
 
     /**
