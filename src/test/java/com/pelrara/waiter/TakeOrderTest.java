@@ -65,7 +65,8 @@ public class TakeOrderTest {
         Host.device();
         Path data = Files.createTempFile("pos-data", ".txt");
         Files.writeString(data, Files.readString(Paths.get("stubs/pos/pos-data.txt"))
-                .replace("|FALSE|FALSE|Aktif|DE|0", "|TRUE|FALSE|Aktif|DE|0")); // couvert asked, not mandatory
+                .replace("|FALSE|FALSE|Aktif|DE|0", "|TRUE|FALSE|Aktif|DE|0") // couvert asked, not mandatory
+                .replaceAll("(?m)^happyhour\\|.*\n", "")); // prices that do not depend on the time of day
         pos = PosServer.start(0, Host.POS_HOST, data);
         Host.configure(Host.POS_HOST, pos.port());
         Util.saveBoolean("KEY_OYUNNUMARASI_SOR", false);
