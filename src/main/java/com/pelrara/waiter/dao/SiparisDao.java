@@ -2741,7 +2741,7 @@ public class SiparisDao {
 			double gelenindirimyuzde = 0;
 
 			if (indirimsizmiktar > 0.0) {
-				gelenindirimyuzde = (double) (indirimsizmiktar / miktarfromhashmap);
+				gelenindirimyuzde = indirimsizmiktar / miktarfromhashmap;
 			}
 			double indirimfiyat = Double.parseDouble(selectedItem.get("birimfiyat"));
 
@@ -2856,7 +2856,7 @@ public class SiparisDao {
 					double gelenindirimyuzde = 0;
 
 					if (indirimsizmiktar > 0.0) {
-						gelenindirimyuzde = (double) (indirimsizmiktar / miktarfromhashmap);
+						gelenindirimyuzde = indirimsizmiktar / miktarfromhashmap;
 					}
 					double indirimfiyat = Double.parseDouble(urunBilgileriArrayList.get("birimfiyat"));
 
@@ -3061,8 +3061,8 @@ public class SiparisDao {
 		// 10 gives 8.43.
 		double tutar = getSumOfActiveOrder(masaid, 0);
 		tutar = tutar / 100;
-		tutar = tutar * (double) Dao.serviceChargeRate;
-		double getDecimalPlacesValue = (double) Math.floor(tutar * 100 + 0.5) / 100;
+		tutar = tutar * Dao.serviceChargeRate;
+		double getDecimalPlacesValue = Math.floor(tutar * 100 + 0.5) / 100;
 		tutar = getDecimalPlacesValue;
 		double bf = tutar;
 

@@ -477,7 +477,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                 if (grupKodu != gSelectedGroupCode) {
                     // The first row of the group holds the base product. Its urunid picks the
                     // ingredient groups.
-                    int urunId = ((Double) SiparisDao.getProduct(SiparisDao._LOCAL_TABLE_ID, grupKodu, false).get(0).get("urunid")).intValue();
+                    int urunId = SiparisDao.getProduct(SiparisDao._LOCAL_TABLE_ID, grupKodu, false).get(0).get("urunid").intValue();
                     gGroupList = CesniGrupDao.getIngredientGroupsList(urunId);
                     if (gGroupList == null) {
                         btIngredients.performClick();

@@ -446,7 +446,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     // gProductDiscount. Example: itemTotal 50, gProductDiscount 0, amount 15 gives
                     // 0.5 * 15 = 7.5, then floor(750 + 0.5) / 100 = 7.50. Percentages above 100
                     // were already capped at 100.
-                    discountAmount = Math.floor(((double) ((itemTotal - gProductDiscount) / 100)) * amount * 100 + 0.5) / 100;
+                    discountAmount = Math.floor(((itemTotal - gProductDiscount) / 100) * amount * 100 + 0.5) / 100;
                 }
                 gTotalDiscount = discountAmount + gProductDiscount;
                 gSum = itemTotal - gTotalDiscount;
@@ -1034,7 +1034,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 // Service charge is a percentage of the order total plus tip minus discount.
                 // Example: gTotal 40, trinkgeld 2, gTotalDiscount 0, rate 10 gives 42 / 100 * 10 =
                 // 4.2, which the next line rounds half-up to 4.20.
-                gServiceCharge = (double) (((gTotal + trinkgeld - gTotalDiscount) / 100) * Dao.serviceChargeRate);
+                gServiceCharge = ((gTotal + trinkgeld - gTotalDiscount) / 100) * Dao.serviceChargeRate;
                 gServiceCharge = (Math.floor(gServiceCharge * 100 + 0.5)) / 100;
             }
         }

@@ -55,7 +55,7 @@ public class RefundStateMachine extends AbstractOpiNlStateMachine<RefundStateMac
     protected boolean requestMerchantSignature(CardServiceResponse response) {
         // Decided by RefundMerchantSignatureExpression. If it resolves to nothing, no merchant
         // signature is requested.
-        return (Boolean) PropertyResolver.resolve(new RefundMerchantSignatureExpression(this, response)).orElse(Boolean.FALSE);
+        return PropertyResolver.resolve(new RefundMerchantSignatureExpression(this, response)).orElse(Boolean.FALSE);
     }
 
     @Override

@@ -133,17 +133,17 @@ public class CardDetectionStateMachine extends AbstractOpiNlStateMachine<CardDet
     @Override
     protected boolean requestCustomerIdentification(CardServiceResponse serviceResponse) {
         // A missing tender, authorisation response or flag counts as false instead of throwing.
-        return (Boolean) PropertyResolver.resolve(new CardDetectionCustomerIdentificationExpression(this, serviceResponse)).orElse(Boolean.FALSE);
+        return PropertyResolver.resolve(new CardDetectionCustomerIdentificationExpression(this, serviceResponse)).orElse(Boolean.FALSE);
     }
 
     @Override
     protected boolean requestCustomerSignature(CardServiceResponse serviceResponse) {
-        return (Boolean) PropertyResolver.resolve(new CardDetectionCustomerSignatureExpression(this, serviceResponse)).orElse(Boolean.FALSE);
+        return PropertyResolver.resolve(new CardDetectionCustomerSignatureExpression(this, serviceResponse)).orElse(Boolean.FALSE);
     }
 
     @Override
     protected boolean requestMerchantSignature(CardServiceResponse serviceResponse) {
-        return (Boolean) PropertyResolver.resolve(new CardDetectionMerchantSignatureExpression(this, serviceResponse)).orElse(Boolean.FALSE);
+        return PropertyResolver.resolve(new CardDetectionMerchantSignatureExpression(this, serviceResponse)).orElse(Boolean.FALSE);
     }
 
     public static class Builder extends AbstractOpiNlStateMachine.AbstractTokenFlowBuilder<CardDetectionStateMachine, Builder, CardServiceResponse>
@@ -157,7 +157,7 @@ public class CardDetectionStateMachine extends AbstractOpiNlStateMachine<CardDet
          * This setting is optional. Leaving it null omits the token item from the request.
          */
         public Builder tokenPurpose(TokenPurpose tokenPurpose) {
-            ((CardDetectionStateMachine) construction).tokenPurpose = tokenPurpose;
+            construction.tokenPurpose = tokenPurpose;
             return this;
         }
 

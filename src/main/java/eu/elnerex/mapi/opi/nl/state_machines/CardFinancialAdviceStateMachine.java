@@ -223,7 +223,7 @@ public class CardFinancialAdviceStateMachine extends AbstractOpiNlStateMachine<C
      */
     @Override
     protected boolean requestCustomerIdentification(CardServiceResponse response) {
-        return (Boolean) PropertyResolver.resolve(new CardFinancialAdviceCustomerIdentificationExpression(this, response))
+        return PropertyResolver.resolve(new CardFinancialAdviceCustomerIdentificationExpression(this, response))
                 .orElse(Boolean.FALSE);
     }
 
@@ -232,13 +232,13 @@ public class CardFinancialAdviceStateMachine extends AbstractOpiNlStateMachine<C
      */
     @Override
     protected boolean requestCustomerSignature(CardServiceResponse response) {
-        return (Boolean) PropertyResolver.resolve(new CardFinancialAdviceCustomerSignatureExpression(this, response))
+        return PropertyResolver.resolve(new CardFinancialAdviceCustomerSignatureExpression(this, response))
                 .orElse(Boolean.FALSE);
     }
 
     @Override
     protected boolean requestMerchantSignature(CardServiceResponse response) {
-        return (Boolean) PropertyResolver.resolve(new CardFinancialAdviceMerchantSignatureExpression(this, response))
+        return PropertyResolver.resolve(new CardFinancialAdviceMerchantSignatureExpression(this, response))
                 .orElse(Boolean.FALSE);
     }
 

@@ -127,7 +127,7 @@ public class CardValidationStateMachine extends AbstractOpiNlStateMachine<CardVa
      */
     @Override
     protected boolean requestCustomerIdentification(CardServiceResponse response) {
-        return (Boolean) PropertyResolver.resolve(() -> response
+        return PropertyResolver.resolve(() -> response
                 .tender()
                 .authorisationResponse()
                 .requestCustomerIdentification())
@@ -136,7 +136,7 @@ public class CardValidationStateMachine extends AbstractOpiNlStateMachine<CardVa
 
     @Override
     protected boolean requestCustomerSignature(CardServiceResponse response) {
-        return (Boolean) PropertyResolver.resolve(() -> response
+        return PropertyResolver.resolve(() -> response
                 .tender()
                 .authorisationResponse()
                 .requestCustomerSignature())
@@ -145,7 +145,7 @@ public class CardValidationStateMachine extends AbstractOpiNlStateMachine<CardVa
 
     @Override
     protected boolean requestMerchantSignature(CardServiceResponse response) {
-        return (Boolean) PropertyResolver.resolve(() -> response
+        return PropertyResolver.resolve(() -> response
                 .tender()
                 .authorisationResponse()
                 .requestMerchantSignature())

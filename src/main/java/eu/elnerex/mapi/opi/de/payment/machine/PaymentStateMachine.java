@@ -128,7 +128,7 @@ public class PaymentStateMachine extends OpiOutputStateMachine<PaymentStateMachi
             androidMainLoopSchedulerInstance.execute(() -> {
                 PaymentResult result = PaymentResult.failure(cardServiceResponse);
                 if (delegate instanceof PaymentDelegate) {
-                    ((PaymentDelegate) delegate).onPaymentError(result);
+                    delegate.onPaymentError(result);
                 }
                 delegate.onError(new eu.elnerex.mapi.core.api.response.result.Error(
                         MAPIError.PAYMENT_ERROR,

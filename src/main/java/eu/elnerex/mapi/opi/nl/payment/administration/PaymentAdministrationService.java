@@ -97,15 +97,15 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
         // The start menu uses the long menu-access timeout so an operator session is not cut off
         // at two minutes.
         OpiConnectionManager opiConnectionManager = connectionManager.getConnectionManager(terminalDelegate, terminal, executorService, OpiDialect.OPI_NL);
-        StartMenuStateMachine.Builder builder = (StartMenuStateMachine.Builder) ((StartMenuStateMachine.Builder) new StartMenuStateMachine.Builder()
+        StartMenuStateMachine.Builder builder = new StartMenuStateMachine.Builder()
                 .initialiseAsAdministrationFlow(new OpiPaymentAdministrationDelegate<>(terminalDelegate, executorService))
-                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, MENUACCESS_T2_TIMEOUT_IN_MILLISECONDS)))
+                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, MENUACCESS_T2_TIMEOUT_IN_MILLISECONDS))
                 .workstationId(Workstation.id());
-        StartMenuStateMachine stateMachine = (StartMenuStateMachine) ((StartMenuStateMachine.Builder) ((StartMenuStateMachine.Builder) ((StartMenuStateMachine.Builder) ((StartMenuStateMachine.Builder) builder
-                .logger(stateMachineManager.createLogger()))
-                .xmlMapper())
-                .languageCode(terminal.languageCode()))
-                .terminal(terminal))
+        StartMenuStateMachine stateMachine = builder
+                .logger(stateMachineManager.createLogger())
+                .xmlMapper()
+                .languageCode(terminal.languageCode())
+                .terminal(terminal)
                 .build();
 
         // Starting the state machine is the last step; every builder setting must be in place
@@ -115,16 +115,14 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
 
     private void doGetCardCircuits(ExternalTerminal terminal, TerminalDelegate terminalDelegate) {
         OpiConnectionManager opiConnectionManager = connectionManager.getConnectionManager(terminalDelegate, terminal, executorService, OpiDialect.OPI_NL);
-        CardCircuitStateMachine.Builder builder = (CardCircuitStateMachine.Builder) ((CardCircuitStateMachine.Builder) new CardCircuitStateMachine.Builder()
+        CardCircuitStateMachine.Builder builder = new CardCircuitStateMachine.Builder()
                 .initialiseAsAdministrationFlow(new OpiPaymentAdministrationDelegate<>(terminalDelegate, executorService))
-                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, DEFAULT_T2_TIMEOUT_IN_MILLISECONDS)))
+                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, DEFAULT_T2_TIMEOUT_IN_MILLISECONDS))
                 .workstationId(Workstation.id());
-        // Each cast back to the concrete Builder is needed because the chained setters return a
-        // supertype. The concrete build() is reached only through these casts.
-        CardCircuitStateMachine stateMachine = ((CardCircuitStateMachine.Builder) ((CardCircuitStateMachine.Builder) ((CardCircuitStateMachine.Builder) builder
-                .logger(stateMachineManager.createLogger()))
-                .terminal(terminal))
-                .xmlMapper())
+        CardCircuitStateMachine stateMachine = builder
+                .logger(stateMachineManager.createLogger())
+                .terminal(terminal)
+                .xmlMapper()
                 .build();
 
         stateMachineManager.startStateMachine(executorService, stateMachine, opiConnectionManager, terminalDelegate);
@@ -132,14 +130,14 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
 
     private void doGetStatus(ExternalTerminal terminal, TerminalDelegate terminalDelegate) {
         OpiConnectionManager opiConnectionManager = connectionManager.getConnectionManager(terminalDelegate, terminal, executorService, OpiDialect.OPI_NL);
-        StatusStateMachine.Builder builder = (StatusStateMachine.Builder) ((StatusStateMachine.Builder) new StatusStateMachine.Builder()
+        StatusStateMachine.Builder builder = new StatusStateMachine.Builder()
                 .initialiseAsAdministrationFlow(new OpiPaymentAdministrationDelegate<>(terminalDelegate, executorService))
-                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, DEFAULT_T2_TIMEOUT_IN_MILLISECONDS)))
+                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, DEFAULT_T2_TIMEOUT_IN_MILLISECONDS))
                 .workstationId(Workstation.id());
-        StatusStateMachine stateMachine = ((StatusStateMachine.Builder) ((StatusStateMachine.Builder) ((StatusStateMachine.Builder) builder
-                .logger(stateMachineManager.createLogger()))
-                .terminal(terminal))
-                .xmlMapper())
+        StatusStateMachine stateMachine = builder
+                .logger(stateMachineManager.createLogger())
+                .terminal(terminal)
+                .xmlMapper()
                 .build();
 
         stateMachineManager.startStateMachine(executorService, stateMachine, opiConnectionManager, terminalDelegate);
@@ -149,18 +147,18 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
         OpiConnectionManager opiConnectionManager = connectionManager.getConnectionManager(tokenDelegate, terminal, executorService, OpiDialect.OPI_NL);
         // Attended terminals get the attended UID state machine and all others get the unattended
         // one. Both are driven through the token flow, not the administration flow.
-        ReadUIDStateMachine.Builder builder = (ReadUIDStateMachine.Builder) ((ReadUIDStateMachine.Builder) ((ReadUIDStateMachine.Builder) (terminal.isAttendedTerminal()
+        ReadUIDStateMachine.Builder builder = (terminal.isAttendedTerminal()
                 ? new AttendedReadUIDStateMachine.Builder()
                 : new UnattendedReadUIDStateMachine.Builder())
-                .initialiseAsTokenFlow(tokenDelegate))
-                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(tokenDelegate, DEFAULT_T2_TIMEOUT_IN_MILLISECONDS)))
+                .initialiseAsTokenFlow(tokenDelegate)
+                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(tokenDelegate, DEFAULT_T2_TIMEOUT_IN_MILLISECONDS))
                 .workstationId(Workstation.id());
 
-        ReadUIDStateMachine stateMachine = (ReadUIDStateMachine) ((ReadUIDStateMachine.Builder) ((ReadUIDStateMachine.Builder) ((ReadUIDStateMachine.Builder) ((ReadUIDStateMachine.Builder) builder
-                .logger(stateMachineManager.createLogger()))
-                .xmlMapper())
-                .languageCode(terminal.languageCode()))
-                .terminal(terminal))
+        ReadUIDStateMachine stateMachine = builder
+                .logger(stateMachineManager.createLogger())
+                .xmlMapper()
+                .languageCode(terminal.languageCode())
+                .terminal(terminal)
                 .build();
 
         stateMachineManager.startStateMachine(executorService, stateMachine, opiConnectionManager, tokenDelegate);
@@ -174,16 +172,16 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
         // One state machine serves both reconciliation calls: withClosure true is period closing
         // and false is the transaction overview. Both pass the terminal's shift number, which may
         // be null on the period-closing path.
-        ReconciliationStateMachine.Builder builder = (ReconciliationStateMachine.Builder) ((ReconciliationStateMachine.Builder) new ReconciliationStateMachine.Builder()
+        ReconciliationStateMachine.Builder builder = new ReconciliationStateMachine.Builder()
                 .initialiseAsAdministrationFlow(new OpiPaymentAdministrationDelegate<>(terminalDelegate, executorService))
-                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, DEFAULT_T2_TIMEOUT_IN_MILLISECONDS)))
+                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, DEFAULT_T2_TIMEOUT_IN_MILLISECONDS))
                 .workstationId(Workstation.id());
-        ReconciliationStateMachine stateMachine = (ReconciliationStateMachine) ((ReconciliationStateMachine.Builder) ((ReconciliationStateMachine.Builder) ((ReconciliationStateMachine.Builder) builder
-                .logger(stateMachineManager.createLogger()))
-                .xmlMapper())
+        ReconciliationStateMachine stateMachine = builder
+                .logger(stateMachineManager.createLogger())
+                .xmlMapper()
                 .withClosure(withClosure)
                 .shiftNumber(terminal.shiftNumber())
-                .terminal(terminal))
+                .terminal(terminal)
                 .build();
 
         stateMachineManager.startStateMachine(executorService, stateMachine, opiConnectionManager, terminalDelegate);
@@ -214,15 +212,15 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
         // Repeat-last-message also gets the connection manager as its socket manager. Its
         // workstation id comes from terminal.workstationId(), while most other flows use the
         // default Workstation.id().
-        RepeatLastMessageOpiNlStateMachine.Builder builder = (RepeatLastMessageOpiNlStateMachine.Builder) ((RepeatLastMessageOpiNlStateMachine.Builder) ((RepeatLastMessageOpiNlStateMachine.Builder) new RepeatLastMessageOpiNlStateMachine.Builder()
+        RepeatLastMessageOpiNlStateMachine.Builder builder = new RepeatLastMessageOpiNlStateMachine.Builder()
                 .initialiseAsAdministrationFlow(new OpiPaymentAdministrationDelegate<>(terminalDelegate, executorService))
-                .opiCommunicationDelegate(connection))
-                .socketManager(opiConnectionManager))
+                .opiCommunicationDelegate(connection)
+                .socketManager(opiConnectionManager)
                 .workstationId(Workstation.id(terminal.workstationId()));
-        RepeatLastMessageOpiNlStateMachine stateMachine = ((RepeatLastMessageOpiNlStateMachine.Builder) ((RepeatLastMessageOpiNlStateMachine.Builder) ((RepeatLastMessageOpiNlStateMachine.Builder) builder
-                .logger(stateMachineManager.createLogger()))
-                .terminal(terminal))
-                .xmlMapper())
+        RepeatLastMessageOpiNlStateMachine stateMachine = builder
+                .logger(stateMachineManager.createLogger())
+                .terminal(terminal)
+                .xmlMapper()
                 .build();
 
         stateMachineManager.startStateMachine(executorService, stateMachine, opiConnectionManager, terminalDelegate);
@@ -236,14 +234,14 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
                 : opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, DEFAULT_T2_TIMEOUT_IN_MILLISECONDS);
         // As with repeat-last-message, the workstation id comes from the terminal, not from the
         // default Workstation.id().
-        TicketReprintOpiNlStateMachine.Builder builder = (TicketReprintOpiNlStateMachine.Builder) ((TicketReprintOpiNlStateMachine.Builder) new TicketReprintOpiNlStateMachine.Builder()
+        TicketReprintOpiNlStateMachine.Builder builder = new TicketReprintOpiNlStateMachine.Builder()
                 .initialiseAsAdministrationFlow(new OpiPaymentAdministrationDelegate<>(terminalDelegate, executorService))
-                .opiCommunicationDelegate(connection))
+                .opiCommunicationDelegate(connection)
                 .workstationId(Workstation.id(terminal.workstationId()));
-        TicketReprintOpiNlStateMachine stateMachine = ((TicketReprintOpiNlStateMachine.Builder) ((TicketReprintOpiNlStateMachine.Builder) ((TicketReprintOpiNlStateMachine.Builder) builder
-                .logger(stateMachineManager.createLogger()))
-                .terminal(terminal))
-                .xmlMapper())
+        TicketReprintOpiNlStateMachine stateMachine = builder
+                .logger(stateMachineManager.createLogger())
+                .terminal(terminal)
+                .xmlMapper()
                 .build();
 
         stateMachineManager.startStateMachine(executorService, stateMachine, opiConnectionManager, terminalDelegate);
@@ -321,14 +319,14 @@ public class PaymentAdministrationService implements OpiNLApi, OpiAdministration
         // The sub menu uses the menu-access timeout, like the start menu. Logging for this flow is
         // done by doDisplaySubMenu, not here.
         OpiConnectionManager opiConnectionManager = connectionManager.getConnectionManager(terminalDelegate, terminal, executorService, OpiDialect.OPI_NL);
-        SubMenuStateMachine.Builder builder = (SubMenuStateMachine.Builder) ((SubMenuStateMachine.Builder) new SubMenuStateMachine.Builder()
+        SubMenuStateMachine.Builder builder = new SubMenuStateMachine.Builder()
                 .initialiseAsAdministrationFlow(new OpiPaymentAdministrationDelegate<>(terminalDelegate, executorService))
-                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, MENUACCESS_T2_TIMEOUT_IN_MILLISECONDS)))
+                .opiCommunicationDelegate(opiConnectionManager.createOpiCommunicationDelegate(terminalDelegate, MENUACCESS_T2_TIMEOUT_IN_MILLISECONDS))
                 .workstationId(Workstation.id());
-        SubMenuStateMachine stateMachine = ((SubMenuStateMachine.Builder) ((SubMenuStateMachine.Builder) ((SubMenuStateMachine.Builder) builder
-                .logger(stateMachineManager.createLogger()))
-                .terminal(terminal))
-                .xmlMapper())
+        SubMenuStateMachine stateMachine = builder
+                .logger(stateMachineManager.createLogger())
+                .terminal(terminal)
+                .xmlMapper()
                 .build();
 
         stateMachineManager.startStateMachine(executorService, stateMachine, opiConnectionManager, terminalDelegate);

@@ -112,8 +112,8 @@ public abstract class ReadUIDStateMachine
 
   @Override
   protected boolean requestCustomerIdentification(CardServiceResponse serviceResponse) {
-    // Absent values default to FALSE, and the cast expects any resolved value to be a Boolean.
-    return (Boolean)
+    // Absent values default to FALSE.
+    return
         PropertyResolver.resolve(
                 new ReadUidCustomerIdentificationExpression(this, serviceResponse))
             .orElse(Boolean.FALSE);
@@ -121,7 +121,7 @@ public abstract class ReadUIDStateMachine
 
   @Override
   protected boolean requestCustomerSignature(CardServiceResponse serviceResponse) {
-    return (Boolean)
+    return
         PropertyResolver.resolve(
                 new ReadUidCustomerSignatureExpression(this, serviceResponse))
             .orElse(Boolean.FALSE);
@@ -129,7 +129,7 @@ public abstract class ReadUIDStateMachine
 
   @Override
   protected boolean requestMerchantSignature(CardServiceResponse serviceResponse) {
-    return (Boolean)
+    return
         PropertyResolver.resolve(
                 new ReadUidMerchantSignatureExpression(this, serviceResponse))
             .orElse(Boolean.FALSE);

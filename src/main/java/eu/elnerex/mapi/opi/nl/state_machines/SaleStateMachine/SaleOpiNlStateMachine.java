@@ -134,21 +134,21 @@ public abstract class SaleOpiNlStateMachine extends AbstractOpiNlStateMachine<Sa
 	protected boolean requestCustomerIdentification(CardServiceResponse cardServiceResponse)
 	{
 		// Each identification and signature flag becomes false when the resolver yields no value.
-		return  (Boolean) PropertyResolver.resolve(new CustomerIdentificationExpression(this, cardServiceResponse)).orElse(Boolean.FALSE);
+		return  PropertyResolver.resolve(new CustomerIdentificationExpression(this, cardServiceResponse)).orElse(Boolean.FALSE);
 	}
 
 	@Override
 	protected boolean requestCustomerSignature(CardServiceResponse cardServiceResponse)
 	{
 
-		return  (Boolean) PropertyResolver.resolve(new CustomerSignatureExpression(this, cardServiceResponse)).orElse(Boolean.FALSE);
+		return  PropertyResolver.resolve(new CustomerSignatureExpression(this, cardServiceResponse)).orElse(Boolean.FALSE);
 	}
 
 	@Override
 	protected boolean requestMerchantSignature(CardServiceResponse cardServiceResponse)
 	{
 
-		return  (Boolean) PropertyResolver.resolve(new MerchantSignatureExpression(this, cardServiceResponse)).orElse(Boolean.FALSE);
+		return  PropertyResolver.resolve(new MerchantSignatureExpression(this, cardServiceResponse)).orElse(Boolean.FALSE);
 	}
 
 	public static class Builder extends AbstractOpiNlStateMachine.AbstractPaymentFlowBuilder<SaleOpiNlStateMachine, Builder, CardServiceResponse>
@@ -160,7 +160,7 @@ public abstract class SaleOpiNlStateMachine extends AbstractOpiNlStateMachine<Sa
 		 */
 		public Builder shiftNumber(Integer shiftNumber)
 		{
-			((SaleOpiNlStateMachine) construction).shiftNumber = shiftNumber;
+			construction.shiftNumber = shiftNumber;
 			return this;
 		}
 

@@ -143,8 +143,8 @@ public class RepeatLastPaymentStateMachine extends PaymentAdministrationStateMac
         // Delegate callbacks are posted to the main loop, and both onError overloads are called
         // for each error.
         androidMainLoopSchedulerInstance.execute(() -> {
-                ((TerminalDelegate) delegate).onError(error);
-                ((TerminalDelegate) delegate).onError(new eu.elnerex.mapi.core.api.response.result.Error(error));
+                delegate.onError(error);
+                delegate.onError(new eu.elnerex.mapi.core.api.response.result.Error(error));
         });
         moveTo(State.FINALISING);
     }
@@ -152,8 +152,8 @@ public class RepeatLastPaymentStateMachine extends PaymentAdministrationStateMac
     private void communicateFailureState() {
         androidMainLoopSchedulerInstance.execute(() -> {
             PaymentAdministrationResult paymentAdministrationResult = PaymentAdministrationResult.failure(cardServiceResponse.overallResult());
-            ((TerminalDelegate) delegate).onPaymentAdministrationError(paymentAdministrationResult);
-            ((TerminalDelegate) delegate).onError(new eu.elnerex.mapi.core.api.response.result.Error(MAPIError.REPEAT_LAST_PAYMENT_FAILED, paymentAdministrationResult));
+            delegate.onPaymentAdministrationError(paymentAdministrationResult);
+            delegate.onError(new eu.elnerex.mapi.core.api.response.result.Error(MAPIError.REPEAT_LAST_PAYMENT_FAILED, paymentAdministrationResult));
         });
         moveTo(State.FINALISING);
     }

@@ -158,8 +158,8 @@ public class ServiceMenuStateMachine extends PaymentAdministrationStateMachine<S
                 .type(LogType.TERMINAL_ACTION)
                 .build());
         androidMainLoopSchedulerInstance.execute(() -> {
-            ((TerminalDelegate) delegate).onError(error);
-            ((TerminalDelegate) delegate).onError(new eu.elnerex.mapi.core.api.response.result.Error(error));
+            delegate.onError(error);
+            delegate.onError(new eu.elnerex.mapi.core.api.response.result.Error(error));
         });
         moveTo(ServiceMenuState.FINALISING);
     }
@@ -167,8 +167,8 @@ public class ServiceMenuStateMachine extends PaymentAdministrationStateMachine<S
     private void communicateFailureState() {
         androidMainLoopSchedulerInstance.execute(() -> {
             PaymentAdministrationResult paymentAdministrationResult = PaymentAdministrationResult.failure(serviceResponse);
-            ((TerminalDelegate) delegate).onPaymentAdministrationError(paymentAdministrationResult);
-            ((TerminalDelegate) delegate).onError(new eu.elnerex.mapi.core.api.response.result.Error(MAPIError.REQUEST_TERMINAL_STATUS_FAILED, paymentAdministrationResult));
+            delegate.onPaymentAdministrationError(paymentAdministrationResult);
+            delegate.onError(new eu.elnerex.mapi.core.api.response.result.Error(MAPIError.REQUEST_TERMINAL_STATUS_FAILED, paymentAdministrationResult));
         });
         moveTo(ServiceMenuState.FINALISING);
     }
