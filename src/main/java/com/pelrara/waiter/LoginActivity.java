@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelrara.waiter.dao.Dao;
 import com.pelrara.waiter.dao.Database;
@@ -297,7 +298,7 @@ public class LoginActivity extends Activity {
                             UpdateDatabaseDao.monitorListesiGuncelle();
 
                             LoginActivity.this.runOnUiThread(() -> {
-                                Toasty.success(WaiterApplication.context, getString(R.string.update_was_done), 0).show();
+                                Toasty.success(WaiterApplication.context, getString(R.string.update_was_done), Toast.LENGTH_SHORT).show();
                             });
                         } catch (Exception e) {
                             // Dialogs can only be shown on the UI thread

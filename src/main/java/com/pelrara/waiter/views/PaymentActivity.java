@@ -460,8 +460,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 calculateMoneyBack();
             }
         }
-        // -1 is RESULT_OK. Any other result code shows this toast, whatever the request code.
-        if (-1 != resultCode) {
+        // Any result code other than RESULT_OK shows this toast, whatever the request code.
+        if (RESULT_OK != resultCode) {
             Toasty.error(this, "Activity has returned cancelled.", Toast.LENGTH_LONG).show();
         }
     }
