@@ -31,9 +31,7 @@ public class OpiServiceFactoryImpl implements OpiServiceFactory {
 
     @Override
     public OpiService forTerminalCached(ExternalTerminal terminal, SocketFactory socketFactory) {
-        final OpiService service;
-        service = instances.computeIfAbsent(terminal, t -> forTerminal(t, socketFactory));
-        return service;
+        return instances.computeIfAbsent(terminal, t -> forTerminal(t, socketFactory));
     }
 
     /**
