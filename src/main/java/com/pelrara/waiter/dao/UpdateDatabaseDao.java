@@ -36,7 +36,7 @@ public class UpdateDatabaseDao {
 			
 			// The local groups are deleted only after a non-empty answer other than "False"
 			// arrives, so a failed request keeps the existing rows.
-			if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals("False")){
+			if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT)){
 				
 				UrunGrupDao.deleteAll();
 				String[] tempGelenMesaj = gelenMesaj.split(";SON;");
@@ -105,7 +105,7 @@ public static void urunListesiGuncelle(){
 			gidenMesaj = SocketDao.ServerCommand.cmdGetProducts.getStrValue() + ";!;" + Dao.serialNumber + ";!;" + "200" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 			
-			if(!gelenMesaj.equals("") && !gelenMesaj.equals("False") && !gelenMesaj.equals(";ERROR;")){
+			if(!gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT) && !gelenMesaj.equals(SocketDao._ERROR)){
 				String[] tempGelenMesaj = gelenMesaj.split(";SON;");
 				
 				for(String urunStr : tempGelenMesaj){
@@ -185,7 +185,7 @@ public static void urunFiyatlariniGuncelle(){
 			String gidenMesaj = SocketDao.ServerCommand.cmdGetProductPrices.getStrValue() + ";!;" + Dao.serialNumber + ";!;" + "100" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 			
-			if(!gelenMesaj.equals("") && !gelenMesaj.equals("False") && !gelenMesaj.equals(";ERROR;")){
+			if(!gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT) && !gelenMesaj.equals(SocketDao._ERROR)){
 				// The offset advances before the page is parsed, so the next request always moves
 				// on by 100, even if rows in this page fail.
 				x+=100;
@@ -250,7 +250,7 @@ public static void urunCesniListesiniGuncelle(){
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 			// An empty answer marks the end of the pages. A null answer would throw here and be
 			// caught below.
-			if(gelenMesaj.contentEquals("") || gelenMesaj.equals("False") || gelenMesaj.equals(";ERROR;")){
+			if(gelenMesaj.contentEquals("") || gelenMesaj.equals(SocketDao._RETURNFAULT) || gelenMesaj.equals(SocketDao._ERROR)){
 				return;
 			}
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -303,7 +303,7 @@ public static void cesniGrupGuncelle() {
 		String gidenMesaj = SocketDao.ServerCommand.cmdGetIngredientGroups.getStrValue() + ";!;" + Dao.serialNumber;
 		String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 		
-		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals("False")){
+		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT)){
 			
 			CesniGrupDao.deleteAll();
 			String[] tempGelenMesaj = gelenMesaj.split(";SON;");
@@ -345,7 +345,7 @@ public static void cesniListesiGuncelle() {
 			gidenMesaj = SocketDao.ServerCommand.cmdGetIngredients.getStrValue();
 			gidenMesaj += ";!;" + Dao.serialNumber + ";!;" + "100" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
-			if(gelenMesaj.equals("") || gelenMesaj.equals("False") || gelenMesaj.equals(";ERROR;")){
+			if(gelenMesaj.equals("") || gelenMesaj.equals(SocketDao._RETURNFAULT) || gelenMesaj.equals(SocketDao._ERROR)){
 				return;
 			}
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -416,7 +416,7 @@ public static void cesniFiyatlariniGuncelle() {
 			gidenMesaj = SocketDao.ServerCommand.cmdGetIngredienPrices.getStrValue();
 			gidenMesaj += ";!;" + Dao.serialNumber + ";!;" + "100" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
-			if(gelenMesaj.contentEquals("") || gelenMesaj.equals("False") || gelenMesaj.equals(";ERROR;")){
+			if(gelenMesaj.contentEquals("") || gelenMesaj.equals(SocketDao._RETURNFAULT) || gelenMesaj.equals(SocketDao._ERROR)){
 				return;
 			}
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -465,7 +465,7 @@ public static void urunTurListesiniGuncelle(){
 		String gidenMesaj = SocketDao.ServerCommand.cmdGetProductTypes.getStrValue() + ";!;" + Dao.serialNumber;
 		String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 		
-		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals("False")){
+		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT)){
 			
 			UrunTurDao.deleteAll();
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -502,7 +502,7 @@ public static void birimListesiniGuncelle(){
 		String gidenMesaj = SocketDao.ServerCommand.cmdGetUnits.getStrValue() + ";!;" + Dao.serialNumber;
 		String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 		
-		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals("False")){
+		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT)){
 			
 			BirimDao.deleteAll();
 			String[] tempGelenMesaj = gelenMesaj.split(";SON;");
@@ -533,7 +533,7 @@ public static void plattformGuncelle() throws IOException{
 		String gidenMesaj = SocketDao.ServerCommand.cmdGetPlattforms.getStrValue() + ";!;" + Dao.serialNumber;
 		String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 		
-		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals("False")){
+		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT)){
 			
 			PlattformDao.deleteAll();
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -574,7 +574,7 @@ public static void masaGuncelle(){
 		String gidenMesaj = SocketDao.ServerCommand.cmdGetAllTables.getStrValue() + ";!;" + Dao.serialNumber;
 		String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 		
-		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals("False")){
+		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT)){
 			
 			MasaDao.deleteAll();
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -609,7 +609,7 @@ public static void monitorListesiGuncelle(){
 		String gidenMesaj = SocketDao.ServerCommand.cmdGetMonitors.getStrValue() + ";!;" + Dao.serialNumber;
 		String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 		
-		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals("False")){
+		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT)){
 			
 			MonitorDao.deleteAll();
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -632,7 +632,7 @@ public static void happyHoursGuncelle(){
 		String gidenMesaj = SocketDao.ServerCommand.cmdHappyhours.getStrValue() + ";!;" + Dao.serialNumber;
 		String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 		
-		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals("False")){
+		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT)){
 			
 			UrunFiyatDao.deleteAllHappyHours();
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -681,7 +681,7 @@ public static void happyHoursFiyatGuncelle(){
 		while(true){
 			gidenMesaj = SocketDao.ServerCommand.cmdHappyHoursFiyat.getStrValue() + ";!;" + Dao.serialNumber + ";!;" + "100" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
-			if(gelenMesaj.contentEquals("") || gelenMesaj.equals("False") || gelenMesaj.equals(";ERROR;")){
+			if(gelenMesaj.contentEquals("") || gelenMesaj.equals(SocketDao._RETURNFAULT) || gelenMesaj.equals(SocketDao._ERROR)){
 				return;
 			}
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -727,7 +727,7 @@ public static void indirimGuncelle(){
 		while(true){
 			gidenMesaj = SocketDao.ServerCommand.cmdDaylyDiscount.getStrValue() + ";!;" + Dao.serialNumber + ";!;" + "100" + ";!;" + x;
 			String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
-			if(gelenMesaj.contentEquals("") || gelenMesaj.equals("False") || gelenMesaj.equals(";ERROR;")){
+			if(gelenMesaj.contentEquals("") || gelenMesaj.equals(SocketDao._RETURNFAULT) || gelenMesaj.equals(SocketDao._ERROR)){
 				return;
 			}
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -767,7 +767,7 @@ public static void vergisizUrunGuncelle(){
 		String gidenMesaj = SocketDao.ServerCommand.cmdGetAllVergisizurunler.getStrValue() + ";!;" + Dao.serialNumber;
 		String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 		
-		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals("False")){
+		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT)){
 
 			VergisizUrunlerDao.deleteAll();
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
@@ -799,7 +799,7 @@ public static void menuleriGuncelle(){
 		String gidenMesaj = SocketDao.ServerCommand.cmdGetAllMenuDetails.getStrValue() + ";!;" + Dao.serialNumber;
 		String gelenMesaj = SocketDao.sendMessage(gidenMesaj);
 		
-		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals("False")){
+		if(gelenMesaj != null && !gelenMesaj.equals("") && !gelenMesaj.equals(SocketDao._RETURNFAULT)){
 			
 			// No local table is cleared before saving here, unlike the other updates.
 			String[] tempGelenMesajStr = gelenMesaj.split(";SON;");
