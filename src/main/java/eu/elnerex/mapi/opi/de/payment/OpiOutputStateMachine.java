@@ -72,6 +72,16 @@ public abstract class OpiOutputStateMachine<S, D extends TerminalOutputDelegate>
         }
     }
 
+    /** Releases a send() that still waits for its reply; false when none waits. */
+    protected boolean releaseWaitingSend() {
+        CountDownLatch latch = this.latch;
+        if (latch != null && latch.getCount() > 0) {
+            latch.countDown();
+            return true;
+        }
+        return false;
+    }
+
     protected abstract void runState();
 
 }

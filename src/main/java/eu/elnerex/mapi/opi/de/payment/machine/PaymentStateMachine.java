@@ -392,9 +392,7 @@ public class PaymentStateMachine extends OpiOutputStateMachine<PaymentStateMachi
         // SEND_DEVICE_RESPONSE is not reported.
         if (!RESPONSE_TIMEOUT.equals(error) && !SEND_DEVICE_RESPONSE.equals(state)) {
             error = TERMINAL_CONNECTION_LOST;
-            if (latch != null && latch.getCount() > 0) {
-                latchCountdown();
-            } else {
+            if (!releaseWaitingSend()) {
                 moveTo(COMMUNICATE_ERROR_STATE);
             }
         }

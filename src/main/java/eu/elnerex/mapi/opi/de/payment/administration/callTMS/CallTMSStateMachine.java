@@ -106,9 +106,7 @@ public class CallTMSStateMachine extends PaymentAdministrationStateMachine<CallT
         // as the reported error and avoids a second pass through the error state.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            if (latch != null && latch.getCount() > 0) {
-                latchCountdown();
-            } else {
+            if (!releaseWaitingSend()) {
                 moveTo(State.COMMUNICATE_ERROR_STATE);
             }
         }
@@ -117,9 +115,7 @@ public class CallTMSStateMachine extends PaymentAdministrationStateMachine<CallT
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        if (latch != null && latch.getCount() > 0) {
-            latchCountdown();
-        } else {
+        if (!releaseWaitingSend()) {
             moveTo(State.COMMUNICATE_ERROR_STATE);
         }
     }

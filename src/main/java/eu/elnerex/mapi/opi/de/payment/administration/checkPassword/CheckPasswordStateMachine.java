@@ -111,9 +111,7 @@ public class CheckPasswordStateMachine extends PaymentAdministrationStateMachine
     public void connectionLost() {
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            if (latch != null && latch.getCount() > 0) {
-                latchCountdown();
-            } else {
+            if (!releaseWaitingSend()) {
                 moveTo(State.COMMUNICATE_ERROR_STATE);
             }
         }
@@ -122,9 +120,7 @@ public class CheckPasswordStateMachine extends PaymentAdministrationStateMachine
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        if (latch != null && latch.getCount() > 0) {
-            latchCountdown();
-        } else {
+        if (!releaseWaitingSend()) {
             moveTo(State.COMMUNICATE_ERROR_STATE);
         }
     }

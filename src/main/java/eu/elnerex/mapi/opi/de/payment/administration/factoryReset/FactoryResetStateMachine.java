@@ -64,9 +64,7 @@ public class FactoryResetStateMachine extends
 
 	private void failWhileWaiting(MAPIError error) {
 		this.error = error;
-		if (latch != null && latch.getCount() > 0) {
-			latchCountdown();
-		} else {
+		if (!releaseWaitingSend()) {
 			moveTo(State.COMMUNICATE_ERROR_STATE);
 		}
 	}

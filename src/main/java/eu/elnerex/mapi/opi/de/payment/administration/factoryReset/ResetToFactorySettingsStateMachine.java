@@ -57,9 +57,7 @@ public class ResetToFactorySettingsStateMachine extends
 		// does not run the error state a second time.
 		if (!MAPIError.RESPONSE_TIMEOUT.equals(this.error)) {
 			this.error = MAPIError.TERMINAL_CONNECTION_LOST;
-			if (latch != null && latch.getCount() > 0) {
-				latchCountdown();
-			} else {
+			if (!releaseWaitingSend()) {
 				moveTo(State.COMMUNICATE_ERROR_STATE);
 			}
 		}
@@ -140,9 +138,7 @@ public class ResetToFactorySettingsStateMachine extends
 	@Override
 	public void t2Timeout() {
 		this.error = MAPIError.RESPONSE_TIMEOUT;
-		if (latch != null && latch.getCount() > 0) {
-			latchCountdown();
-		} else {
+		if (!releaseWaitingSend()) {
 			moveTo(State.COMMUNICATE_ERROR_STATE);
 		}
 	}

@@ -76,9 +76,7 @@ public class InitialisationStateMachine
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        if (latch != null && latch.getCount() > 0) {
-            latchCountdown();
-        } else {
+        if (!releaseWaitingSend()) {
             moveTo(InitialisationState.COMMUNICATE_ERROR_STATE);
         }
     }
@@ -89,9 +87,7 @@ public class InitialisationStateMachine
         // and the timeout stays the reported error.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            if (latch != null && latch.getCount() > 0) {
-                latchCountdown();
-            } else {
+            if (!releaseWaitingSend()) {
                 moveTo(InitialisationState.COMMUNICATE_ERROR_STATE);
             }
         }

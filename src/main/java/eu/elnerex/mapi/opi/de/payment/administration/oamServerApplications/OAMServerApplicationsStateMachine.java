@@ -147,9 +147,7 @@ public class OAMServerApplicationsStateMachine
     // as a lost connection.
     if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
       error = MAPIError.TERMINAL_CONNECTION_LOST;
-      if (latch != null && latch.getCount() > 0) {
-        latchCountdown();
-      } else {
+      if (!releaseWaitingSend()) {
         moveTo(State.COMMUNICATE_ERROR_STATE);
       }
     }
@@ -217,9 +215,7 @@ public class OAMServerApplicationsStateMachine
     // The error is set before moving on so that connectionLost ignores the disconnect that
     // follows.
     error = MAPIError.RESPONSE_TIMEOUT;
-    if (latch != null && latch.getCount() > 0) {
-      latchCountdown();
-    } else {
+    if (!releaseWaitingSend()) {
       moveTo(State.COMMUNICATE_ERROR_STATE);
     }
   }

@@ -252,9 +252,7 @@ public class TerminalCommandStateMachine
     // as a lost connection.
     if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
       error = MAPIError.TERMINAL_CONNECTION_LOST;
-      if (latch != null && latch.getCount() > 0) {
-        latchCountdown();
-      } else {
+      if (!releaseWaitingSend()) {
         moveTo(State.COMMUNICATE_ERROR_STATE);
       }
     }
@@ -356,9 +354,7 @@ public class TerminalCommandStateMachine
     // The error is set before moving on so that connectionLost ignores the disconnect that
     // follows.
     error = MAPIError.RESPONSE_TIMEOUT;
-    if (latch != null && latch.getCount() > 0) {
-      latchCountdown();
-    } else {
+    if (!releaseWaitingSend()) {
       moveTo(State.COMMUNICATE_ERROR_STATE);
     }
   }

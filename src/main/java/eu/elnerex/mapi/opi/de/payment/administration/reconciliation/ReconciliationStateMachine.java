@@ -215,9 +215,7 @@ public class ReconciliationStateMachine extends PaymentAdministrationStateMachin
         // the connection drops afterwards.
         if(!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            if (latch != null && latch.getCount() > 0) {
-                latchCountdown();
-            } else {
+            if (!releaseWaitingSend()) {
                 moveTo(ReconciliationState.COMMUNICATE_ERROR_STATE);
             }
         }

@@ -59,9 +59,7 @@ public class RepeatLastPaymentStateMachine extends PaymentAdministrationStateMac
         // drop that follows it is not reported a second time.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            if (latch != null && latch.getCount() > 0) {
-                latchCountdown();
-            } else {
+            if (!releaseWaitingSend()) {
                 moveTo(State.COMMUNICATE_ERROR_STATE);
             }
         }

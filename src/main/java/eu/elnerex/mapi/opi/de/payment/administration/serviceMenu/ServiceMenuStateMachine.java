@@ -44,9 +44,7 @@ public class ServiceMenuStateMachine extends PaymentAdministrationStateMachine<S
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        if (latch != null && latch.getCount() > 0) {
-            latchCountdown();
-        } else {
+        if (!releaseWaitingSend()) {
             moveTo(ServiceMenuState.COMMUNICATE_ERROR_STATE);
         }
     }
@@ -68,9 +66,7 @@ public class ServiceMenuStateMachine extends PaymentAdministrationStateMachine<S
         // produce a second error.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            if (latch != null && latch.getCount() > 0) {
-                latchCountdown();
-            } else {
+            if (!releaseWaitingSend()) {
                 moveTo(ServiceMenuState.COMMUNICATE_ERROR_STATE);
             }
         }

@@ -142,9 +142,7 @@ public class StartUpStateMachine extends PaymentAdministrationStateMachine<Start
         // reported a second time.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            if (latch != null && latch.getCount() > 0) {
-                latchCountdown();
-            } else {
+            if (!releaseWaitingSend()) {
                 moveTo(State.COMMUNICATE_ERROR_STATE);
             }
         }
@@ -215,9 +213,7 @@ public class StartUpStateMachine extends PaymentAdministrationStateMachine<Start
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        if (latch != null && latch.getCount() > 0) {
-            latchCountdown();
-        } else {
+        if (!releaseWaitingSend()) {
             moveTo(State.COMMUNICATE_ERROR_STATE);
         }
     }

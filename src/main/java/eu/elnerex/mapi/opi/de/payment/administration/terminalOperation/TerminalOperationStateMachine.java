@@ -244,9 +244,7 @@ public class TerminalOperationStateMachine extends PaymentAdministrationStateMac
         // not reported a second time.
         if (!MAPIError.RESPONSE_TIMEOUT.equals(error)) {
             error = MAPIError.TERMINAL_CONNECTION_LOST;
-            if (latch != null && latch.getCount() > 0) {
-                latchCountdown();
-            } else {
+            if (!releaseWaitingSend()) {
                 moveTo(COMMUNICATE_ERROR_STATE);
             }
         }
@@ -347,9 +345,7 @@ public class TerminalOperationStateMachine extends PaymentAdministrationStateMac
     @Override
     public void t2Timeout() {
         error = MAPIError.RESPONSE_TIMEOUT;
-        if (latch != null && latch.getCount() > 0) {
-            latchCountdown();
-        } else {
+        if (!releaseWaitingSend()) {
             moveTo(COMMUNICATE_ERROR_STATE);
         }
     }
