@@ -238,6 +238,20 @@ public class AtTheTableTest {
     }
 
     @Test
+    public void zeroRestWithAFreeNoteMovesEveryRowAndPaysTheTable() {
+        order(12, "10;!;-1;!;Gruss der Kueche;!;;!;1;!;7;!;Stk;!;1.0;!;0.0;!;0.0;!;0;!;0.0;!;0;!;7;!;0;!;5;!;0;!;1;!; ;!;;!;0;!;;SON;"
+                + "20;!;110;!;Cola 0.3 l;!;G1;!;2;!;0;!;Glas;!;1.0;!;3.2;!;3.2;!;0;!;3.2;!;1;!;0;!;0;!;5;!;0;!;2;!; ;!;;!;0;!;;SON;");
+        ShowTableOrdersActivity bill = openBill("2");
+        bill.findViewById(R.id.btOrderShow_DividePayment).performClick();
+        DividePaymentActivity split = Host.next(bill, DividePaymentActivity.class);
+        tap(split.findViewById(R.id.ls_dividepayment_orderlist), 1); // the cola; the free note is left
+        split.findViewById(R.id.bt_dividepayment_pay).performClick();
+        PaymentActivity pay = Host.next(split, PaymentActivity.class);
+        assertEquals(12, pay.getIntent().getIntExtra("tableId", 0));
+        assertTrue(split.gOrderList.isEmpty());
+    }
+
+    @Test
     public void tableAndItemMovesAskTheMovePassword() {
         orderForTable(12);
         ShowTableOrdersActivity bill = openBill("2");
@@ -260,6 +274,9 @@ public class AtTheTableTest {
         bill.findViewById(R.id.btOrderShow_DividePayment).performClick();
         DividePaymentActivity split = Host.next(bill, DividePaymentActivity.class);
         tap(split.findViewById(R.id.ls_dividepayment_orderlist), 2);
+        split.findViewById(R.id.bt_dividepayment_move).performClick();
+        password("1111");
+        assertTrue(split.findViewById(R.id.bt_dividepayment_move).isEnabled()); // a wrong password lets the waiter try again
         split.findViewById(R.id.bt_dividepayment_move).performClick();
         password("4321");
         yes();

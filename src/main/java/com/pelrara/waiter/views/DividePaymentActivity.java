@@ -156,7 +156,7 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
                 return;
             case R.id.bt_dividepayment_move:
                 // Disabled to block repeated taps while the move is running; it is enabled again
-                // by onActivityResult or by the "no" answer.
+                // by onActivityResult, or where the move ends before the table list opens.
                 btMove.setEnabled(false);
                 changeTable();
                 return;
@@ -195,11 +195,12 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
 
 
         // When the remaining lines add up to zero, every line is moved to the divided list before
-        // saving. The loop ends only when each call takes the row at position 0 out of gOrderList.
+        // saving. A row that separateProduct does not take (not a product) moves whole.
         if (sum == 0) {
             while (gOrderList.size() > 0) {
                 gMainListPosition = 0;
-                separateProduct();
+                if (!separateProduct())
+                    SiparisDao.separateProductFromOrder(Double.parseDouble(gOrderList.get(0).get("miktar")), gOrderList.get(0), gOrderList, gDividedList);
             }
         }
 
@@ -237,6 +238,7 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
             if (!gSifreResult) return;
             moveTable();
         } else {
+            btMove.setEnabled(true);
             Toasty.error(DividePaymentActivity.this, "Dont Access", Toast.LENGTH_LONG, true).show();
         }
     }
@@ -265,6 +267,7 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
                         }
 
                         if (!gSifreResult) {
+                            btMove.setEnabled(true);
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.wrong_password), Toast.LENGTH_LONG).show();
                         } else {
                             moveTable();
@@ -273,6 +276,7 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
                     .setNegativeButton(getString(R.string.cancel),
                             (dialog, id) -> {
                                 gSifreResult = false;
+                                btMove.setEnabled(true);
                                 dialog.cancel();
                             });
             AlertDialog alertDialog = alertDialogBuilder.create();
@@ -285,7 +289,10 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
     }
 
     public void moveTable() {
-        if (!Dao.isConnectWiFiNetwork(this, true)) return;
+        if (!Dao.isConnectWiFiNetwork(this, true)) {
+            btMove.setEnabled(true);
+            return;
+        }
 
         DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> {
             switch (which) {
@@ -415,13 +422,14 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
         }
     }
 
-    public void separateProduct() {
+    /** Returns false, moving nothing, for a row that is not a product. */
+    public boolean separateProduct() {
         // Only product rows can be moved; any other row type is ignored on tap.
         int tip = Integer.parseInt(gOrderList.get(gMainListPosition).get("tip"));
         boolean isProduct = tip == SiparisDao._ARTIKEL || tip == SiparisDao._OHNEZUTAT
                 || tip == SiparisDao._MITZUTAT || tip == SiparisDao._NOTIZZUTAT
                 || tip == SiparisDao._TAXFREEPRODUCT;
-        if (!isProduct) return;
+        if (!isProduct) return false;
         HashMap<String, String> data = gOrderList.get(gMainListPosition);
         // Rows other than _ARTIKEL always count as one unit.
         double amount = (tip == SiparisDao._ARTIKEL) ? Double.parseDouble(data.get("miktar")) : 1;
@@ -438,6 +446,7 @@ public class DividePaymentActivity extends Activity implements View.OnClickListe
             m_Text = "";
             refreshAdapters();
         }
+        return true;
     }
 
     public void takeBackTheProduct() {
