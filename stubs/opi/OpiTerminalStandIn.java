@@ -10,7 +10,9 @@
 // Sales and refunds are approved for the amount requested unless that amount is declined; the day's
 // transactions feed status, reconciliation (totals per card circuit, with a merchant receipt),
 // ticket reprint and repeat last message. The DE administration requests (Administration,
-// CheckPassword, Initialisation, ServiceMenu, FactoryReset, diagnoses, OnlineAgent) get a success;
+// CheckPassword, Initialisation, ServiceMenu, FactoryReset, diagnoses, OnlineAgent) get a success
+// (initialisation, diagnosis, online agent and reconciliation with a customer copy on PrinterReceipt
+// while customerCopies is on);
 // a CardRead gets the presented card's data. An amount of 0 or a malformed request gets a failure.
 // Run: java stubs/opi/OpiTerminalStandIn.java [bindAddress] [ports] [outputPort] [declinedAmounts]
 //      (defaults 127.0.0.108, 20002, 20007, none; ports and amounts comma-separated)
@@ -33,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -177,6 +180,7 @@ public class OpiTerminalStandIn {
     Transaction lastTransaction;
     Pending pending;
     boolean hold;
+    volatile boolean customerCopies;
     /** Prints every message to standard output. */
     public volatile boolean log;
     int nextStan = 1, nextReceipt = 1, nextDeviceRequestId = 1, nextClosure = 1;
@@ -272,6 +276,9 @@ public class OpiTerminalStandIn {
     /** While on, a payment waits for release() or an AbortRequest before it is answered. */
     public synchronized void holdPayments(boolean on) { hold = on; }
 
+    /** While on, initialisation, diagnosis, online agent and reconciliation also print a customer copy. */
+    public void customerCopies(boolean on) { customerCopies = on; }
+
     /** The card of the waiting payment is presented: it goes on as usual. */
     public void release() {
         Pending p;
@@ -342,6 +349,8 @@ public class OpiTerminalStandIn {
             }
         }
         if (root.equals("ServiceRequest")) {
+            if (customerCopies && Arrays.asList("Initialisation", "Diagnosis", "OnlineAgent", "Reconciliation").contains(x.requestType))
+                x.output("PrinterReceipt", Arrays.asList(x.requestType, "Terminal-ID " + terminalId));
             switch (x.requestType) {
                 case "Login":
                 case "GetStatus":

@@ -114,6 +114,15 @@ public class OpiDeJobsTest {
     }
 
     @Test
+    public void customerCopiesOfAdministrationOutputReachTheCustomerReceipt() throws Exception {
+        terminal.customerCopies(true);
+        for (String word : java.util.Arrays.asList("overview", "init", "diagnosis", "agent")) {
+            Calls calls = run(word, de, null);
+            assertTrue(word + calls.lines, has(calls, "printCustomerReceipt"));
+        }
+    }
+
+    @Test
     public void opiDeServiceOperations() throws Exception {
         for (String word : java.util.Arrays.asList("tms", "password", "init", "startup", "service-menu", "oam", "factory-reset",
                 "diagnosis", "emv-diagnosis", "config-data", "agent")) {

@@ -239,7 +239,7 @@ public class InitialisationStateMachine
         }
         if (!customerReceipt.isEmpty()) {
             PaymentReceipt paymentReceipt = PaymentReceipt.builder().plainTextLines(customerReceipt).build();
-            androidMainLoopSchedulerInstance.execute(() -> delegate.printMerchantReceiptAndSignature(paymentReceipt));
+            androidMainLoopSchedulerInstance.execute(() -> delegate.printCustomerReceiptAndSignature(paymentReceipt));
         }
         ElkLogger.instance().log(LogRequest
                 .builder()

@@ -213,7 +213,7 @@ public class TerminalCommandStateMachine
 
     if (!customerReceipt.isEmpty()) {
       PaymentReceipt receipt = PaymentReceipt.builder().plainTextLines(customerReceipt).build();
-      androidMainLoopSchedulerInstance.execute(() -> delegate.printMerchantReceiptAndSignature(receipt));
+      androidMainLoopSchedulerInstance.execute(() -> delegate.printCustomerReceiptAndSignature(receipt));
     }
 
     if (serviceResponse != null && serviceResponse.configData() != null) {

@@ -179,7 +179,7 @@ public class ReconciliationStateMachine extends PaymentAdministrationStateMachin
                     .builder()
                     .plainTextLines(customerReceipt)
                     .build();
-            androidMainLoopSchedulerInstance.execute(() -> delegate.printMerchantReceiptAndSignature(receipt));
+            androidMainLoopSchedulerInstance.execute(() -> delegate.printCustomerReceiptAndSignature(receipt));
         }
 
         ElkLogger.instance().log(LogRequest.builder()

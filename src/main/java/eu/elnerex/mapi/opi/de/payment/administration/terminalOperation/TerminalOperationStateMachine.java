@@ -181,7 +181,7 @@ public class TerminalOperationStateMachine extends PaymentAdministrationStateMac
 
         if (!customerReceipt.isEmpty()) {
             PaymentReceipt receipt = PaymentReceipt.builder().plainTextLines(customerReceipt).build();
-            androidMainLoopSchedulerInstance.execute(() -> delegate.printMerchantReceiptAndSignature(receipt));
+            androidMainLoopSchedulerInstance.execute(() -> delegate.printCustomerReceiptAndSignature(receipt));
         }
 
         if (serviceResponse != null && serviceResponse.configData() != null) {
