@@ -21,6 +21,9 @@ import java.net.Socket;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal.SocketMode;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal.TerminalType;
+import eu.elnerex.mapi.opi.nl.transfer_objects.BarCode;
+import eu.elnerex.mapi.opi.nl.transfer_objects.DeviceRequest;
+import eu.elnerex.mapi.opi.nl.xml.SimpleXmlMapper;
 import opinl.OpiNlTerminalStandIn;
 import org.junit.After;
 import org.junit.Before;
@@ -190,6 +193,15 @@ public class OpiNlJobsTest {
         assertEquals(reservation.lines.toString(), MAPIError.FAILED_TO_CONNECT_TO_TERMINAL, reservation.result);
         Calls sale = run("sale", nl(TerminalType.ATTENDED_OPI_NL), "1.00");
         assertTrue(sale.lines.toString(), has(sale, "onPaymentSuccess"));
+    }
+
+    @Test
+    public void aReceiptWithABarcodeIsRead() {
+        String request = "<?xml version='1.0' encoding='UTF-8'?><DeviceRequest xmlns=\"" + OpiNlTerminalStandIn.NS
+                + "\" RequestType=\"Output\" RequestID=\"1001\" WorkstationID=\"POS1\"><Output OutDeviceTarget=\"Printer\">"
+                + "<TextLine>Beleg 42</TextLine><BarCode Type=\"CODE128\">000042</BarCode></Output></DeviceRequest>";
+        BarCode barCode = new SimpleXmlMapper().convertToInstance(request, DeviceRequest.class).output().barCode();
+        assertEquals("000042 CODE128", barCode.barcodeNr() + " " + barCode.barcodeType());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package eu.elnerex.mapi.opi.nl.transfer_objects;
 
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlValue;
-import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Text;
 
 import lombok.AllArgsConstructor;
@@ -12,12 +12,12 @@ import lombok.NoArgsConstructor;
 @AllArgsConstructor
 public class BarCode {
 
-  @XmlElement(name = "Type")
-  @Element(name = "Type", required = false)
+  @XmlAttribute(name = "Type")
+  @Attribute(name = "Type", required = false)
   private String barcodeType;
 
   /**
-   * The barcode number is the element's own text, and Type is a child element beside it.
+   * The barcode number is the element's own text, and Type is an attribute of it.
    */
   @XmlValue
   @Text(required = false)
