@@ -23,7 +23,9 @@ import eu.elnerex.mapi.hardware.implementations.twostep.ETransactionResult;
 import eu.elnerex.mapi.hardware.implementations.twostep.ETransactionType;
 import eu.elnerex.mapi.hardware.interfaces.barcodeScanner.BarcodeScannerDelegate;
 import eu.elnerex.mapi.hardware.interfaces.printer.EPrinterStatus;
+import eu.elnerex.mapi.hardware.interfaces.serial.ESerialParity;
 import eu.elnerex.mapi.hardware.interfaces.serial.ESerialPort;
+import eu.elnerex.mapi.hardware.interfaces.serial.ISerialPort;
 import eu.elnerex.mapi.hardware.interfaces.serial.ISerialPortModule;
 import eu.elnerex.mapi.hardware.interfaces.twostep.ITwoStep;
 import java.io.InputStream;
@@ -118,6 +120,28 @@ public class PaxDeviceTest {
         Host.await(() -> heard.size() == 2, 5000);
         assertEquals("delivered", heard.get(1));
         twoStep.close();
+    }
+
+    @Test
+    public void serialBytesBeyondTheBufferWaitForTheReader() throws Exception {
+        ISerialPortModule serial = new ModuleManager(Host.app()).serialModule();
+        serial.initialize();
+        ISerialPort port = serial.openSerialPort(ESerialPort.COM, 9600, 8, ESerialParity.NONE, 1);
+        byte[] sent = new byte[3000];
+        for (int i = 0; i < sent.length; i++) sent[i] = (byte) i;
+        dal.comm.hostOut().write(sent);
+        Thread.sleep(500); // the port receives it all before anything is read
+        byte[] received = new byte[sent.length];
+        int count = 0;
+        long end = System.currentTimeMillis() + 5000;
+        while (count < sent.length && System.currentTimeMillis() < end) {
+            byte[] chunk = new byte[700];
+            int n = port.read(chunk, chunk.length);
+            System.arraycopy(chunk, 0, received, count, n);
+            count += n;
+        }
+        port.close();
+        assertArrayEquals(sent, received);
     }
 
     private static boolean ink(Bitmap bitmap, int fromRow, int toRow) {

@@ -46,10 +46,13 @@ public class PaxSerialPort implements ISerialPort {
                     // polls again. Errors are logged and polling goes on.
                     buffer = comm.recvNonBlocking();
 
-                    if (buffer.length > 0) {
-                        ringBuffer.put(buffer);
-                        // Callbacks are notified once per received chunk, not once per byte.
-                        updateCallbacks();
+                    // Callbacks are notified each time bytes go into the buffer, not once per byte.
+                    // Bytes that do not fit wait here until read() has made room.
+                    int put = 0;
+                    while (running && put < buffer.length) {
+                        int added = ringBuffer.put(buffer, put, buffer.length - put);
+                        put += added;
+                        if (added > 0) updateCallbacks();
                     }
 
                 } catch (CommException e) {
