@@ -61,7 +61,7 @@ final class PaymentRecoveryDelegate implements TerminalDelegate {
         // administration result. The caller then still receives it alongside the error.
         if (error.result() != null && this.results[0] != null && error.result() instanceof PaymentAdministrationResult) {
             PaymentAdministrationResult paymentAdministrationResult = (PaymentAdministrationResult)error.result();
-            paymentAdministrationResult.result(this.results[0]);
+            paymentAdministrationResult.result(this.results[0].result());
         }
         this.delegate.onError(error);
     }

@@ -50,12 +50,12 @@ final class RecoverPaymentDelegate implements TerminalDelegate {
         .terminal_action_result(
             (error.result() != null ? error.result().state() : ResultState.FAILURE).toString())
         .terminal_action_status(LogStatus.COMPLETED).type(LogType.TERMINAL_ACTION).build());
-    // When a first result was already stored, it is attached to the error's result so the caller
-    // still receives the recovered payment.
+    // When a first result was already stored, its payment is attached to the error's result so
+    // the caller still receives the recovered payment.
     if (error.result() != null && results[0] != null
         && error.result() instanceof PaymentAdministrationResult) {
       ((PaymentAdministrationResult) error.result())
-          .result(results[0]);
+          .result(results[0].result());
     }
     delegate.onError(error);
   }

@@ -46,9 +46,9 @@ final class RecoverPaymentDelegate implements TerminalDelegate {
                 .type(LogType.TERMINAL_ACTION)
                 .build());
         // When a result is already stored and the error carries an administration result, the
-        // stored result is attached, so the caller still sees the recovered payment.
+        // stored result's payment is attached, so the caller still sees the recovered payment.
         if (error.result() != null && results[0] != null && error.result() instanceof PaymentAdministrationResult) {
-            ((PaymentAdministrationResult) error.result()).result(results[0]);
+            ((PaymentAdministrationResult) error.result()).result(results[0].result());
         }
         delegate.onError(error);
     }
