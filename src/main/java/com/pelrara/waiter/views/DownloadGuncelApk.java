@@ -179,15 +179,9 @@ public class DownloadGuncelApk extends AppCompatActivity {
             } catch (final Exception e) {
                 Log.e("DOWNLOAD", "HATA Download");
                 indirmeBasarili = false;
-                runOnUiThread(() -> {
-                    progressBar.dismiss();
-                    progressBar.cancel();
-                });
-                showError("Download failed");
+                downloadFailed();
             } finally {
-                try { if (os != null) os.close(); } catch (Exception ignored) { }
-                try { if (is != null) is.close(); } catch (Exception ignored) { }
-                if (connection != null) connection.disconnect();
+                closeDownload(os, is, connection);
                 if (indirmeBasarili) {
                     JsonDosyasiniAyristir();
                 }
@@ -354,15 +348,9 @@ public class DownloadGuncelApk extends AppCompatActivity {
             } catch (final Exception e) {
                 Log.e("DOWNLOAD", "HATA Download");
                 indirmeBasarili = false;
-                runOnUiThread(() -> {
-                    progressBar.dismiss();
-                    progressBar.cancel();
-                });
-                showError("Download failed");
+                downloadFailed();
             } finally {
-                try { if (os != null) os.close(); } catch (Exception ignored) { }
-                try { if (is != null) is.close(); } catch (Exception ignored) { }
-                if (connection != null) connection.disconnect();
+                closeDownload(os, is, connection);
                 if (!indirmeBasarili && file != null && file.exists()) {
                     file.delete();
                 }
@@ -371,6 +359,22 @@ public class DownloadGuncelApk extends AppCompatActivity {
 
     }
 
+
+    /** A download's failure: its progress dialog closes and the error is shown. */
+    private void downloadFailed() {
+        runOnUiThread(() -> {
+            progressBar.dismiss();
+            progressBar.cancel();
+        });
+        showError("Download failed");
+    }
+
+    /** Closes what a download opened, whether it succeeded or not. */
+    private static void closeDownload(FileOutputStream os, InputStream is, HttpURLConnection connection) {
+        try { if (os != null) os.close(); } catch (Exception ignored) { }
+        try { if (is != null) is.close(); } catch (Exception ignored) { }
+        if (connection != null) connection.disconnect();
+    }
 
     void showError(final String err) {
         runOnUiThread(() -> {
