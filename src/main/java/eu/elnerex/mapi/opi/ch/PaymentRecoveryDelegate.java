@@ -8,12 +8,11 @@ import eu.elnerex.mapi.core.payment.PaymentReceipt;
 import eu.elnerex.mapi.core.requests.ResultState;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal;
 import eu.elnerex.mapi.core.util.ElkLogger;
+import eu.elnerex.mapi.core.util.OneShotTimer;
 import eu.elnerex.mapi.core.util.LogRequest;
 import eu.elnerex.mapi.core.util.LogStatus;
 import eu.elnerex.mapi.core.util.LogType;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Wraps the caller's delegate during payment recovery. The first administration success is the
@@ -73,22 +72,8 @@ final class PaymentRecoveryDelegate implements TerminalDelegate {
         if (this.results[0] == null) {
             this.results[0] = result;
             if (this.service.areRequestIdsEqual(result, this.requestId)) {
-                final Timer timer = new Timer();
                 // retrieve the last ticket after 2 seconds
-                final TimerTask lastTicketTask = new ReturnLastTicketTask(this);
-                timer.schedule(
-                    new TimerTask() {
-                        @Override
-                        public void run() {
-                            try {
-                                lastTicketTask.run();
-                            } finally {
-                                timer.cancel();
-                            }
-                        }
-                    },
-                    2000L
-                );
+                OneShotTimer.schedule(new ReturnLastTicketTask(this), 2000L);
             }
             else {
             	// A mismatched request id ends recovery with REQUEST_ID_NOT_EQUAL, and no ticket

@@ -7,12 +7,11 @@ import eu.elnerex.mapi.core.payment.PaymentReceipt;
 import eu.elnerex.mapi.core.requests.ResultState;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal;
 import eu.elnerex.mapi.core.util.ElkLogger;
+import eu.elnerex.mapi.core.util.OneShotTimer;
 import eu.elnerex.mapi.core.util.LogRequest;
 import eu.elnerex.mapi.core.util.LogStatus;
 import eu.elnerex.mapi.core.util.LogType;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Wraps the caller's delegate during payment recovery. The first success is stored in results[0]
@@ -69,18 +68,7 @@ final class RecoverPaymentDelegate implements TerminalDelegate {
       results[0] = result;
       if (service.areRequestIdsEqual(result, requestId)) {
         // wait two seconds before requesting the last ticket
-        final Timer timer = new Timer();
-        final TimerTask task = new ReturnLastTicketTimerTask(this);
-        timer.schedule(new TimerTask() {
-          @Override
-          public void run() {
-            try {
-              task.run();
-            } finally {
-              timer.cancel();
-            }
-          }
-        }, 2000L);
+        OneShotTimer.schedule(new ReturnLastTicketTimerTask(this), 2000L);
       } else {
         ElkLogger.instance().log(LogRequest.builder().terminal_action_type("")
             .protocol(terminal.terminalType().toString())

@@ -8,12 +8,11 @@ import eu.elnerex.mapi.core.payment.PaymentReceipt;
 import eu.elnerex.mapi.core.requests.ResultState;
 import eu.elnerex.mapi.core.terminal.ExternalTerminal;
 import eu.elnerex.mapi.core.util.ElkLogger;
+import eu.elnerex.mapi.core.util.OneShotTimer;
 import eu.elnerex.mapi.core.util.LogRequest;
 import eu.elnerex.mapi.core.util.LogStatus;
 import eu.elnerex.mapi.core.util.LogType;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Wraps a recover payment request. The first success is kept in results[0], a one-element array
@@ -59,20 +58,9 @@ final class RecoverPaymentDelegate implements TerminalDelegate {
         if (results[0] == null) {
             results[0] = result;
             if (service.areRequestIdsEqual(result, requestId)) {
-                final Timer timer = new Timer();
-                final ReturnTicketTask task = new ReturnTicketTask(this);
                 // A new Timer is created on each matching first success. The ticket is requested
                 // after 2000 ms.
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        try {
-                            task.run();
-                        } finally {
-                            timer.cancel();
-                        }
-                    }
-                }, 2000);
+                OneShotTimer.schedule(new ReturnTicketTask(this), 2000);
             } else {
                 ElkLogger.instance()
                         .log(LogRequest.builder()
